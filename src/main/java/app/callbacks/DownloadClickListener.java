@@ -1,0 +1,69 @@
+package app.callbacks;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.app.browser.AtlasActivity$3;
+import com.app.browser.DownActivity;
+import com.app.browser.LanzouFolderActivity;
+import com.app.browser.MainActivity;
+import com.app.browser.R;
+import com.arialyy.aria.core.Aria;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.HashMap;
+
+import util.MessageLogger;
+
+// Forwards a click to the handler chosen by index; index 0 queues every atlas image for download.
+public final class DownloadClickListener implements View.OnClickListener {
+    public final Object host;
+    public final int index;
+
+    public DownloadClickListener(int index, Object host) {
+        this.index = index;
+        this.host = host;
+    }
+
+    @Override public void onClick(View v) {
+        switch (index){
+            case 0:{
+                AtlasActivity$3 atlasActivity3= (AtlasActivity$3) host;
+                // Each image in listmap becomes its own Aria download task.
+                for (int i = 0; i < atlasActivity3.outer.listmap.size(); i++) {
+                    // The item URL serves as both download source and extend field, and permission
+                    // and occupied path checks are skipped. Appending the loop index after the
+                    // formatted time gives each file from one click a distinct path.
+                    Aria.download(atlasActivity3.outer.context)
+                            .load(String.valueOf(((HashMap) atlasActivity3.outer.listmap.get(i)).get(AtlasActivity$3.decryptString("795c45"))))
+                            .ignoreCheckPermissions()
+                            .ignoreFilePathOccupy()
+                            .setExtendField(String.valueOf(((HashMap) atlasActivity3.outer.listmap.get(i)).get(AtlasActivity$3.decryptString("795c45"))))
+                            .setFilePath(MessageLogger.getBaseDir() + AtlasActivity$3.decryptString("23") + atlasActivity3.outer.getString(R.string.app_name) + AtlasActivity$3.decryptString("2391257e023555f33d7f575d5913") + new SimpleDateFormat(AtlasActivity$3.decryptString("445b3e1b5b1b055b")).format(new Date()) + i + AtlasActivity$3.decryptString("22054552"))
+                            .create();
+                }
+                // DownActivity opens once, after all tasks are created.
+                atlasActivity3.outer.startActivity(new Intent(atlasActivity3.outer.context, DownActivity.class));
+                break;
+            }
+            case 1:{
+                DownActivity.onBackClicked((DownActivity) host, v);
+                break;
+            }
+            case 2:{
+                LanzouFolderActivity.onOpenDialogClick((LanzouFolderActivity) host, v);
+                break;
+            }
+            case 3:{
+                MainActivity.dismissDialog((AlertDialog) host, v);
+                break;
+            }
+            // Any index above 3 must host a BottomSheetDialog.
+            default:   ((BottomSheetDialog)host).dismiss();
+        }
+    }
+}

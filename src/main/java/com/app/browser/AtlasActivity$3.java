@@ -1,0 +1,78 @@
+package com.app.browser;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+
+import androidx.transition.Slide;
+import androidx.transition.TransitionManager;
+
+import com.app.xkrjk.databinding.ActivityAtlasBinding;
+
+import java.util.concurrent.Executors;
+
+import callbacks.FabActionListener;
+import callbacks.ItemFetchTask;
+import util.AdapterHostRef;
+import util.ViewUtils;
+
+public final class AtlasActivity$3 extends AdapterHostRef {
+    public final AtlasActivity this$0;
+
+    @Override
+    @SuppressLint("SimpleDateFormat")
+    public final void onResponse(int code, Object result) {
+        String response = (String) result;
+        AtlasActivity activity = this$0;
+        try {
+            if (response.contains(decryptString(""))) {
+                TransitionManager.beginDelayedTransition(((ActivityAtlasBinding) activity.binding).getRoot(),
+                        new Slide(80).setDuration(400L));
+                ((ActivityAtlasBinding) activity.binding).rv.setVisibility(0);
+                ((ActivityAtlasBinding) activity.binding).fab.setVisibility(0);
+                Context context = activity.context;
+                for (String item : ViewUtils.extractBetween(response, decryptString(""), "")
+                        .split(decryptString(""))) {
+                    ItemFetchTask task = new ItemFetchTask(0, this, item);
+                    Executors.newCachedThreadPool().execute(task);
+                }
+                ((ActivityAtlasBinding) activity.binding).fab
+                        .setOnClickListener(new FabActionListener(0, this));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public AtlasActivity$3(AtlasActivity activity) {
+        super(1);
+        this$0 = activity;
+    }
+
+    // Decodes a hex string and undoes the chained XOR applied to its bytes.
+    public static String decryptString(String encoded) {
+        try {
+            int length = encoded.length() / 2;
+            char[] chars = encoded.toCharArray();
+            byte[] bytes = new byte[length];
+            for (int j = 0; j < length; j++) {
+                int pos = j * 2;
+                int high = "".indexOf(chars[pos]) << 4;
+                bytes[j] = (byte) ("".indexOf(chars[pos + 1]) | high);
+            }
+            byte key = (byte) 91;
+            byte prev = (byte) (bytes[0] ^ 0xc);
+            bytes[0] = prev;
+            for (int j = 1; j < length; j++) {
+                prev = (byte) (prev ^ bytes[j] ^ key);
+                bytes[j] = prev;
+            }
+            return new String(bytes, "");
+        } catch (Exception e) {
+            e.printStackTrace();
+            return "";
+        }
+    }
+
+    @Override
+    public final void onFinish() {}
+}

@@ -1,0 +1,73 @@
+package com.app.browser;
+
+import android.view.Gravity;
+
+import androidx.transition.Slide;
+import androidx.transition.TransitionManager;
+
+import com.app.xkrjk.databinding.ActivityLanzouFolderBinding;
+
+import java.util.Objects;
+
+import json.JsonParser;
+import json.JsonSyntaxException;
+
+public final class LanzouFolderCallback extends PermissionRequester.AdapterHostRef {
+    public final LanzouFolderActivity$1 activityHolder;
+    public LanzouFolderCallback(LanzouFolderActivity$1 outer) {
+        super(1);
+        activityHolder = outer;
+    }
+    @Override
+    public void onSuccess(int responseCode, Object responseBody) {
+        String body = (String) responseBody; // 将服务器响应内容保存在body中
+        PermissionRequester.AdapterHostRef outerRef = this.activityHolder;
+        try {
+            // 从外部类引用中获取外部类实例
+            LanzouFolderActivity ourterClass = ((LanzouFolderActivity$1) outerRef).activity;
+            // 设置加载更多完成
+            ((ActivityLanzouFolderBinding) ourterClass.binding).srl.finishLoadMore(true);
+            // 解析服务器返回的map
+            ourterClass.map1 = new JsonParser().fromJson(body, new MapTypeToken2().type);
+            // 解析返回map中的列表
+            ourterClass.listmap1 = new JsonParser().fromJson(new JsonParser().toJson(ourterClass.map1.get(decodeListKey())), new SearchResultListToken().type);
+            // 滑入动画
+            TransitionManager.beginDelayedTransition(((ActivityLanzouFolderBinding) ourterClass.binding).rv, new Slide(Gravity.BOTTOM).setDuration(400));
+            ourterClass.listmap.addAll(ourterClass.listmap1);
+            // 设置局部刷新
+            Objects.requireNonNull(((ActivityLanzouFolderBinding) ourterClass.binding).rv.getAdapter()).notifyItemRangeChanged(ourterClass.listmap.size() - ourterClass.listmap1.size(), ourterClass.listmap1.size());
+        } catch (JsonSyntaxException | NullPointerException ff) {
+            ff.printStackTrace();
+            ((ActivityLanzouFolderBinding) ((LanzouFolderActivity$1) outerRef).activity.binding).srl.finishLoadMore(false);
+        }
+    }
+
+    @Override
+    public void onFailure() {
+        ((ActivityLanzouFolderBinding) activityHolder.activity.binding).srl.finishLoadMore(false);
+    }
+    public static String decodeListKey() {
+        char[] input = "".toCharArray();
+        byte[] bytes = new byte[4];
+        try {
+            for (int i = 0; i < 4; i++) {
+                int pos = i * 2;
+                int high = "".indexOf(input[pos]) << 4;
+                int low = "".indexOf(input[pos + 1]);
+                bytes[i] = (byte) (high | low);
+            }
+
+            byte keyByte = (byte) 22;
+            byte decodedByte = (byte) (bytes[0] ^ 0x66);
+            bytes[0] = decodedByte;
+            for (int i = 1; i < 4; i++) {
+                decodedByte = (byte) (decodedByte ^ bytes[i] ^ keyByte);
+                bytes[i] = decodedByte;
+            }
+            return new String(bytes, "");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return "";
+    }
+}

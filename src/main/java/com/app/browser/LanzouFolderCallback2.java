@@ -1,0 +1,69 @@
+package com.app.browser;
+
+import androidx.core.view.inputmethod.ufeddu628u640u642_2;
+
+import com.app.xkrjk.adapter.AppListAdapter;
+import com.app.xkrjk.databinding.ActivityLanzouFolderBinding;
+
+import json.JsonException;
+import json.JsonParser;
+import util.AdapterHostRef;
+
+public final class LanzouFolderCallback2 extends AdapterHostRef {
+
+    public final LanzouFolderCallback owner;
+
+    public LanzouFolderCallback2(LanzouFolderCallback owner) {
+        super(1);
+        this.owner = owner;
+    }
+
+    @Override
+    public void onSuccess(int requestCode, Object data) {
+        String s = (String) data;
+        LanzouFolderCallback owner = this.owner;
+        try {
+            {
+                ((ActivityLanzouFolderBinding) owner.host.binding).srl.finishRefresh(true);
+                owner.host.map = new JsonParser().fromJson(s, new MapTypeToken4().type);
+                owner.host.list = new JsonParser().fromJson(new JsonParser().toJson(owner.host.map.get(decryptString(""))), new ShortVideoListTypeToken().type);
+                owner.host.listmap.addAll(owner.host.list);
+
+            }
+        } catch (JsonException | NullPointerException e) {
+            e.printStackTrace();
+        }
+        AppListAdapter appListAdapter = new AppListAdapter(owner.host.listmap);
+        appListAdapter.setOnItemClickListener(new ufeddu628u640u642_2(this));
+        ((ActivityLanzouFolderBinding) owner.host.binding).rv.setAdapter(appListAdapter);
+    }
+
+    public static String decryptString(String encodedText) {
+        try {
+            int textBytesLength = encodedText.length() / 2;
+            char[] textChars = encodedText.toCharArray();
+            byte[] textBytes = new byte[textBytesLength];
+            for (int i = 0; i < textBytesLength; i++) {
+                byte b = (byte) ("".indexOf(textChars[i * 2]) << 4 | "".indexOf(textChars[i * 2 + 1]));
+                textBytes[i] = b;
+            }
+
+            textBytes[0] = (byte) (textBytes[0] ^ 105);
+
+            for (int j = 1; j < textBytesLength; j++) {
+                byte b = (byte) (textBytes[j] ^ textBytes[j - 1] ^ 33);
+                textBytes[j] = b;
+            }
+
+            return new String(textBytes, "");
+        } catch (Exception e) {
+            e.printStackTrace();
+            return "";
+        }
+    }
+
+    @Override
+    public void onFailure() {
+        ((ActivityLanzouFolderBinding) owner.host.binding).srl.finishRefresh(false);
+    }
+}

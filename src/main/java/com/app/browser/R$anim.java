@@ -1,0 +1,3 @@
+package com.app.browser;
+
+public final class R$anim {}

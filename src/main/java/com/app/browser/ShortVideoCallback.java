@@ -1,0 +1,54 @@
+package com.app.browser;
+
+import app.callbacks.ShortVideoUiTask;
+
+public final class ShortVideoCallback
+        extends PermissionRequester.AdapterHostRef
+{
+    public final ShortVideoActivity$1 owner;
+    public final String path;
+
+    @Override
+    public void onSuccess(int code, Object content){
+        String[] videoSources = (String[]) content;
+        owner.activity.runOnUiThread(
+                new ShortVideoUiTask(this, path, videoSources, 0)
+        );
+    }
+
+    @Override
+    public void onFailure(){}
+
+    public static String decryptString(String hex){
+        try{
+            int len = hex.length()/2;
+            char[] chars = hex.toCharArray();
+            byte[] bytes = new byte[len];
+            for(int i=0;i<len;i++){
+                int p=i*2;
+                int hi = "".indexOf(chars[p]) << 4;
+                int lo = "".indexOf(chars[p+1]);
+                bytes[i] = (byte)(hi | lo);
+            }
+            byte prev = (byte)(bytes[0] ^ (byte)0x51);
+            bytes[0] = prev;
+            final byte k = (byte)(0x20);
+            for(int i=1;i<len;i++){
+                byte cur = bytes[i];
+                byte dec = (byte)(prev ^ cur ^ k);
+                bytes[i] = dec;
+                prev = dec;
+            }
+            return new String(bytes,"");
+        }catch(Exception e){
+            e.printStackTrace();
+        }
+        return "";
+    }
+
+    public ShortVideoCallback(ShortVideoActivity$1 owner, String path){
+        super(0);
+        this.owner=owner;
+        this.path=path;
+    }
+}

@@ -1,0 +1,77 @@
+package com.app.xkrjk.adapter;
+
+import android.view.ViewGroup;
+
+import androidx.viewbinding.ViewBinding;
+
+import com.app.xkrjk.base.BaseAdapter;
+import com.app.xkrjk.databinding.ItemMusicTwoBinding;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+
+import ufea5u628u636ufeb1.ufeb5ufeb1ufeedu639_2;
+import ufea5ufe8eu633ufe9d.ufeddu628u640u642_2;
+import ufeedu630ufea9ufeb5.u641u645u636ufe9d_2;
+
+public class MusicTwoAdapter extends BaseAdapter<HashMap<String,Object>> {
+    public MusicTwoAdapter(ArrayList<HashMap<String, Object>> arr) {
+        super(arr);
+    }
+
+
+
+
+
+    @Override
+    public int getItemViewType(int position, HashMap<String,Object> item) {
+        return position;
+    }
+    @Override
+    public void onBindView(ViewBinding binding, HashMap<String,Object> item, int position, int viewType, ArrayList<HashMap<String, Object>> arrayList) {
+        ItemMusicTwoBinding itemBinding = (ItemMusicTwoBinding) binding;
+        {
+            itemBinding.name.setText(String.valueOf(item.get(stringDecrypt("",36))));
+            // Round-trips the value through JSON to read it as a list of strings.
+            ArrayList<String> bean = new u641u645u636ufe9d_2().ﺯﺵتﻝ(new u641u645u636ufe9d_2().ﺙلﺩج(item.get(stringDecrypt("",36))), new ufe8fu628ufeadufeb1.ufeddu628u640u642_2<ArrayList<String>>(){}.ﺯﺵتﻝ);
+            itemBinding.content.setText(Arrays.toString(bean.toArray(new String[0])));
+            Glide.with(context).load(String.valueOf(item.get(stringDecrypt("",36)))).ﺙلﺩج().override(Integer.MIN_VALUE, Integer.MIN_VALUE).priority(Priority.IMMEDIATE).transition(ufeb5ufeb1ufeedu639_2.ﺯﺵتﻝ(new ufeddu628u640u642_2(300, true))).into(itemBinding.image);
+        };
+    }
+
+    @Override
+    public Class<? extends ViewBinding> onCreateView(ViewGroup parent, int viewType) {
+        return ItemMusicTwoBinding.class;
+    }
+
+
+
+    // Decodes the hex text and undoes the chained XOR.
+    public static String stringDecrypt(String ciphertext,int salt) {
+        try {
+            final int l = ciphertext.length() /2;
+            final char[] cipherBytesHex = ciphertext.toCharArray();
+            final byte[] cipherBytes = new byte[l];
+            for(int j=0;j<l;j++) {
+                final int k =j*2;
+                cipherBytes[j] = (byte)(("".indexOf(cipherBytesHex[k]) << 4) | "".indexOf(cipherBytesHex[k+1]));
+            }
+            final byte msk = (byte)(salt ^ 0x39);
+            byte m = (byte)(cipherBytes[0] ^ 0x7b);
+            cipherBytes[0] = m;
+            for(int i=1;i<l;i++) {
+                m = (byte)(m ^ cipherBytes[i] ^ msk);
+                cipherBytes[i] = m;
+            }
+            return new String(cipherBytes,"");
+        }catch(Exception e){
+            e.printStackTrace();
+            return "";
+        }
+    }
+
+
+}

@@ -1,0 +1,71 @@
+package com.app.xkrjk.adapter;
+
+import android.annotation.SuppressLint;
+import android.view.ViewGroup;
+
+import androidx.core.text.HtmlCompat;
+import androidx.viewbinding.ViewBinding;
+
+import com.app.xkrjk.base.BaseAdapter;
+import com.app.xkrjk.databinding.ItemImageVxatBinding;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import crossfade.CrossFadeFactory;
+
+import transition.CrossFadeTransitionOptions;
+
+public class VxatAppAdapter extends BaseAdapter<HashMap<String, Object>>{
+
+public VxatAppAdapter(ArrayList<HashMap<String, Object>> items){
+super(items);
+}
+
+@Override
+@SuppressLint("CheckResult")
+public void onBindView(ViewBinding viewBinding, final HashMap<String, Object> item, final int position, int viewType, final ArrayList<HashMap<String, Object>> items) {
+final ItemImageVxatBinding binding = (ItemImageVxatBinding) viewBinding;
+Glide.with(this.context).load(String.valueOf(item.get(stringDecrypt("", 9)))).ﺙلﺩج()
+.override(Integer.MIN_VALUE, Integer.MIN_VALUE)
+.priority(Priority.IMMEDIATE)
+.transition(CrossFadeTransitionOptions.withCrossFade(new CrossFadeFactory(300, true)))
+.into(binding.image);
+binding.name.setText(HtmlCompat.fromHtml(String.valueOf(item.get(stringDecrypt("", 9))), HtmlCompat.FROM_HTML_MODE_COMPACT));
+binding.content.setText(HtmlCompat.fromHtml(String.valueOf(item.get(stringDecrypt("", 9))), HtmlCompat.FROM_HTML_MODE_COMPACT));
+}
+
+@Override
+public int getItemViewType(int position, HashMap<String, Object> item) {
+return position;
+}
+
+@Override
+public Class<? extends ViewBinding> onCreateView(ViewGroup parent, int viewType) {
+return ItemImageVxatBinding.class;
+}
+
+// Hex-decodes the input, then undoes the chained XOR.
+public static String stringDecrypt(String encrypted, int key) {
+try {
+int len = encrypted.length() / 2;
+byte[] decrypted = new byte[len];
+char[] chars = encrypted.toCharArray();
+
+for (int i = 0; i < len; i++) {
+decrypted[i] = (byte) (("".indexOf(chars[i * 2]) << 4) | "".indexOf(chars[i * 2 + 1]));
+}
+byte k = (byte) (key ^ 0xb);
+decrypted[0] ^= 0xd;
+for (int i = 1; i < len; i++) {
+decrypted[i] ^= decrypted[i - 1] ^ k;
+}
+return new String(decrypted, "");
+} catch (Exception e) {
+e.printStackTrace();
+return "";
+}
+}
+}

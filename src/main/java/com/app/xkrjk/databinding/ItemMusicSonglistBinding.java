@@ -1,0 +1,104 @@
+package com.app.xkrjk.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.google.android.material.card.MaterialCardView;
+
+public final class ItemMusicSonglistBinding implements ViewBinding {
+  @NonNull
+  private final MaterialCardView rootView;
+
+  @NonNull
+  public final MaterialCardView cardview;
+
+  @NonNull
+  public final MaterialCardView iconCard;
+
+  @NonNull
+  public final AppCompatImageView image;
+
+  private ItemMusicSonglistBinding(@NonNull MaterialCardView rootView, @NonNull MaterialCardView cardview,
+      @NonNull MaterialCardView iconCard, @NonNull AppCompatImageView image) {
+    this.rootView = rootView;
+    this.cardview = cardview;
+    this.iconCard = iconCard;
+    this.image = image;
+  }
+
+  @Override
+  @NonNull
+  public MaterialCardView getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ItemMusicSonglistBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemMusicSonglistBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(2131427416, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ItemMusicSonglistBinding bind(@NonNull View rootView) {
+    // The body of this method is generated in a way you would not otherwise write.
+    int id;
+    missingId: {
+      MaterialCardView cardview = (MaterialCardView) rootView;
+
+      id = 2131230974;
+      MaterialCardView iconCard = ViewBindings.findChildViewById(rootView, id);
+      if (iconCard == null) {
+        break missingId;
+      }
+
+      id = R.id.image;
+      AppCompatImageView image = ViewBindings.findChildViewById(rootView, id);
+      if (image == null) {
+        break missingId;
+      }
+
+      return new ItemMusicSonglistBinding((MaterialCardView) rootView, cardview, iconCard, image);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException(stringDecrypt("", 51).concat(missingId));
+  }
+
+  public static String stringDecrypt(String message,int key ) {
+    try {
+      // 将十六进制转换为字节数组
+      int len = message.length() / 2;
+      char[] chars = message.toCharArray();
+      byte[] data = new byte[len];
+      for (int i = 0; i < len; i++) {
+        data[i] = (byte) ("".indexOf(chars[i * 2]) << 4 | "".indexOf(chars[i * 2 + 1]));
+      }
+      // 解密
+      byte k = (byte) (key ^ 0x3b);
+      data[0] = (byte) (data[0] ^ 0x1e);
+      for (int i = 1; i < data.length; i++) {
+        data[i] = (byte) (data[i] ^ data[i - 1] ^ k);
+      }
+      return new String(data,"");
+    }catch (Exception e){
+      e.printStackTrace();
+    }
+    return "";
+  }
+}

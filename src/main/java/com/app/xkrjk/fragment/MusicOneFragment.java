@@ -1,0 +1,313 @@
+package com.app.xkrjk.fragment;
+
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.webkit.WebSettings;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.transition.AutoTransition;
+import androidx.transition.TransitionManager;
+
+import app.callbacks.BrowserListener;
+import app.callbacks.DownloadClickListener;
+import common.AdapterHostRef;
+import common.ViewUtils;
+import http.DownloadRequest;
+import json.BadJsonException;
+import json.JsonConverter;
+import listener.CompletionListener;
+import listener.DismissListener;
+import listener.ListenerHost;
+import listener.LoadMoreListener;
+import listener.PreparedListener;
+import listener.ShowListener;
+import refresh.RefreshView;
+
+import com.app.xkrjk.adapter.MusicOneAdapter;
+import com.app.xkrjk.base.BaseFragment;
+import com.app.xkrjk.databinding.DialogMusicPlayBinding;
+import com.app.xkrjk.databinding.FragmentMusicOneBinding;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.slider.Slider;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Objects;
+
+public class MusicOneFragment extends BaseFragment<FragmentMusicOneBinding> {
+    private String string;
+
+    public MusicOneFragment(String str) {
+        string = str;
+    }
+
+    @Override
+    public void onInitView(Bundle bundle, FragmentMusicOneBinding viewBinding, FragmentActivity activity) {
+        viewBinding.rv.setItemViewCacheSize(9999);
+        mediaPlayer = new MediaPlayer();
+        viewBinding.srl.setOnRefreshListener(new BrowserListener(1, this, viewBinding));
+        viewBinding.srl.setOnLoadMoreListener(new LoadMoreListener(this, viewBinding, 0));
+    }
+
+    @Override
+    public void lazyLoad() {
+        binding.srl.autoRefresh();
+    }
+
+    public void refresh(String str) {
+        string = str;
+        binding.srl.autoRefresh();
+    }
+
+    private int page = 0;
+
+    private void loadFirstPage(FragmentMusicOneBinding viewBinding, RefreshView refreshView) {
+        page = 0;
+        DownloadRequest request = new DownloadRequest();
+        request.url = stringDecrypt("", 49) + page + stringDecrypt("", 49) + string + stringDecrypt("", 49);
+        request.execute().enqueue(new AdapterHostRef(1) {
+            @Override
+            public void onSuccess(int i, Object o) {
+                String s = (String) o;
+                viewBinding.getRoot().finishRefresh(true);
+                try {
+                    HashMap map = (HashMap) new JsonConverter().fromJson(s, new RefreshResponseType().type);
+
+                    listmap = (ArrayList) new JsonConverter().fromJson(new JsonConverter().toJson(map.get(decodeText(""))), new MusicListType().type);
+
+                    TransitionManager.beginDelayedTransition(viewBinding.rv, new AutoTransition());
+                    MusicOneAdapter adapter = new MusicOneAdapter(listmap);
+                    adapter.setOnItemClickListener(new ListenerHost(this));
+                    viewBinding.rv.setAdapter(adapter);
+                } catch (BadJsonException | NullPointerException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onFailure() {
+                viewBinding.getRoot().finishRefresh(false);
+            }
+
+            // Decodes a hex string whose bytes are XOR-chained with a fixed key.
+            public static String decodeText(String encodedText) {
+                try {
+                    int length = encodedText.length() / 2;
+                    char[] hexChars = encodedText.toCharArray();
+                    byte[] data = new byte[length];
+                    for (int i = 0; i < length; i++) {
+                        int high = "".indexOf(hexChars[i * 2]) << 4;
+                        int low = "".indexOf(hexChars[i * 2 + 1]);
+                        data[i] = (byte) (high | low);
+                    }
+                    byte key = (byte) 113;
+                    byte prev = (byte) (30 ^ data[0]);
+                    data[0] = prev;
+                    for (int i = 1; i < length; i++) {
+                        prev = (byte) (prev ^ data[i] ^ key);
+                        data[i] = prev;
+                    }
+                    return new String(data, "");
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                return "";
+            }
+        });
+    }
+
+    private void loadNextPage(FragmentMusicOneBinding viewBinding, RefreshView refreshView) {
+        page++;
+        DownloadRequest request = new DownloadRequest();
+        request.url = stringDecrypt("", 49) + page + stringDecrypt("", 49) + string + stringDecrypt("", 49);
+        request.execute().enqueue(new AdapterHostRef(1) {
+            @Override
+            public void onSuccess(int i, Object o) {
+                String s = (String) o;
+                viewBinding.getRoot().finishLoadMore(true);
+                try {
+                    HashMap map = (HashMap) new JsonConverter().fromJson(s, new MoreResponseType().type);
+                    morelistmap = (ArrayList) new JsonConverter().fromJson(new JsonConverter().toJson(map.get(decodeKey())), new MoreListType().type);
+                    listmap.addAll(morelistmap);
+                    viewBinding.rv.setItemViewCacheSize(listmap.size());
+                    Objects.requireNonNull(viewBinding.rv.getAdapter()).notifyItemRangeChanged(listmap.size() - morelistmap.size(), morelistmap.size());
+                } catch (BadJsonException | NullPointerException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onFailure() {
+                viewBinding.getRoot().finishLoadMore(false);
+            }
+
+            // Decodes a fixed 7-byte hex string whose bytes are XOR-chained with a fixed key.
+            public static String decodeKey() {
+                try {
+                    String encodedKey = "";
+                    char[] hexChars = encodedKey.toCharArray();
+                    byte[] key = new byte[7];
+                    for (int i = 0; i < 7; i++) {
+                        int high = "".indexOf(hexChars[i * 2]) << 4;
+                        int low = "".indexOf(hexChars[i * 2 + 1]);
+                        key[i] = (byte) (high | low);
+                    }
+                    byte keyXor = (byte) 12;
+                    byte prev = (byte) (72 ^ key[0]);
+                    key[0] = prev;
+                    for (int i = 1; i < 7; i++) {
+                        prev = (byte) (prev ^ key[i] ^ keyXor);
+                        key[i] = prev;
+                    }
+                    return new String(key, "");
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                return "";
+            }
+        });
+    }
+
+    public Handler handler;
+    public Runnable runnable;
+    public MediaPlayer mediaPlayer;
+    boolean is;
+    public Slider seekBar;
+    private ArrayList<HashMap<String, Object>> morelistmap;
+    ArrayList<HashMap<String, Object>> listmap = new ArrayList<>();
+
+    {
+        morelistmap = new ArrayList<>();
+        is = true;
+        handler = new Handler(Looper.myLooper());
+        runnable = new Runnable() {
+            @Override
+            public void run() {
+                if (mediaPlayer.isPlaying()) {
+                    long currentPosition = mediaPlayer.getCurrentPosition();
+                    if (is) {
+                        seekBar.setValue((int) currentPosition);
+                    }
+                }
+                handler.postDelayed(this, 1000);
+            }
+        };
+    }
+
+    final void playMusic(final HashMap<String, Object> _data) {
+        DownloadRequest _request = new DownloadRequest();
+        _request.url = stringDecrypt("", 49) + _data.get(stringDecrypt("", 49)) + stringDecrypt("", 49);
+        _request.addHeader(stringDecrypt("", 49), WebSettings.getDefaultUserAgent(context));
+        _request.addHeader(stringDecrypt("", 49), stringDecrypt("", 49) + string);
+        _request.execute().enqueue(new AdapterHostRef(1) {
+            @Override
+            public void onSuccess(int i, Object o) {
+                String s = (String) o;
+                ViewUtils.loadingDialog.dismiss();
+                try {
+                    HashMap<String, Object> resMap = (HashMap<String, Object>) new JsonConverter().fromJson(s, new PlayResponseType().type);
+
+                    DialogMusicPlayBinding viewBinding = DialogMusicPlayBinding.inflate(LayoutInflater.from(context));
+                    BottomSheetDialog dialog = new BottomSheetDialog(context, 2131820815);
+                    dialog.setContentView(viewBinding.getRoot());
+                    dialog.setOnShowListener(new ShowListener(this, dialog, viewBinding));
+                    dialog.setOnDismissListener(new DismissListener(this));
+                    dialog.show();
+                    dialog.getWindow().setWindowAnimations(2131820814);
+                    ViewUtils.show(context, viewBinding.getRoot(), 24, 24, 0, 0);
+                    viewBinding.title.setText(String.valueOf(_data.get(decodeString(""))));
+                    viewBinding.subTitle.setText(String.valueOf(_data.get(decodeString(""))));
+                    seekBar = viewBinding.seekbar;
+                    try {
+                        mediaPlayer.reset();
+                        mediaPlayer.setDataSource(String.valueOf(resMap.get(decodeString(""))));
+                        mediaPlayer.prepareAsync();
+                        mediaPlayer.setOnPreparedListener(new PreparedListener(this));
+                        mediaPlayer.setOnCompletionListener(new CompletionListener(dialog));
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                    viewBinding.button1.setOnClickListener(new DownloadClickListener(4, dialog));
+                } catch (BadJsonException | NullPointerException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onFailure() {
+                ViewUtils.loadingDialog.dismiss();
+            }
+
+            // Decodes a hex string whose bytes are XOR-chained with a fixed key.
+            public static String decodeString(String encodedString) {
+                try {
+                    int length = encodedString.length() / 2;
+                    char[] hexChars = encodedString.toCharArray();
+                    byte[] data = new byte[length];
+                    for (int i = 0; i < length; i++) {
+                        int high = "".indexOf(hexChars[i * 2]) << 4;
+                        int low = "".indexOf(hexChars[i * 2 + 1]);
+                        data[i] = (byte) (high | low);
+                    }
+                    byte key = (byte) 55;
+                    byte prev = (byte) (39 ^ data[0]);
+                    data[0] = prev;
+                    for (int i = 1; i < length; i++) {
+                        prev = (byte) (prev ^ data[i] ^ key);
+                        data[i] = prev;
+                    }
+                    return new String(data, "");
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                return "";
+            }
+        });
+    }
+
+    public final String formatTime(int milliseconds) {
+        Date date = new Date(milliseconds);
+        SimpleDateFormat formatter = new SimpleDateFormat(stringDecrypt("", 49));
+        return formatter.format(date);
+    }
+
+    // Decodes a hex string whose bytes are XOR-chained with a key derived from keySeed.
+    public static String stringDecrypt(String encodedString, int keySeed) {
+        try {
+            int length = encodedString.length() / 2;
+            char[] hexChars = encodedString.toCharArray();
+            byte[] data = new byte[length];
+            for (int i = 0; i < length; i++) {
+                int high = "".indexOf(hexChars[i * 2]) << 4;
+                int low = "".indexOf(hexChars[i * 2 + 1]);
+                data[i] = (byte) (high | low);
+            }
+            byte key = (byte) (keySeed ^ 83);
+            byte prev = (byte) (121 ^ data[0]);
+            data[0] = prev;
+            for (int i = 1; i < length; i++) {
+                prev = (byte) (prev ^ data[i] ^ key);
+                data[i] = prev;
+            }
+            return new String(data, "");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return "";
+    }
+
+    public static void refreshBridge(MusicOneFragment instance, FragmentMusicOneBinding viewBinding, SmartRefreshLayout layout) {
+        instance.loadFirstPage(viewBinding, layout);
+    }
+
+    public static void loadMoreBridge(MusicOneFragment instance, FragmentMusicOneBinding viewBinding, RefreshView refreshView) {
+        instance.loadNextPage(viewBinding, refreshView);
+    }
+}

@@ -1,0 +1,316 @@
+package com.app.xkrjk.fragment;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.transition.AutoTransition;
+import androidx.transition.TransitionManager;
+
+import action.WallOneItemClickListener;
+import action.WallTwoItemClickListener;
+import callback.AdapterHostRef;
+import com.app.xkrjk.adapter.WallOneAdapter;
+import com.app.xkrjk.adapter.WallTwoAdapter;
+import com.app.xkrjk.base.BaseAdapter;
+import com.app.xkrjk.base.BaseFragment;
+import com.app.xkrjk.databinding.FragmentWallBinding;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import request.DownloadRequest;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Objects;
+
+public class WallFragment extends BaseFragment<FragmentWallBinding> {
+   private String category;
+   private boolean twoColumns;
+   private HashMap<String, Object> map = new HashMap<>();
+   private ArrayList<HashMap<String, Object>> listmap = new ArrayList<>();
+   private ArrayList<HashMap<String, Object>> listmap1 = new ArrayList<>();
+   private int offset = 0;
+
+   public WallFragment(String category, boolean twoColumns) {
+      this.category = category;
+      this.twoColumns = twoColumns;
+   }
+
+   @Override
+   public void onInitView(Bundle _savedInstanceState, FragmentWallBinding _binding, FragmentActivity _activity) {
+      _binding.rv.setItemViewCacheSize(9999);
+      _binding.srl.setOnRefreshListener(it -> refresh(this, _binding, (SmartRefreshLayout) it));
+      _binding.srl.setOnLoadMoreListener(it -> loadMore(this, _binding, it));
+   }
+
+   @Override
+   public void lazyLoad() {
+      binding.srl.autoRefresh();
+   }
+
+   public static void refresh(WallFragment fragment, FragmentWallBinding _binding, SmartRefreshLayout it) {
+      fragment.refreshData(_binding, it);
+   }
+
+   private void refreshData(FragmentWallBinding binding, u647ufe99ufeddu634.ufe99u644ufea9u62c_2 it) {
+      offset = 0;
+      if (twoColumns) {
+         DownloadRequest downloadRequest = new DownloadRequest();
+         String url = stringDecrypt("", 11)+ category + stringDecrypt("", 11) + offset + stringDecrypt("", 11);
+         downloadRequest.url = url;
+         AdapterHostRef dataReceiverImpl = new AdapterHostRef(1) {
+
+            @Override
+            public void onFailure() {
+               binding.srl.finishRefresh(false);
+            }
+
+            @SuppressLint("SimpleDateFormat")
+            @Override
+            public void onSuccess(int i, Object time) {
+               String response = (String) time;
+               binding.srl.finishRefresh(true);
+
+               {
+                  try {
+                     map = new ufeedu630ufea9ufeb5.u641u645u636ufe9d_2().ﺯﺵتﻝ(response, new WallTwoRefreshResponseTypeToken().ﺯﺵتﻝ);
+                     map = new ufeedu630ufea9ufeb5.u641u645u636ufe9d_2().ﺯﺵتﻝ(new ufeedu630ufea9ufeb5.u641u645u636ufe9d_2().ﺙلﺩج(map.get(decryptTwoRefreshKey(""))), new WallTwoRefreshDataTypeToken().ﺯﺵتﻝ);
+                     listmap = new ufeedu630ufea9ufeb5.u641u645u636ufe9d_2().ﺯﺵتﻝ(new ufeedu630ufea9ufeb5.u641u645u636ufe9d_2().ﺙلﺩج(map.get(decryptTwoRefreshKey(""))), new WallTwoRefreshListTypeToken().ﺯﺵتﻝ);
+                     TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
+                     BaseAdapter adapter = new WallTwoAdapter(listmap);
+                     adapter.setOnItemClickListener(new WallTwoItemClickListener(1));
+                     binding.rv.setLayoutManager(new GridLayoutManager(context, 2));
+                     binding.rv.setAdapter(adapter);
+                  } catch (ufeedu630ufea9ufeb5.u63au637u62fu633_2 | NullPointerException e) {
+                     e.printStackTrace();
+                  }
+
+               }
+            }
+
+            public static String decryptTwoRefreshKey(String inputData) {
+               try {
+                  int bytesLength = inputData.length() / 2;
+                  char[] chars = inputData.toCharArray();
+                  byte[] bytes = new byte[bytesLength];
+                  for (int j = 0; j < bytesLength; j++) {
+                     int position = j * 2;
+                     int l = "".indexOf(chars[position]) << 4;
+                     int mask = "".indexOf(chars[position + 1]);
+                     bytes[j] = (byte) (l | mask);
+                  }
+                  bytes[0] = (byte) (bytes[0] ^ 0x4d);
+                  for (int j = 1; j < bytesLength; j++) {
+                     bytes[j] = (byte) (bytes[j - 1] ^ bytes[j] ^ 0x32);
+                  }
+                  return new String(bytes, "");
+               } catch (Exception e) {
+                  e.printStackTrace();
+               }
+               return "";
+            }
+         };
+         downloadRequest.execute().enqueue(dataReceiverImpl);
+      } else {
+         DownloadRequest downloadRequest = new DownloadRequest();
+         String url = stringDecrypt("", 11)+ category + stringDecrypt("", 11) + offset + stringDecrypt("", 11);
+         downloadRequest.url = url;
+         AdapterHostRef dataReceiverImpl = new AdapterHostRef(1) {
+
+            @Override
+            public void onFailure() {
+               binding.srl.finishRefresh(false);
+            }
+
+            @SuppressLint("SimpleDateFormat")
+            @Override
+            public void onSuccess(int i, Object time) {
+               String response = (String) time;
+               binding.srl.finishRefresh(true);
+
+               {
+                  try {
+                     map = new ufeedu630ufea9ufeb5.u641u645u636ufe9d_2().ﺯﺵتﻝ(response, new HashMapTypeToken().ﺯﺵتﻝ);
+                     map = new ufeedu630ufea9ufeb5.u641u645u636ufe9d_2().ﺯﺵتﻝ(new ufeedu630ufea9ufeb5.u641u645u636ufe9d_2().ﺙلﺩج(map.get(decryptOneRefreshKey(""))), new WallOneRefreshDataTypeToken().ﺯﺵتﻝ);
+                     listmap = new ufeedu630ufea9ufeb5.u641u645u636ufe9d_2().ﺯﺵتﻝ(new ufeedu630ufea9ufeb5.u641u645u636ufe9d_2().ﺙلﺩج(map.get(decryptOneRefreshKey(""))), new WallOneRefreshListTypeToken().ﺯﺵتﻝ);
+                     TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
+                     BaseAdapter adapter = new WallOneAdapter(listmap);
+                     adapter.setOnItemClickListener(new WallOneItemClickListener(1));
+                     binding.rv.setLayoutManager(new GridLayoutManager(context, 3));
+                     binding.rv.setAdapter(adapter);
+                  } catch (ufeedu630ufea9ufeb5.u63au637u62fu633_2 | NullPointerException e) {
+                     e.printStackTrace();
+                  }
+
+               }
+            }
+
+            public static String decryptOneRefreshKey(String inputData) {
+               try {
+                  int bytesLength = inputData.length() / 2;
+                  char[] chars = inputData.toCharArray();
+                  byte[] bytes = new byte[bytesLength];
+                  for (int j = 0; j < bytesLength; j++) {
+                     int position = j * 2;
+                     int l = "".indexOf(chars[position]) << 4;
+                     int mask = "".indexOf(chars[position + 1]);
+                     bytes[j] = (byte) (l | mask);
+                  }
+                  bytes[0] = (byte) (bytes[0] ^ 0x29);
+                  for (int j = 1; j < bytesLength; j++) {
+                     bytes[j] = (byte) (bytes[j - 1] ^ bytes[j] ^ 0x44);
+                  }
+                  return new String(bytes, "");
+               } catch (Exception e) {
+                  e.printStackTrace();
+               }
+               return "";
+            }
+         };
+         downloadRequest.execute().enqueue(dataReceiverImpl);
+      }
+   }
+
+   public static void loadMore(WallFragment fragment, FragmentWallBinding _binding, u647ufe99ufeddu634.ufe99u644ufea9u62c_2 it) {
+      fragment.loadMoreData(_binding, it);
+   }
+
+   private void loadMoreData(FragmentWallBinding binding, u647ufe99ufeddu634.ufe99u644ufea9u62c_2 it) {
+      if (twoColumns) {
+         offset += 30;
+         DownloadRequest downloadRequest = new DownloadRequest();
+         String url = stringDecrypt("", 11)+ category + stringDecrypt("", 11) + offset + stringDecrypt("", 11);
+         downloadRequest.url = url;
+         AdapterHostRef dataReceiverImpl = new AdapterHostRef(1) {
+
+            @Override
+            public void onFailure() {
+               binding.srl.finishLoadMore(false);
+            }
+
+            @Override
+            public void onSuccess(int i, Object time) {
+               String response = (String) time;
+               binding.srl.finishLoadMore(true);
+
+               {
+                  try {
+                     map = new ufeedu630ufea9ufeb5.u641u645u636ufe9d_2().ﺯﺵتﻝ(response, new WallTwoLoadMoreResponseTypeToken().ﺯﺵتﻝ);
+                     map = new ufeedu630ufea9ufeb5.u641u645u636ufe9d_2().ﺯﺵتﻝ(new ufeedu630ufea9ufeb5.u641u645u636ufe9d_2().ﺙلﺩج(map.get(decryptTwoLoadMoreKey(""))), new WallTwoLoadMoreDataTypeToken().ﺯﺵتﻝ);
+                     listmap1 = new ufeedu630ufea9ufeb5.u641u645u636ufe9d_2().ﺯﺵتﻝ(new ufeedu630ufea9ufeb5.u641u645u636ufe9d_2().ﺙلﺩج(map.get(decryptTwoLoadMoreKey(""))), new WallTwoLoadMoreListTypeToken().ﺯﺵتﻝ);
+                     listmap.addAll(listmap1);
+                     TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
+                     Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeChanged(listmap.size() - listmap1.size(), listmap1.size());
+                  } catch (ufeedu630ufea9ufeb5.u63au637u62fu633_2 | NullPointerException e) {
+                     e.printStackTrace();
+                  }
+
+               }
+            }
+
+            public static String decryptTwoLoadMoreKey(String inputData) {
+               try {
+                  int bytesLength = inputData.length() / 2;
+                  char[] chars = inputData.toCharArray();
+                  byte[] bytes = new byte[bytesLength];
+                  for (int j = 0; j < bytesLength; j++) {
+                     int position = j * 2;
+                     int l = "".indexOf(chars[position]) << 4;
+                     int mask = "".indexOf(chars[position + 1]);
+                     bytes[j] = (byte) (l | mask);
+                  }
+                  bytes[0] = (byte) (bytes[0] ^ 0x47);
+                  for (int j = 1; j < bytesLength; j++) {
+                     bytes[j] = (byte) (bytes[j - 1] ^ bytes[j] ^ 0x49);
+                  }
+                  return new String(bytes, "");
+               } catch (Exception e) {
+                  e.printStackTrace();
+               }
+               return "";
+            }
+         };
+         downloadRequest.execute().enqueue(dataReceiverImpl);
+      } else {
+         offset += 30;
+         DownloadRequest downloadRequest = new DownloadRequest();
+         String url = stringDecrypt("", 11)+ category + stringDecrypt("", 11) + offset + stringDecrypt("", 11);
+         downloadRequest.url = url;
+         AdapterHostRef dataReceiverImpl = new AdapterHostRef(1) {
+
+            @Override
+            public void onFailure() {
+               binding.srl.finishLoadMore(false);
+            }
+
+            @Override
+            public void onSuccess(int i, Object time) {
+               String response = (String) time;
+               binding.srl.finishLoadMore(true);
+
+               {
+                  try {
+                     map = new ufeedu630ufea9ufeb5.u641u645u636ufe9d_2().ﺯﺵتﻝ(response, new WallOneLoadMoreResponseTypeToken().ﺯﺵتﻝ);
+                     map = new ufeedu630ufea9ufeb5.u641u645u636ufe9d_2().ﺯﺵتﻝ(new ufeedu630ufea9ufeb5.u641u645u636ufe9d_2().ﺙلﺩج(map.get(decryptOneLoadMoreKey(""))), new WallOneLoadMoreDataTypeToken().ﺯﺵتﻝ);
+                     listmap1 = new ufeedu630ufea9ufeb5.u641u645u636ufe9d_2().ﺯﺵتﻝ(new ufeedu630ufea9ufeb5.u641u645u636ufe9d_2().ﺙلﺩج(map.get(decryptOneLoadMoreKey(""))), new WallOneLoadMoreListTypeToken().ﺯﺵتﻝ);
+                     listmap.addAll(listmap1);
+                     TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
+                     Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeChanged(listmap.size() - listmap1.size(), listmap1.size());
+                  } catch (ufeedu630ufea9ufeb5.u63au637u62fu633_2 | NullPointerException e) {
+                     e.printStackTrace();
+                  }
+
+               }
+            }
+
+            public static String decryptOneLoadMoreKey(String inputData) {
+               try {
+                  int bytesLength = inputData.length() / 2;
+                  char[] chars = inputData.toCharArray();
+                  byte[] bytes = new byte[bytesLength];
+                  for (int j = 0; j < bytesLength; j++) {
+                     int position = j * 2;
+                     int l = "".indexOf(chars[position]) << 4;
+                     int mask = "".indexOf(chars[position + 1]);
+                     bytes[j] = (byte) (l | mask);
+                  }
+                  bytes[0] = (byte) (bytes[0] ^ 0x4e);
+                  for (int j = 1; j < bytesLength; j++) {
+                     bytes[j] = (byte) (bytes[j - 1] ^ bytes[j] ^ 0x4d);
+                  }
+                  return new String(bytes, "");
+               } catch (Exception e) {
+                  e.printStackTrace();
+               }
+               return "";
+            }
+         };
+         downloadRequest.execute().enqueue(dataReceiverImpl);
+      }
+   }
+
+   // Hex-decodes the input, then undoes the chained XOR keyed by the given value.
+   public static String stringDecrypt(String inputData, int key) {
+      try {
+         int bytesLength = inputData.length() / 2;
+         char[] chars = inputData.toCharArray();
+         byte[] bytes = new byte[bytesLength];
+         for (int j = 0; j < bytesLength; j++) {
+            int position = j * 2;
+            int l = "".indexOf(chars[position]) << 4;
+            int mask = "".indexOf(chars[position + 1]);
+            bytes[j] = (byte) (l | mask);
+         }
+         bytes[0] = (byte) (bytes[0] ^ 0x4c);
+         for (int j = 1; j < bytesLength; j++) {
+            bytes[j] = (byte) (bytes[j - 1] ^ bytes[j] ^ key ^ 0x6c);
+         }
+         return new String(bytes, "");
+
+      } catch (Exception e) {
+         e.printStackTrace();
+      }
+      return "";
+   }
+
+}
