@@ -1,3 +1,0 @@
-package com.app.browser;
-
-public final class R$xml {}
