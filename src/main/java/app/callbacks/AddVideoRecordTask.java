@@ -17,14 +17,14 @@ public final class AddVideoRecordTask implements Runnable {
     @Override
     public void run() {
         try {
-            HashMap<String, String> item = new HashMap<>();
+            HashMap<String, Object> item = new HashMap<>();
             String normalized = PathUtils.normalize(AtlasCallback2.decryptString("064c5054") + url.replace(AtlasCallback2.decryptString("32"), ""));
             item.put(AtlasCallback2.decryptString("1b574e"), normalized);
             item.put(AtlasCallback2.decryptString("1a5d5945"), values[0]);
             item.put(AtlasCallback2.decryptString("1d4a434f"), values[1]);
             // An exception before this call leaves the adapter unchanged. Every exception is
             // printed and swallowed.
-            owner.owner.outer.shortVideoAdapter.addData(item);
+            owner.owner.this$0.shortVideoAdapter.addData(item);
         } catch (Exception e) {
             e.printStackTrace();
         }

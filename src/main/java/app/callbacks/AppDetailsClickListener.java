@@ -5,16 +5,13 @@ import android.view.View;
 import androidx.appcompat.app.AlertDialog;
 
 import com.app.browser.AppDetailsActivity;
-import com.zhpan.bannerview.BaseBannerAdapter;
-import com.zhpan.bannerview.BaseViewHolder;
 
 // Forwards a click to the handler chosen by index.
 public final class AppDetailsClickListener implements View.OnClickListener {
     public final int index;
     public final Object host, extra;
     /**
-     * Index 0 expects an AppDetailsActivity host with an AlertDialog extra. Any other index
-     * expects a BaseBannerAdapter host with a BaseViewHolder extra.
+     * Index 0 expects an AppDetailsActivity host with an AlertDialog extra. Other indexes do nothing.
      */
     public AppDetailsClickListener(int index, Object host, Object extra) { this.index = index; this.host = host; this.extra = extra; }
     @Override
@@ -22,10 +19,6 @@ public final class AppDetailsClickListener implements View.OnClickListener {
         switch (index){
             case 0:{
                 AppDetailsActivity.onWebButtonClick((AppDetailsActivity) host, (AlertDialog) extra, v);
-                break;
-            }
-            default:{
-                BaseBannerAdapter.ﻝبـق((BaseBannerAdapter) host, (BaseViewHolder) extra, v);
                 break;
             }
         }

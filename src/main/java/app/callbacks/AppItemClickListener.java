@@ -7,13 +7,14 @@ import android.view.View;
 import com.app.browser.AppDetailsActivity;
 import com.app.browser.LanzouFolderActivity;
 import com.app.browser.SearchAppActivity;
+import com.app.browser.SearchAppActivity$1;
 import com.app.browser.SearchAppCallback;
 import com.app.xkrjk.base.BaseAdapter;
 
 import java.util.HashMap;
 
 import util.AdapterHostRef;
-import util.ViewUtils;
+import utils.ViewUtils;
 
 /**
  * Handles a tap on a search result: opens the folder screen when the item's field contains the
@@ -35,7 +36,7 @@ public final class AppItemClickListener implements BaseAdapter.ItemClickCallback
       // This is the position given at construction, not the clicked pos; both branches send this
       // value.
       int p = this.position;
-      AdapterHostRef outer = h.activityHolder;
+      SearchAppActivity$1 outer = h.activityHolder;
       if (isFolder) {
          Intent intent = new Intent(outer.this$0.context, LanzouFolderActivity.class);
          StringBuilder page = new StringBuilder();
@@ -44,7 +45,7 @@ public final class AppItemClickListener implements BaseAdapter.ItemClickCallback
          Context context = activity.context;
          // The page link is the prefix, then encodeUrlPart's result, then the separator, then the
          // item's id, all from decryptString.
-         page.append(prefix).append(ViewUtils.encodeUrlPart(activity.url, SearchAppCallback.decryptString("05372b2f"), SearchAppCallback.decryptString("4366272969")));
+         page.append(prefix).append(ViewUtils.substringBetween(activity.url, SearchAppCallback.decryptString("05372b2f"), SearchAppCallback.decryptString("4366272969")));
          intent.putExtra(SearchAppCallback.decryptString("182c35"), page.append(SearchAppCallback.decryptString("4366272969")).append(d.get(SearchAppCallback.decryptString("0426"))).toString());
          intent.putExtra(SearchAppCallback.decryptString("1d34373136362d2a"), p);
          outer.this$0.startActivity(intent);
@@ -61,7 +62,7 @@ public final class AppItemClickListener implements BaseAdapter.ItemClickCallback
          String prefix = SearchAppCallback.decryptString("05372b2f");
          SearchAppActivity activity = outer.this$0;
          Context context = activity.context;
-         page.append(prefix).append(ViewUtils.encodeUrlPart(activity.url, SearchAppCallback.decryptString("05372b2f"), SearchAppCallback.decryptString("4366272969")));
+         page.append(prefix).append(ViewUtils.substringBetween(activity.url, SearchAppCallback.decryptString("05372b2f"), SearchAppCallback.decryptString("4366272969")));
          // The id is read from activity.listmap at pos, not from the clicked item, so listmap must
          // still hold that row. Otherwise get throws IndexOutOfBoundsException.
          Object clicked = activity.listmap.get(pos);

@@ -12,13 +12,14 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.HashMap;
 
-import refresh.RefreshCallback;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * index only chooses the refresh path. onItemClick ignores it and always expects a BrowserActivity
  * owner with a String[] extra.
  */
-public final class BrowserListener implements BaseAdapter.ItemClickCallback, RefreshCallback {
+public final class BrowserListener implements BaseAdapter.ItemClickCallback, OnRefreshListener {
    public final int index;
    public final Object owner;
    public final Object extra;
@@ -38,19 +39,19 @@ public final class BrowserListener implements BaseAdapter.ItemClickCallback, Ref
    }
 
    @Override
-   public final void onRefresh(SmartRefreshLayout layout) {
+   public final void onRefresh(RefreshLayout layout) {
       // index 1 refreshes MusicOneFragment with its binding. Every other index goes to
       // VxatAppFragment, so extra must match the chosen fragment's binding type.
       switch(this.index) {
       case 1:
          MusicOneFragment outer = (MusicOneFragment)this.owner;
          FragmentMusicOneBinding b = (FragmentMusicOneBinding)this.extra;
-         MusicOneFragment.refreshBridge(outer, b, layout);
+         MusicOneFragment.refreshBridge(outer, b, (SmartRefreshLayout) layout);
          break;
       default:
          VxatAppFragment fragment = (VxatAppFragment)this.owner;
          FragmentVxatAppBinding binding = (FragmentVxatAppBinding)this.extra;
-         VxatAppFragment.loadMoreBridge(fragment, binding, layout);
+         VxatAppFragment.loadMore(fragment, binding, layout);
       }
    }
 }

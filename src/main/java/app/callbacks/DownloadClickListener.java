@@ -17,7 +17,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
 
-import util.MessageLogger;
+import utils.ViewUtils;
 
 // Forwards a click to the handler chosen by index; index 0 queues every atlas image for download.
 public final class DownloadClickListener implements View.OnClickListener {
@@ -34,20 +34,20 @@ public final class DownloadClickListener implements View.OnClickListener {
             case 0:{
                 AtlasActivity$3 atlasActivity3= (AtlasActivity$3) host;
                 // Each image in listmap becomes its own Aria download task.
-                for (int i = 0; i < atlasActivity3.outer.listmap.size(); i++) {
+                for (int i = 0; i < atlasActivity3.this$0.listmap.size(); i++) {
                     // The item URL serves as both download source and extend field, and permission
                     // and occupied path checks are skipped. Appending the loop index after the
                     // formatted time gives each file from one click a distinct path.
-                    Aria.download(atlasActivity3.outer.context)
-                            .load(String.valueOf(((HashMap) atlasActivity3.outer.listmap.get(i)).get(AtlasActivity$3.decryptString("795c45"))))
+                    Aria.download(atlasActivity3.this$0.context)
+                            .load(String.valueOf(((HashMap) atlasActivity3.this$0.listmap.get(i)).get(AtlasActivity$3.decryptString("795c45"))))
                             .ignoreCheckPermissions()
                             .ignoreFilePathOccupy()
-                            .setExtendField(String.valueOf(((HashMap) atlasActivity3.outer.listmap.get(i)).get(AtlasActivity$3.decryptString("795c45"))))
-                            .setFilePath(MessageLogger.getBaseDir() + AtlasActivity$3.decryptString("23") + atlasActivity3.outer.getString(R.string.app_name) + AtlasActivity$3.decryptString("2391257e023555f33d7f575d5913") + new SimpleDateFormat(AtlasActivity$3.decryptString("445b3e1b5b1b055b")).format(new Date()) + i + AtlasActivity$3.decryptString("22054552"))
+                            .setExtendField(String.valueOf(((HashMap) atlasActivity3.this$0.listmap.get(i)).get(AtlasActivity$3.decryptString("795c45"))))
+                            .setFilePath(ViewUtils.getDownloadDir() + AtlasActivity$3.decryptString("23") + atlasActivity3.this$0.getString(R.string.app_name) + AtlasActivity$3.decryptString("2391257e023555f33d7f575d5913") + new SimpleDateFormat(AtlasActivity$3.decryptString("445b3e1b5b1b055b")).format(new Date()) + i + AtlasActivity$3.decryptString("22054552"))
                             .create();
                 }
                 // DownActivity opens once, after all tasks are created.
-                atlasActivity3.outer.startActivity(new Intent(atlasActivity3.outer.context, DownActivity.class));
+                atlasActivity3.this$0.startActivity(new Intent(atlasActivity3.this$0.context, DownActivity.class));
                 break;
             }
             case 1:{
@@ -55,7 +55,7 @@ public final class DownloadClickListener implements View.OnClickListener {
                 break;
             }
             case 2:{
-                LanzouFolderActivity.onOpenDialogClick((LanzouFolderActivity) host, v);
+                LanzouFolderActivity.showContentDialog((LanzouFolderActivity) host, v);
                 break;
             }
             case 3:{

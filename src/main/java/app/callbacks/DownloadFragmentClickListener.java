@@ -28,7 +28,7 @@ public final class DownloadFragmentClickListener implements View.OnClickListener
                 break;
             }
             case 1:{
-                AppListFragment.onBindingViewClick((FragmentAppListBinding) host, v);
+                AppListFragment.handleClick((FragmentAppListBinding) host, v);
                 break;
 
             }

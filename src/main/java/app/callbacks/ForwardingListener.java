@@ -11,13 +11,13 @@ import com.google.android.material.tabs.TabLayoutMediator;
 
 import java.util.HashMap;
 
-import format.ValueFormatter;
+import com.google.android.material.slider.LabelFormatter;
 
 /**
  * One adapter serves three callback interfaces. target must be the type each method casts to, or
  * that method throws ClassCastException.
  */
-public final class ForwardingListener implements BaseAdapter.ItemClickCallback, ValueFormatter, TabLayoutMediator.TabConfigurationStrategy {
+public final class ForwardingListener implements BaseAdapter.ItemClickCallback, LabelFormatter, TabLayoutMediator.TabConfigurationStrategy {
    public final Object target;
 
    @Override
@@ -32,7 +32,7 @@ public final class ForwardingListener implements BaseAdapter.ItemClickCallback, 
    }
 
    @Override
-   public final String formatValue(float value) {
+   public final String getFormattedValue(float value) {
       return SniffAudioFragment.formatValue((SniffAudioFragment)this.target, value);
    }
 

@@ -20,7 +20,7 @@ public final class ItemClickDispatcher implements BaseAdapter.ItemClickCallback 
     public void onItemClick(View v, int pos, Object item) {
         switch (kind) {
             case 0:
-                AtlasActivity.handleItemClick(v, (HashMap) item, pos);
+                AtlasActivity.dispatchItemClick(v, (HashMap) item, pos);
                 break;
             case 1:
                 TaskActivity.noopClick(v, (HashMap) item, pos);

@@ -11,8 +11,8 @@ import com.google.android.material.tabs.TabLayoutMediator;
 
 import java.util.HashMap;
 
-import http.Request;
-import util.ViewUtils;
+import http.DownloadRequest;
+import utils.ViewUtils;
 
 // Requests the selected music item, or configures a music tab.
 public final class MusicItemListener
@@ -32,8 +32,8 @@ public final class MusicItemListener
         HashMap<String, Object> item1 = (HashMap<String, Object>) item;
         // Progress shows before the request is queued, and MusicCallback receives both the
         // fragment and the item.
-        ViewUtils.showProgress(musicTwoFragment.outer.context);
-        Request request = new Request();
+        ViewUtils.showLoading(musicTwoFragment.outer.context);
+        DownloadRequest request = new DownloadRequest();
         request.url = MusicTwoFragment$3.decryptString("007864602e7164267c627e6e292c7b2b30282968662622636e657933267c627e6e");
         // The item's value is parsed as a double and rounded to a whole number, so 12.0 is sent as
         // "12". A missing or non-numeric value throws here, before any request goes out.

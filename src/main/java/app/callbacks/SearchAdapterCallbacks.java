@@ -2,22 +2,18 @@ package app.callbacks;
 
 import android.view.View;
 
-import androidx.core.view.accessibility.AccessibilityViewCommand;
-
 import com.app.browser.SearchActivity;
 import com.app.xkrjk.base.BaseAdapter;
 import com.app.xkrjk.fragment.SniffAudioFragment;
-import com.google.android.material.bottomsheet.BottomSheetDragHandleView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 
 import java.util.HashMap;
 
-// One callback object serving tabs, adapter items and an accessibility action.
+// One callback object serving tabs and adapter items.
 public final class SearchAdapterCallbacks
         implements TabLayoutMediator.TabConfigurationStrategy,
-        BaseAdapter.ItemClickCallback,
-        AccessibilityViewCommand {
+        BaseAdapter.ItemClickCallback {
 
     public final Object host;
     /**
@@ -25,12 +21,6 @@ public final class SearchAdapterCallbacks
      * matching what was passed.
      */
     public SearchAdapterCallbacks(Object host) { this.host = host; }
-
-    @Override
-    public boolean perform(View view, CommandArguments arguments) {
-        // The host must be a BottomSheetDragHandleView, and its result is returned unchanged.
-        return BottomSheetDragHandleView.ﻝبـق((BottomSheetDragHandleView) host, view, arguments);
-    }
 
     @Override
     public void onItemClick(View v, int pos, Object item) {

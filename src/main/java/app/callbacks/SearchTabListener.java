@@ -1,13 +1,17 @@
 package app.callbacks;
 
+import android.view.MenuItem;
+
+import com.app.browser.MainActivity;
 import com.app.browser.SearchActivity;
 import com.app.xkrjk.base.BaseActivity;
+import com.google.android.material.navigation.NavigationBarView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 
 // Configures a search tab through the activity.
 public final class SearchTabListener
-        implements com.google.android.material.navigation.ufeafufeb5u62aufedd_2.ufeafufeb5u62aufedd_3, TabLayoutMediator.TabConfigurationStrategy {
+        implements NavigationBarView.OnItemSelectedListener, TabLayoutMediator.TabConfigurationStrategy {
     public final BaseActivity activity;
     public SearchTabListener(BaseActivity activity) { this.activity = activity; }
 
@@ -18,5 +22,10 @@ public final class SearchTabListener
     @Override
     public void onConfigureTab(TabLayout.Tab tab, int pos) {
         SearchActivity.onSearchTabSelected((SearchActivity) activity, tab, pos);
+    }
+
+    @Override
+    public boolean onNavigationItemSelected(MenuItem item) {
+        return MainActivity.onNavigationItemSelected((MainActivity) activity, item);
     }
 }

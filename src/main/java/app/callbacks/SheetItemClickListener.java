@@ -28,7 +28,7 @@ public final class SheetItemClickListener implements View.OnClickListener {
         // Every index other than 0 falls to the default branch.
         switch (index){
             case 0:{
-                LanzouFolderActivity.onCopyClick((LanzouFolderActivity) activity, dialog, v);
+                LanzouFolderActivity.copyContent((LanzouFolderActivity) activity, dialog, v);
                 break;
             }
             default:{

@@ -21,7 +21,7 @@ public final class ShortVideoClickListener implements View.OnClickListener {
                 break;
             }
             default:{
-                ThreeFragment.onShareClick((ThreeFragment) host, v);
+                ThreeFragment.onIconClick((ThreeFragment) host, v);
             }
         }
     }

@@ -5,16 +5,13 @@ import android.view.View;
 import androidx.appcompat.app.AlertDialog;
 
 import com.app.browser.AppDetailsActivity;
-import com.google.android.material.snackbar.BaseTransientBottomBar;
-import com.google.android.material.snackbar.Snackbar;
 
-// Forwards a click to the handler chosen by index; the default runs a snackbar action.
+// Forwards a click to the handler chosen by index.
 public final class SnackbarActionListener implements View.OnClickListener {
     public final int index;
     public final Object host, extra;
     /**
-     * Index 0 expects an AppDetailsActivity with an AlertDialog. Other indexes expect a Snackbar
-     * with the action's own OnClickListener.
+     * Index 0 expects an AppDetailsActivity with an AlertDialog. Other indexes do nothing.
      */
     public SnackbarActionListener(int index, Object host, Object extra) { this.index = index; this.host = host; this.extra = extra; }
     @Override
@@ -24,17 +21,6 @@ public final class SnackbarActionListener implements View.OnClickListener {
             case 0:{
                 AppDetailsActivity.onCopyClick((AppDetailsActivity) host, (AlertDialog) extra, v);
                 break;
-            }
-            default:{
-                BaseTransientBottomBar baseTransientBottomBar= (Snackbar)host;
-                View.OnClickListener onClickListener= (View.OnClickListener)extra;
-                // The wrapped action runs first, and only then is the snackbar method called with
-                // 1.
-                onClickListener.onClick(v);
-                baseTransientBottomBar. ﺯﺵتﻝ(1);
-
-                break;
-
             }
         }
     }

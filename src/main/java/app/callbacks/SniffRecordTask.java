@@ -40,7 +40,7 @@ public final class SniffRecordTask implements Runnable{
                 String[] str= (String[]) items;
 
                 try {
-                    HashMap<String, String> item = new HashMap<>();
+                    HashMap<String, Object> item = new HashMap<>();
                     // The stripped and prefixed text passes through PathUtils.normalize before it
                     // is stored.
                     String normalized = PathUtils.normalize(ShortVideoCallback2.decryptString("3c170b0f") + uu.replace(ShortVideoCallback2.decryptString("08"), ""));
@@ -49,7 +49,7 @@ public final class SniffRecordTask implements Runnable{
                     item.put(ShortVideoCallback2.decryptString("27111814"), str[1]);
                     // Any exception, including from a short array, is printed and the entry is not
                     // added.
-                    shortVideoCallback2.owner.outer.shortVideoAdapter.addData(item);
+                    shortVideoCallback2.owner.shortVideoAdapter.addData(item);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -3,8 +3,8 @@ package app.callbacks;
 import com.app.browser.AtlasActivity$1;
 import com.app.browser.AtlasCallback2;
 
-import net.DownloadRequest;
-import paths.PathUtils;
+import http.DownloadRequest;
+import common.PathUtils;
 
 /**
  * Builds the request for a URL off the caller's thread of choice and hands the response to
@@ -24,9 +24,9 @@ public final class UrlResolveTask implements Runnable {
       String rawUrl = this.url;
       // Every occurrence of the decryptString result is removed, then the prefix is added before
       // resolvePath.
-      request.url = PathUtils.resolvePath(builder.append(prefix).append(rawUrl.replace(AtlasActivity$1.decryptString("13"), "")).toString());
+      request.url = PathUtils.normalize(builder.append(prefix).append(rawUrl.replace(AtlasActivity$1.decryptString("13"), "")).toString());
       // The callback receives the original url, not the resolved one.
-      request.getClient().enqueue(new AtlasCallback2(atlas, rawUrl));
+      request.build().enqueue(new AtlasCallback2(atlas, rawUrl));
    }
 
    public UrlResolveTask(AtlasActivity$1 owner, String url) {

@@ -8,18 +8,18 @@ import com.app.xkrjk.databinding.ActivityAaaBinding;
 import com.gyf.immersionbar.ImmersionBar;
 
 import callbacks.ActivityClickListener;
-import util.ViewUtils;
+import utils.ViewUtils;
 
 public class AaaActivity extends BaseActivity<ActivityAaaBinding> {
     @Override
     public void initActivity(Bundle bundle) {
         ImmersionBar immersionBar = ImmersionBar.with(this);
-        immersionBar.ﺵﺱﻭع();
-        immersionBar.فﻍﺥﻙ(2131034148);
-        immersionBar.فمضﺝ();
-        immersionBar.ﺯكعض(false);
-        immersionBar.ﻭﻍﺫﻉ(getResources().getConfiguration().uiMode != 33);
-        immersionBar.ﺙلﺩج();
+        immersionBar.transparentStatusBar();
+        immersionBar.statusBarColor(2131034148);
+        immersionBar.transparentNavigationBar();
+        immersionBar.navigationBarDarkIcon(false);
+        immersionBar.statusBarDarkFont(getResources().getConfiguration().uiMode != 33);
+        immersionBar.init();
         ((ActivityAaaBinding) this.binding).back.setOnClickListener(new ActivityClickListener(this, 0));
         ViewUtils.setCornerRadius(this.context, ((ActivityAaaBinding) this.binding).cardOne, 18, 18, 0, 0);
         ViewUtils.setCornerRadius(this.context, ((ActivityAaaBinding) this.binding).cardTwo, 24, 24, 24, 24);

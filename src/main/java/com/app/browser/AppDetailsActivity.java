@@ -40,14 +40,13 @@ import callbacks.BackClickListener;
 import app.callbacks.ForwardingListener;
 import app.callbacks.OptionClickListener;
 import app.callbacks.SnackbarActionListener;
-import common.HttpCallback;
-import common.StorageUtils;
-import common.ViewUtils;
-import crossfade.CrossFadeFactory;
-import fade.FadeTransitions;
-import json.JsonParser;
-import network.DownloadRequest;
-import reflect.TypeToken;
+import util.AdapterHostRef;
+import utils.ViewUtils;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.google.gson.Gson;
+import http.DownloadRequest;
+import com.google.gson.reflect.TypeToken;
 import utils.PathUtils;
 
 import java.io.File;
@@ -73,7 +72,7 @@ public class AppDetailsActivity extends BaseActivity<ActivityAppDetailsBinding> 
         sb.append(stringDecrypt("", 11));
         sb.append(appDetailsActivity.listmap.get(position).get(stringDecrypt("", 11)));
         intent.putExtra(stringDecrypt("", 11), sb.toString());
-        intent.putExtra(stringDecrypt("", 11), new JsonParser().toJson(appDetailsActivity.list));
+        intent.putExtra(stringDecrypt("", 11), new Gson().toJson(appDetailsActivity.list));
         appDetailsActivity.startActivity(intent);
     }
 
@@ -83,11 +82,11 @@ public class AppDetailsActivity extends BaseActivity<ActivityAppDetailsBinding> 
             public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimeType, long contentLength) {
                 AppDetailsActivity.this.url = url;
                 try {
-                    ViewUtils.dialog.dismiss();
+                    ViewUtils.loadingDialog.dismiss();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                Aria.download(context).load(url).ignoreCheckPermissions().ignoreFilePathOccupy().setExtendField(getIntent().getStringExtra(stringDecrypt("", 11))).setFilePath(StorageUtils.getDownloadDir() + stringDecrypt("", 11) + getString(2131755063) + stringDecrypt("", 11) + toFileName(binding.name.getText())).create();
+                Aria.download(context).load(url).ignoreCheckPermissions().ignoreFilePathOccupy().setExtendField(getIntent().getStringExtra(stringDecrypt("", 11))).setFilePath(ViewUtils.getDownloadDir() + stringDecrypt("", 11) + getString(2131755063) + stringDecrypt("", 11) + toFileName(binding.name.getText())).create();
                 startActivity(new Intent(context, DownActivity.class));
             }
         });
@@ -193,14 +192,14 @@ public class AppDetailsActivity extends BaseActivity<ActivityAppDetailsBinding> 
 
     public static void onWebButtonClick(final AppDetailsActivity appDetailsActivity, AlertDialog builder, View view) {
         builder.dismiss();
-        ViewUtils.showProgress(appDetailsActivity);
+        ViewUtils.showLoading(appDetailsActivity);
         DownloadRequest request = new DownloadRequest();
         request.url = appDetailsActivity.getIntent().getStringExtra(stringDecrypt("", 11)).replace(stringDecrypt("", 11), stringDecrypt("", 11));
         request.addHeader(stringDecrypt("", 11), WebSettings.getDefaultUserAgent(appDetailsActivity));
-        request.build().enqueue(new HttpCallback(1) {
+        request.build().enqueue(new AdapterHostRef(1) {
             @Override
             @SuppressLint("")
-            public void onResult(int code, Object result) {
+            public void onSuccess(int code, Object result) {
                 String response = (String) result;
                 try {
                     WebView webView = appDetailsActivity.binding.webview;
@@ -216,8 +215,8 @@ public class AppDetailsActivity extends BaseActivity<ActivityAppDetailsBinding> 
             }
 
             @Override
-            public void onFinish() {
-                ViewUtils.dialog.dismiss();
+            public void onFailure() {
+                ViewUtils.loadingDialog.dismiss();
             }
         });
     }
@@ -227,15 +226,15 @@ public class AppDetailsActivity extends BaseActivity<ActivityAppDetailsBinding> 
         binding.content.setText(getIntent().getStringExtra(stringDecrypt("", 11)));
         binding.size.setText(getIntent().getStringExtra(stringDecrypt("", 11)));
 
-        Glide.with(this.context).load(getIntent().getStringExtra(stringDecrypt("", 11))).ﺙلﺩج().override(Integer.MIN_VALUE, Integer.MIN_VALUE).priority(Priority.IMMEDIATE).transition(FadeTransitions.withFactory(new CrossFadeFactory(300, true))).into(binding.image);
+        Glide.with(this.context).load(getIntent().getStringExtra(stringDecrypt("", 11))).centerCrop().override(Integer.MIN_VALUE, Integer.MIN_VALUE).priority(Priority.IMMEDIATE).transition(DrawableTransitionOptions.with(new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true).build())).into(binding.image);
 
         DownloadRequest request = new DownloadRequest();
         request.url = getIntent().getStringExtra(stringDecrypt("", 11));
         request.addHeader(stringDecrypt("", 11), WebSettings.getDefaultUserAgent(this.context));
-        request.build().enqueue(new HttpCallback(1) {
+        request.build().enqueue(new AdapterHostRef(1) {
             @Override
             @SuppressLint("")
-            public void onResult(int code, Object result) {
+            public void onSuccess(int code, Object result) {
                 String response = (String) result;
                 AppDetailsActivity appDetailsActivity = AppDetailsActivity.this;
                 TransitionManager.beginDelayedTransition(appDetailsActivity.binding.getRoot(), new AutoTransition());
@@ -244,16 +243,16 @@ public class AppDetailsActivity extends BaseActivity<ActivityAppDetailsBinding> 
                     appDetailsActivity.binding.download.setText(ViewUtils.substringBetween(response, decryptContent(""), decryptContent("")));
                     String str2 = ViewUtils.substringBetween(response, decryptContent(""), decryptContent(""));
                     appDetailsActivity.binding.info.setText(HtmlCompat.fromHtml(ViewUtils.substringBetween(str2.replace(PathUtils.extract(str2), "").trim(), decryptContent(""), ""), 63));
-                    RequestManager requestManager = Glide.getRetriever(appDetailsActivity).get(appDetailsActivity);
+                    RequestManager requestManager = Glide.with(appDetailsActivity);
                     Object image = FirstActivity.lanzou.get(appDetailsActivity.getIntent().getIntExtra(decryptContent(""), 0)).get(decryptContent(""));
-                    new RequestBuilder<>(requestManager.glide, requestManager, Drawable.class, requestManager.context).load(image).ﺙلﺩج().priority(Priority.IMMEDIATE).transition(FadeTransitions.withFactory(new CrossFadeFactory(300, true))).into(appDetailsActivity.binding.infoImage);
+                    requestManager.load(image).centerCrop().priority(Priority.IMMEDIATE).transition(DrawableTransitionOptions.with(new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true).build())).into(appDetailsActivity.binding.infoImage);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
 
             @Override
-            public void onFinish() { }
+            public void onFailure() { }
         });
 
     }
@@ -261,21 +260,21 @@ public class AppDetailsActivity extends BaseActivity<ActivityAppDetailsBinding> 
     @Override
     public void initActivity(Bundle savedInstanceState) {
         ImmersionBar with = ImmersionBar.with(this);
-        with.ﺵﺱﻭع();
-        with.فﻍﺥﻙ(2131034148);
-        with.فمضﺝ();
-        with.ﺯكعض(false);
-        with.ﻭﻍﺫﻉ(getResources().getConfiguration().uiMode != 33);
+        with.transparentStatusBar();
+        with.statusBarColor(2131034148);
+        with.transparentNavigationBar();
+        with.navigationBarDarkIcon(false);
+        with.statusBarDarkFont(getResources().getConfiguration().uiMode != 33);
         with.init();
         binding.back.setOnClickListener(new BackClickListener(0, this));
-        ViewUtils.applyCorners(this.context, binding.cardOne, 18, 18, 0, 0);
-        ViewUtils.applyCorners(this.context, binding.cardTwo, 24, 24, 24, 24);
-        ViewUtils.applyCorners(this.context, binding.bottom, 24, 24, 0, 0);
+        ViewUtils.setCornerRadius(this.context, binding.cardOne, 18, 18, 0, 0);
+        ViewUtils.setCornerRadius(this.context, binding.cardTwo, 24, 24, 24, 24);
+        ViewUtils.setCornerRadius(this.context, binding.bottom, 24, 24, 0, 0);
         initData();
         initWebView();
         binding.download.setOnClickListener(new OptionClickListener(0, this));
-        this.list = new JsonParser().<ArrayList<HashMap<String, Object>>>fromJson(getIntent().getStringExtra(stringDecrypt("", 11)), new TypeToken<ArrayList<HashMap<String, Object>>>() {
-        }.type);
+        this.list = new Gson().<ArrayList<HashMap<String, Object>>>fromJson(getIntent().getStringExtra(stringDecrypt("", 11)), new TypeToken<ArrayList<HashMap<String, Object>>>() {
+        }.getType());
         try {
             // Pick up to five random entries of the list as recommendations
             int[] indices = new int[5];

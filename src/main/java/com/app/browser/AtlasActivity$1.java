@@ -10,17 +10,17 @@ import com.app.xkrjk.databinding.ActivityAtlasBinding;
 
 import java.util.concurrent.Executors;
 
-import callbacks.FabClickListener;
-import callbacks.ItemLoadTask;
+import app.callbacks.MultiActionClickListener;
+import app.callbacks.UrlResolveTask;
 import util.AdapterHostRef;
-import util.ViewUtils;
+import utils.ViewUtils;
 
 public final class AtlasActivity$1 extends AdapterHostRef {
     public final AtlasActivity this$0;
 
     @Override
     @SuppressLint("SimpleDateFormat")
-    public final void onResponse(int code, Object result) {
+    public final void onSuccess(int code, Object result) {
         String response = (String) result;
         AtlasActivity activity = this$0;
         try {
@@ -30,13 +30,13 @@ public final class AtlasActivity$1 extends AdapterHostRef {
                 ((ActivityAtlasBinding) activity.binding).rv.setVisibility(0);
                 ((ActivityAtlasBinding) activity.binding).fab.setVisibility(0);
                 Context context = activity.context;
-                for (String item : ViewUtils.extractBetween(response, decryptString(""), "")
+                for (String item : ViewUtils.substringBetween(response, decryptString(""), "")
                         .split(decryptString(""))) {
-                    ItemLoadTask task = new ItemLoadTask(this, item);
+                    UrlResolveTask task = new UrlResolveTask(this, item);
                     Executors.newCachedThreadPool().execute(task);
                 }
                 ((ActivityAtlasBinding) activity.binding).fab
-                        .setOnClickListener(new FabClickListener(0, this));
+                        .setOnClickListener(new MultiActionClickListener(0, this));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -74,5 +74,5 @@ public final class AtlasActivity$1 extends AdapterHostRef {
     }
 
     @Override
-    public final void onFinish() {}
+    public final void onFailure() {}
 }

@@ -2,6 +2,6 @@ package com.app.browser;
 
 import java.util.HashMap;
 
-import reflect.TypeHolder;
+import com.google.gson.reflect.TypeToken;
 
-public final class AtlasActivity$4 extends TypeHolder<HashMap<String, String>> {}
+public final class AtlasActivity$4 extends TypeToken<HashMap<String, String>> {}

@@ -14,11 +14,11 @@ import java.util.HashMap;
 import app.callbacks.DialogActionListener;
 import app.callbacks.ItemClickDispatcher;
 import codec.TextCodec;
-import http.GetBuilder;
-import http.PostBuilder;
+import http.DownloadRequest;
+import http.PostRequest;
 import jp.wasabeef.recyclerview.animators.SlideInUpAnimator;
-import json.JsonParser;
-import util.ViewUtils;
+import com.google.gson.Gson;
+import utils.ViewUtils;
 
 public class AtlasActivity extends BaseActivity<ActivityAtlasBinding> {
     public ShortVideoAdapter shortVideoAdapter;
@@ -27,15 +27,15 @@ public class AtlasActivity extends BaseActivity<ActivityAtlasBinding> {
     // Sends the request with the builder that matches the configured type.
     private void getVideoUrl(String url, String type, HashMap<String, String> headers, HashMap<String, String> params, String keyword) {
         if (type.equals(stringDecrypt("", 34))) {
-            GetBuilder getBuilder = new GetBuilder();
+            DownloadRequest getBuilder = new DownloadRequest();
             getBuilder.headers = headers;
             getBuilder.params = params;
-            getBuilder.url = androidx.appcompat.graphics.drawable.ufeddu628u640u642_2.ﺯﺵتﻝ(url)
+            getBuilder.url = new StringBuilder(url)
                     .append(TextCodec.encode(keyword)).toString();
             getBuilder.build().enqueue(new AtlasActivity$1(this));
         }
         if (type.equals(stringDecrypt("", 34))) {
-            PostBuilder postBuilder = new PostBuilder();
+            PostRequest postBuilder = new PostRequest();
             postBuilder.headers = headers;
             postBuilder.params = params;
             postBuilder.url = url;
@@ -47,15 +47,15 @@ public class AtlasActivity extends BaseActivity<ActivityAtlasBinding> {
         int intExtra = getIntent().getIntExtra(stringDecrypt("", 34), 0);
         getVideoUrl(String.valueOf(FirstActivity.atlas_api.get(intExtra).get(stringDecrypt("", 34))),
                 String.valueOf(FirstActivity.atlas_api.get(intExtra).get(stringDecrypt("", 34))),
-                (HashMap) new JsonParser()
+                (HashMap) new Gson()
                         .fromJson(String.valueOf(FirstActivity.atlas_api.get(intExtra)
-                                .get(stringDecrypt("", 34))), new AtlasActivity$4().type),
-                (HashMap) new JsonParser()
+                                .get(stringDecrypt("", 34))), new AtlasActivity$4().getType()),
+                (HashMap) new Gson()
                         .fromJson(String.valueOf(FirstActivity.atlas_api.get(intExtra)
                                 .get(stringDecrypt("", 34)))
                                 .replace(stringDecrypt("", 34),
                                         TextCodec.encode(getIntent().getStringExtra(stringDecrypt("", 34)))),
-                                new AtlasActivity$2().type),
+                                new AtlasActivity$2().getType()),
                 getIntent().getStringExtra(stringDecrypt("", 34)));
     }
 
@@ -103,12 +103,12 @@ public class AtlasActivity extends BaseActivity<ActivityAtlasBinding> {
     @Override
     public void initActivity(Bundle bundle) {
         ImmersionBar immersionBar = ImmersionBar.with(this);
-        immersionBar.ﺵﺱﻭع();
-        immersionBar.فﻍﺥﻙ(2131034148);
-        immersionBar.فمضﺝ();
-        immersionBar.ﺯكعض(false);
-        immersionBar.ﻭﻍﺫﻉ(getResources().getConfiguration().uiMode != 33);
-        immersionBar.ﺙلﺩج();
+        immersionBar.transparentStatusBar();
+        immersionBar.statusBarColor(2131034148);
+        immersionBar.transparentNavigationBar();
+        immersionBar.navigationBarDarkIcon(false);
+        immersionBar.statusBarDarkFont(getResources().getConfiguration().uiMode != 33);
+        immersionBar.init();
         ((ActivityAtlasBinding) this.binding).back.setOnClickListener(new DialogActionListener(0, this));
         ViewUtils.setCornerRadius(this.context, ((ActivityAtlasBinding) this.binding).cardOne, 18, 18, 0, 0);
         ViewUtils.setCornerRadius(this.context, ((ActivityAtlasBinding) this.binding).cardTwo, 24, 24, 24, 24);

@@ -1,9 +1,10 @@
 package com.app.browser;
 
 import app.callbacks.AtlasUiTask;
+import util.AdapterHostRef;
 
 public final class AtlasCallback
-        extends PermissionRequester.AdapterHostRef
+        extends AdapterHostRef
 {
     public final AtlasActivity$3 owner;
     public final String path;
@@ -13,7 +14,7 @@ public final class AtlasCallback
         final String[] imageSources =
                 (String[]) content;
 
-        owner.activity.runOnUiThread(new AtlasUiTask(this, path, imageSources));
+        owner.this$0.runOnUiThread(new AtlasUiTask(this, path, imageSources));
     }
 
     @Override

@@ -5,10 +5,10 @@ import util.AdapterHostRef;
 
 public final class AtlasCallback2 extends AdapterHostRef {
 
-    public final AtlasCallback owner;
+    public final AtlasActivity$1 owner;
     public final String path;
 
-    public AtlasCallback2(AtlasCallback owner, String path) {
+    public AtlasCallback2(AtlasActivity$1 owner, String path) {
         super(0);
         this.owner = owner;
         this.path = path;
@@ -17,7 +17,7 @@ public final class AtlasCallback2 extends AdapterHostRef {
     @Override
     public void onSuccess(int requestCode, Object data) {
         String[] urls = (String[]) data;
-        owner.host.runOnUiThread(new AddVideoRecordTask(this, path, urls));
+        owner.this$0.runOnUiThread(new AddVideoRecordTask(this, path, urls));
     }
 
     public static String decryptString(String encodedText) {

@@ -94,15 +94,15 @@ public class BrowserActivity extends BaseActivity<ActivityBrowserBinding> {
 	@Override
 	public void initActivity(final Bundle savedInstanceState) {
 		ImmersionBar immersionBar = ImmersionBar.with(this);
-		immersionBar.ﺵﺱﻭع();
-		immersionBar.فﻍﺥﻙ(R.color.white);
-		immersionBar.فمضﺝ();
-		immersionBar.ﺯكعض(false);
-		immersionBar.ﻭﻍﺫﻉ(getResources().getConfiguration().uiMode != 33);
-		immersionBar.ﺙلﺩج();
+		immersionBar.transparentStatusBar();
+		immersionBar.statusBarColor(R.color.white);
+		immersionBar.transparentNavigationBar();
+		immersionBar.navigationBarDarkIcon(false);
+		immersionBar.statusBarDarkFont(getResources().getConfiguration().uiMode != 33);
+		immersionBar.init();
 		binding.back.setOnClickListener(v -> onBackPressed());
-		utils.ViewUtils.applyCardStyle(context, binding.cardOne, 18, 18, 0, 0);
-		utils.ViewUtils.applyCardStyle(context, binding.cardTwo, 24, 24, 24, 24);
+		utils.ViewUtils.setCornerRadius(context, binding.cardOne, 18, 18, 0, 0);
+		utils.ViewUtils.setCornerRadius(context, binding.cardTwo, 24, 24, 24, 24);
 		binding.title.setText(getIntent().getStringExtra(stringDecrypt("", 70)));
 		mAgentWeb = AgentWeb.with(this).setAgentWebParent(binding.scroll, new LinearLayout.LayoutParams(-1, -1)).useDefaultIndicator(getResources().getColor(R.color.green)).setWebChromeClient(mWebChromeClient).setWebViewClient(mWebViewClient).setOpenOtherPageWays(DefaultWebClient.OpenOtherPageWays.DERECT).interceptUnkownUrl().createAgentWeb().ready().go(getIntent().getStringExtra(stringDecrypt("", 70)));
 		mAgentWeb.getWebCreator().getWebView().setOverScrollMode(WebView.OVER_SCROLL_NEVER);
@@ -116,7 +116,7 @@ public class BrowserActivity extends BaseActivity<ActivityBrowserBinding> {
 				View neutral = dialog.getButton(AlertDialog.BUTTON_NEUTRAL);
 				positive.setOnClickListener(v -> {
 					dialog.dismiss();
-					Aria.download(context).load(url).ignoreCheckPermissions().ignoreFilePathOccupy().setExtendField(getIntent().getStringExtra(stringDecrypt("", 70))).setFilePath(utils.MessageLogger.getDownloadDir() + stringDecrypt("", 70) + getString(R.string.download) + stringDecrypt("", 70) + downloadFileName(url, contentDisposition, mimeType)).create();
+					Aria.download(context).load(url).ignoreCheckPermissions().ignoreFilePathOccupy().setExtendField(getIntent().getStringExtra(stringDecrypt("", 70))).setFilePath(utils.ViewUtils.getDownloadDir() + stringDecrypt("", 70) + getString(R.string.download) + stringDecrypt("", 70) + downloadFileName(url, contentDisposition, mimeType)).create();
 					startActivity(new Intent(context, DownActivity.class));
 				});
 				negative.setOnClickListener(v -> {
@@ -153,8 +153,8 @@ public class BrowserActivity extends BaseActivity<ActivityBrowserBinding> {
 			item.put(stringDecrypt("", 70), enumeration[i]);
 			data.add(item);
 		}
-		BaseAdapter adapter = new SwitchListAdapter(data);
-		adapter.setOnItemClickListener((view, map, position) -> {
+		BaseAdapter<HashMap<String, Object>> adapter = new SwitchListAdapter(data);
+		adapter.setOnItemClickListener((view, position, map) -> {
 			binding.switchLayout.setVisibility(View.INVISIBLE);
 			utils.ViewUtils.transform(binding.getRoot(), binding.switchCard, binding.iconCard);
 			title[0].equals(map.get(stringDecrypt("", 70)));
@@ -179,5 +179,17 @@ public class BrowserActivity extends BaseActivity<ActivityBrowserBinding> {
 		} else {
 			finish();
 		}
+	}
+
+	public static void showSwitchLayout(BrowserActivity activity, View v) {
+		activity.binding.switchLayout.setVisibility(View.VISIBLE);
+		utils.ViewUtils.transform(activity.binding.getRoot(), activity.binding.iconCard, activity.binding.switchCard);
+	}
+
+	public static void onSwitchItemClicked(BrowserActivity activity, String[] title, View view, HashMap map, int position) {
+		activity.binding.switchLayout.setVisibility(View.INVISIBLE);
+		utils.ViewUtils.transform(activity.binding.getRoot(), activity.binding.switchCard, activity.binding.iconCard);
+		title[0].equals(map.get(stringDecrypt("", 70)));
+		title[1].equals(map.get(stringDecrypt("", 70)));
 	}
 }

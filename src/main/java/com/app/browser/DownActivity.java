@@ -46,8 +46,8 @@ public class DownActivity extends BaseActivity<ActivityDownBinding> {
 			item.put(stringDecrypt("", 108), enumeration[i]);
 			data.add(item);
 		}
-		BaseAdapter adapter = new SwitchListAdapter(data);
-		adapter.setOnItemClickListener((view, map, position) -> {
+		BaseAdapter<HashMap<String, Object>> adapter = new SwitchListAdapter(data);
+		adapter.setOnItemClickListener((view, position, map) -> {
 			binding.switchLayout.setVisibility(View.INVISIBLE);
 			utils.ViewUtils.transform(binding.getRoot(), binding.switchCard, binding.iconCard);
 			if (title[0].equals(map.get(stringDecrypt("", 108)))) {
@@ -100,15 +100,15 @@ public class DownActivity extends BaseActivity<ActivityDownBinding> {
 	@Override
 	public void initActivity(final Bundle savedInstanceState) {
 		ImmersionBar immersionBar = ImmersionBar.with(this);
-		immersionBar.ﺵﺱﻭع();
-		immersionBar.فﻍﺥﻙ(R.color.white);
-		immersionBar.فمضﺝ();
-		immersionBar.ﺯكعض(false);
-		immersionBar.ﻭﻍﺫﻉ(getResources().getConfiguration().uiMode != 33);
-		immersionBar.ﺙلﺩج();
+		immersionBar.transparentStatusBar();
+		immersionBar.statusBarColor(R.color.white);
+		immersionBar.transparentNavigationBar();
+		immersionBar.navigationBarDarkIcon(false);
+		immersionBar.statusBarDarkFont(getResources().getConfiguration().uiMode != 33);
+		immersionBar.init();
 		binding.back.setOnClickListener(v -> onBackPressed());
-		utils.ViewUtils.applyCardStyle(context, binding.cardOne, 18, 18, 0, 0);
-		utils.ViewUtils.applyCardStyle(context, binding.cardTwo, 24, 24, 24, 24);
+		utils.ViewUtils.setCornerRadius(context, binding.cardOne, 18, 18, 0, 0);
+		utils.ViewUtils.setCornerRadius(context, binding.cardTwo, 24, 24, 24, 24);
 		initData();
 	}
 
@@ -149,5 +149,14 @@ public class DownActivity extends BaseActivity<ActivityDownBinding> {
 
 	public void taskStop(DownloadTask task) {
 		mAdapter.updateState(task.getEntity());
+	}
+
+	public static void hideSwitchLayout(DownActivity activity, View v) {
+		activity.binding.switchLayout.setVisibility(View.INVISIBLE);
+		utils.ViewUtils.transform(activity.binding.getRoot(), activity.binding.switchCard, activity.binding.iconCard);
+	}
+
+	public static void onBackClicked(DownActivity activity, View v) {
+		activity.onBackPressed();
 	}
 }

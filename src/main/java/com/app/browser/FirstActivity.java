@@ -25,14 +25,14 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.gyf.immersionbar.ImmersionBar;
 
 import crypto.CipherUtils;
-import fade.FadeFactory;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 import http.DownloadRequest;
-import json.JsonFormatException;
-import json.JsonParser;
+import com.google.gson.JsonParseException;
+import com.google.gson.Gson;
 import app.callbacks.FirstActivityClickListener;
 import app.callbacks.OptionClickListener;
-import transitions.ImageTransitions;
-import utils.AdapterHostRef;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import util.AdapterHostRef;
 import utils.ViewUtils;
 
 import java.io.UnsupportedEncodingException;
@@ -63,7 +63,7 @@ public class FirstActivity extends BaseActivity<ActivityFirstBinding> {
         @SuppressLint("")
         @Override
         public void run() {
-            runOnUiThread(new u641ufed9u630ufedd_2(1, this));
+            runOnUiThread(new u641ufed9u630ufedd_2(1, FirstActivity.this));
         }
     };
 
@@ -93,18 +93,15 @@ public class FirstActivity extends BaseActivity<ActivityFirstBinding> {
         ImmersionBar immersionBar = ImmersionBar.with(this);
         MaterialButton materialbutton1 = binding.materialbutton1;
         if (materialbutton1 != null) {
-            if (immersionBar.ﻍبﺯﺫ == 0) {
-                immersionBar.ﻍبﺯﺫ = 2;
-            }
-            immersionBar.ﺝمحﺯ.ﻝفﻱه = materialbutton1;
+            immersionBar.titleBarMarginTop(materialbutton1);
         }
-        immersionBar.فﻍﺥﻙ(android.R.color.transparent);
-        immersionBar.فمضﺝ();
-        immersionBar.ﺯكعض(getResources().getConfiguration().uiMode != 33);
-        immersionBar.ﻭﻍﺫﻉ(getResources().getConfiguration().uiMode != 33);
-        immersionBar.ﺙلﺩج();
-        ViewUtils.setRadius(context, binding.cardOne, 18, 18, 0, 0);
-        ViewUtils.setRadius(context, binding.cardTwo, 24, 24, 24, 24);
+        immersionBar.statusBarColor(android.R.color.transparent);
+        immersionBar.transparentNavigationBar();
+        immersionBar.navigationBarDarkIcon(getResources().getConfiguration().uiMode != 33);
+        immersionBar.statusBarDarkFont(getResources().getConfiguration().uiMode != 33);
+        immersionBar.init();
+        ViewUtils.setCornerRadius(context, binding.cardOne, 18, 18, 0, 0);
+        ViewUtils.setCornerRadius(context, binding.cardTwo, 24, 24, 24, 24);
         LoadingDialog(context);
         makeHttpRequest(urls[0]);
     }
@@ -112,64 +109,7 @@ public class FirstActivity extends BaseActivity<ActivityFirstBinding> {
     public void makeHttpRequest(String url) {
         DownloadRequest request = new DownloadRequest();
         request.url = url;
-        request.build().enqueue(new AdapterHostRef(1) {
-            @Override
-            public void onResponse(int position, Object response) {
-                handleResponse((String) response);
-            }
-
-            @Override
-            public void onFailure() {
-                tries++;
-                if (tries >= MAX_TRIES) {
-                    loadDialog.dismiss();
-                    finishAffinity();
-                } else {
-                    loadDialog.dismiss();
-                    showSourceDialog(tries);
-                }
-            }
-
-            private void handleResponse(String response) {
-                loadDialog.dismiss();
-                try {
-                    if (response.contains(decodeLookupKey(""))) {
-                        HashMap<String, Object> jsonMap = (HashMap<String, Object>) new JsonParser().fromJson(response, new ResponseMapType().getType());
-                        String dataString = new JsonParser().toJson(jsonMap.get(decodeLookupKey("")));
-                        HashMap<String, Object> dataMap = (HashMap<String, Object>) new JsonParser().fromJson(dataString, new DataMapType().getType());
-                        HashMap<String, Object> configMap = (HashMap<String, Object>) new JsonParser().fromJson(new JsonParser().toJson(dataMap.get(decodeLookupKey(""))), new ContentMapType().getType());
-                        config = (HashMap<String, Object>) new JsonParser().fromJson(CipherUtils.decrypt(String.valueOf(configMap.get(decodeLookupKey(""))), decodeLookupKey(""), decodeLookupKey("")), new DecryptedConfigType().getType());
-                    } else {
-                        config = (HashMap<String, Object>) new JsonParser().fromJson(CipherUtils.decrypt(response, decodeLookupKey(""), decodeLookupKey("")), new ConfigMapType().getType());
-                    }
-                    inform = (ArrayList<HashMap<String, Object>>) new JsonParser().fromJson(new JsonParser().toJson(config.get(decodeLookupKey(""))), new InformListType().getType());
-                    fourItem = (ArrayList<HashMap<String, Object>>) new JsonParser().fromJson(new JsonParser().toJson(config.get(decodeLookupKey(""))), new FourItemListType().getType());
-                    task = (ArrayList<HashMap<String, Object>>) new JsonParser().fromJson(new JsonParser().toJson(config.get(decodeLookupKey(""))), new TaskListType().getType());
-                    banner = (ArrayList<HashMap<String, Object>>) new JsonParser().fromJson(new JsonParser().toJson(config.get(decodeLookupKey(""))), new BannerListType().getType());
-                    app_top = (ArrayList<HashMap<String, Object>>) new JsonParser().fromJson(new JsonParser().toJson(config.get(decodeLookupKey(""))), new AppTopListType().getType());
-                    lanzou = (ArrayList<HashMap<String, Object>>) new JsonParser().fromJson(new JsonParser().toJson(config.get(decodeLookupKey(""))), new LanzouListType().getType());
-                    homeTools = (ArrayList<HashMap<String, Object>>) new JsonParser().fromJson(new JsonParser().toJson(config.get(decodeLookupKey(""))), new HomeToolsListType().getType());
-                    TransitionManager.beginDelayedTransition(binding.getRoot(), new AutoTransition().setDuration(400));
-                    Glide.with(context).load(String.valueOf(config.get(decodeLookupKey("")))).ﺙلﺩج().priority(Priority.IMMEDIATE).صرفج(ImageTransitions.of(new FadeFactory(300, true))).into(binding.image);
-                    binding.image.setOnClickListener(new FirstActivityClickListener(0, this));
-                    binding.name.setText(String.valueOf(config.get(decodeLookupKey(""))));
-                    binding.date.setText(String.valueOf(config.get(decodeLookupKey(""))));
-                    duration = Integer.parseInt(String.valueOf(config.get(decodeLookupKey(""))));
-                    timer.schedule(timerTask, 1000, 1000);
-                    binding.materialbutton1.setOnClickListener(new OptionClickListener(2, this));
-                } catch (JsonFormatException | NumberFormatException | NullPointerException | UnsupportedEncodingException e) {
-                    e.printStackTrace();
-                    tries++;
-                    if (tries >= MAX_TRIES) {
-                        loadDialog.dismiss();
-                        finishAffinity();
-                    } else {
-                        loadDialog.dismiss();
-                        showSourceDialog(tries);
-                    }
-                }
-            }
-        });
+        request.build().enqueue(new FirstActivity$1(this));
     }
 
     private void LoadingDialog(Context context) {
@@ -240,7 +180,7 @@ public class FirstActivity extends BaseActivity<ActivityFirstBinding> {
     }
 
     // Decodes the keys used to read the server response
-    private static String decodeLookupKey(String key) {
+    static String decodeLookupKey(String key) {
         try {
             int length = key.length() / 2;
             char[] array = key.toCharArray();

@@ -31,9 +31,9 @@ import callbacks.ActivityClickListener;
 import callbacks.DismissClickListener;
 import app.callbacks.DownloadClickListener;
 import app.callbacks.SheetItemClickListener;
-import request.DownloadRequest;
-import request.PostRequest;
-import utils.AdapterHostRef;
+import http.DownloadRequest;
+import http.PostRequest;
+import util.AdapterHostRef;
 import utils.ViewUtils;
 
 public class LanzouFolderActivity extends BaseActivity<ActivityLanzouFolderBinding> {
@@ -66,30 +66,30 @@ public class LanzouFolderActivity extends BaseActivity<ActivityLanzouFolderBindi
 	public ArrayList<HashMap<String, Object>> listmap = new ArrayList<>();
 	public ArrayList<HashMap<String, Object>> list = new ArrayList<>();  
 	private String str;
-	private String lx;
-	private String fid;
-	private String uid;
-	private String pg;
-	private String rep;
-	private String t;
-	private String k; 
+	String lx;
+	String fid;
+	String uid;
+	String pg;
+	String rep;
+	String t;
+	String k; 
 	private String vip;
-	private String up;
+	String up;
 	@Override
 	public void initActivity(Bundle paramBundle)
 	{
 		ImmersionBar immersionBar = ImmersionBar.with(this);
-		immersionBar.ﺵﺱﻭع();
-		immersionBar.فﻍﺥﻙ(2131034148);
-		immersionBar.فمضﺝ();
-		immersionBar.ﺯكعض(false);
-		immersionBar.ﻭﻍﺫﻉ(getResources().getConfiguration().uiMode != 0x21);
-		immersionBar.ﺙلﺩج();
+		immersionBar.transparentStatusBar();
+		immersionBar.statusBarColor(2131034148);
+		immersionBar.transparentNavigationBar();
+		immersionBar.navigationBarDarkIcon(false);
+		immersionBar.statusBarDarkFont(getResources().getConfiguration().uiMode != 0x21);
+		immersionBar.init();
 		
 		
 		((ActivityLanzouFolderBinding) binding).back.setOnClickListener(new ActivityClickListener(this, 2));
-		ViewUtils.setPadding(context, ((ActivityLanzouFolderBinding) binding).cardOne, 18, 18, 0, 0);
-		ViewUtils.setPadding(context, ((ActivityLanzouFolderBinding) binding).cardTwo, 24, 24, 24, 24);
+		ViewUtils.setCornerRadius(context, ((ActivityLanzouFolderBinding) binding).cardOne, 18, 18, 0, 0);
+		ViewUtils.setCornerRadius(context, ((ActivityLanzouFolderBinding) binding).cardTwo, 24, 24, 24, 24);
 		initData();
 		((ActivityLanzouFolderBinding) binding).contentCard.setOnClickListener(new DownloadClickListener(2, this));
 		} 
@@ -107,7 +107,7 @@ public class LanzouFolderActivity extends BaseActivity<ActivityLanzouFolderBindi
 						DownloadRequest download = new DownloadRequest();
 						download.url = getIntent().getStringExtra(stringDecrypt("", 8));
 						download.addHeader(stringDecrypt("", 8), WebSettings.getDefaultUserAgent(context));
-						download.request().enqueue(new AdapterHostRef(1) {
+						download.build().enqueue(new AdapterHostRef(1) {
 								@Override
 								public void onSuccess(int responseCode, Object response)
 								{
@@ -159,7 +159,7 @@ public class LanzouFolderActivity extends BaseActivity<ActivityLanzouFolderBindi
 										post.addParam(decryptString(""), t);
 										post.addParam(decryptString(""), k);
 										post.addParam(decryptString(""), up);
-										post.build().enqueue(new LanzouFolderCallback2(this));
+										post.build().enqueue(new LanzouFolderCallback2(LanzouFolderActivity.this));
 									} catch (Exception e) {
 										e.printStackTrace();
 									}
@@ -205,58 +205,7 @@ public class LanzouFolderActivity extends BaseActivity<ActivityLanzouFolderBindi
 						DownloadRequest download = new DownloadRequest();
 						download.url = getIntent().getStringExtra(stringDecrypt("", 8));
 						download.addHeader(stringDecrypt("", 8), WebSettings.getDefaultUserAgent(context));
-						download.request().enqueue(new AdapterHostRef(1) {
-								@Override
-								public void onSuccess(int responseCode, Object response)
-								{
-									String res = (String)response;
-
-									try {
-										ViewUtils.substringBetween(res, decryptString(""), decryptString(""));
-										PostRequest post = new PostRequest();
-										post.url = decryptString("") + ViewUtils.substringBetween(Objects.requireNonNull(getIntent().getStringExtra(decryptString(""))), decryptString(""), decryptString("")) + decryptString("");
-										post.addHeader(decryptString(""), WebSettings.getDefaultUserAgent(context));
-										post.addParam(decryptString(""), lx);
-										post.addParam(decryptString(""), fid);
-										post.addParam(decryptString(""), uid);
-										post.addParam(decryptString(""), pg);
-										post.addParam(decryptString(""), rep);
-										post.addParam(decryptString(""), t);
-										post.addParam(decryptString(""), k);
-										post.addParam(decryptString(""), up);
-										post.build().enqueue(new LanzouFolderCallback(this));
-                                    } catch (Exception e) {
-										e.printStackTrace();
-									}
-								} 
-
-								private String decryptString(String str) {
-									try {
-										int length = str.length() / 2;
-										char[] toCharArray = str.toCharArray();
-										byte[] decrypted = new byte[length];
-										for (int i = 0; i < length; i++) {
-											int index = i * 2;
-											int high = "".indexOf(toCharArray[index]) << 4;
-											decrypted[i] = (byte) ("".indexOf(toCharArray[index + 1]) | high);
-										}
-										byte key = (byte) 38;
-										byte value = (byte) (decrypted[0] ^ 0x39);
-										decrypted[0] = value;
-										for (int i = 1; i < length; i++) {
-											value = (byte) (value ^ decrypted[i] ^ key);
-											decrypted[i] = value;
-										}
-										return new String(decrypted, "");
-									} catch (Exception e) {
-										e.printStackTrace();
-										return "";
-									}
-								}
-
-								@Override
-							    public void onFailure() {}
-							});
+						download.build().enqueue(new LanzouFolderActivity$1(LanzouFolderActivity.this));
 							} catch (NumberFormatException e) {
 								e.printStackTrace();
 							}
@@ -297,7 +246,7 @@ public class LanzouFolderActivity extends BaseActivity<ActivityLanzouFolderBindi
 			});
 		dialog.show();
 		dialog.getWindow().setWindowAnimations(2131820814);
-		ViewUtils.setPadding(context, bindDialog.getRoot(), 24, 24, 0, 0);
+		ViewUtils.setCornerRadius(context, bindDialog.getRoot(), 24, 24, 0, 0);
 		bindDialog.subTitle.setText(String.valueOf(((ActivityLanzouFolderBinding)binding).content.getText()));
 		bindDialog.button1.setOnClickListener(new DismissClickListener(dialog, 0));
 		bindDialog.button2.setOnClickListener(new SheetItemClickListener(this, dialog, 0));

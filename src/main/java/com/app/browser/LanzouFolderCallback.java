@@ -9,10 +9,11 @@ import com.app.xkrjk.databinding.ActivityLanzouFolderBinding;
 
 import java.util.Objects;
 
-import json.JsonParser;
-import json.JsonSyntaxException;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import util.AdapterHostRef;
 
-public final class LanzouFolderCallback extends PermissionRequester.AdapterHostRef {
+public final class LanzouFolderCallback extends AdapterHostRef {
     public final LanzouFolderActivity$1 activityHolder;
     public LanzouFolderCallback(LanzouFolderActivity$1 outer) {
         super(1);
@@ -21,16 +22,16 @@ public final class LanzouFolderCallback extends PermissionRequester.AdapterHostR
     @Override
     public void onSuccess(int responseCode, Object responseBody) {
         String body = (String) responseBody; // 将服务器响应内容保存在body中
-        PermissionRequester.AdapterHostRef outerRef = this.activityHolder;
+        AdapterHostRef outerRef = this.activityHolder;
         try {
             // 从外部类引用中获取外部类实例
             LanzouFolderActivity ourterClass = ((LanzouFolderActivity$1) outerRef).activity;
             // 设置加载更多完成
             ((ActivityLanzouFolderBinding) ourterClass.binding).srl.finishLoadMore(true);
             // 解析服务器返回的map
-            ourterClass.map1 = new JsonParser().fromJson(body, new MapTypeToken2().type);
+            ourterClass.map1 = new Gson().fromJson(body, new MapTypeToken2().getType());
             // 解析返回map中的列表
-            ourterClass.listmap1 = new JsonParser().fromJson(new JsonParser().toJson(ourterClass.map1.get(decodeListKey())), new SearchResultListToken().type);
+            ourterClass.listmap1 = new Gson().fromJson(new Gson().toJson(ourterClass.map1.get(decodeListKey())), new SearchResultListToken().getType());
             // 滑入动画
             TransitionManager.beginDelayedTransition(((ActivityLanzouFolderBinding) ourterClass.binding).rv, new Slide(Gravity.BOTTOM).setDuration(400));
             ourterClass.listmap.addAll(ourterClass.listmap1);

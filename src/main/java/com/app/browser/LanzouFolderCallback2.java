@@ -5,15 +5,15 @@ import androidx.core.view.inputmethod.ufeddu628u640u642_2;
 import com.app.xkrjk.adapter.AppListAdapter;
 import com.app.xkrjk.databinding.ActivityLanzouFolderBinding;
 
-import json.JsonException;
-import json.JsonParser;
+import com.google.gson.JsonParseException;
+import com.google.gson.Gson;
 import util.AdapterHostRef;
 
 public final class LanzouFolderCallback2 extends AdapterHostRef {
 
-    public final LanzouFolderCallback owner;
+    public final LanzouFolderActivity owner;
 
-    public LanzouFolderCallback2(LanzouFolderCallback owner) {
+    public LanzouFolderCallback2(LanzouFolderActivity owner) {
         super(1);
         this.owner = owner;
     }
@@ -21,21 +21,21 @@ public final class LanzouFolderCallback2 extends AdapterHostRef {
     @Override
     public void onSuccess(int requestCode, Object data) {
         String s = (String) data;
-        LanzouFolderCallback owner = this.owner;
+        LanzouFolderActivity owner = this.owner;
         try {
             {
-                ((ActivityLanzouFolderBinding) owner.host.binding).srl.finishRefresh(true);
-                owner.host.map = new JsonParser().fromJson(s, new MapTypeToken4().type);
-                owner.host.list = new JsonParser().fromJson(new JsonParser().toJson(owner.host.map.get(decryptString(""))), new ShortVideoListTypeToken().type);
-                owner.host.listmap.addAll(owner.host.list);
+                ((ActivityLanzouFolderBinding) owner.binding).srl.finishRefresh(true);
+                owner.map = new Gson().fromJson(s, new MapTypeToken4().getType());
+                owner.list = new Gson().fromJson(new Gson().toJson(owner.map.get(decryptString(""))), new ShortVideoListTypeToken().getType());
+                owner.listmap.addAll(owner.list);
 
             }
-        } catch (JsonException | NullPointerException e) {
+        } catch (JsonParseException | NullPointerException e) {
             e.printStackTrace();
         }
-        AppListAdapter appListAdapter = new AppListAdapter(owner.host.listmap);
+        AppListAdapter appListAdapter = new AppListAdapter(owner.listmap);
         appListAdapter.setOnItemClickListener(new ufeddu628u640u642_2(this));
-        ((ActivityLanzouFolderBinding) owner.host.binding).rv.setAdapter(appListAdapter);
+        ((ActivityLanzouFolderBinding) owner.binding).rv.setAdapter(appListAdapter);
     }
 
     public static String decryptString(String encodedText) {
@@ -64,6 +64,6 @@ public final class LanzouFolderCallback2 extends AdapterHostRef {
 
     @Override
     public void onFailure() {
-        ((ActivityLanzouFolderBinding) owner.host.binding).srl.finishRefresh(false);
+        ((ActivityLanzouFolderBinding) owner.binding).srl.finishRefresh(false);
     }
 }

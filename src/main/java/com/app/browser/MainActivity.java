@@ -57,18 +57,15 @@ import java.util.Objects;
 
 import app.callbacks.ActivityDialogListener;
 import app.callbacks.DialogActionListener;
-import callbacks.DialogClickListener;
+import app.callbacks.DownloadClickListener;
 import app.callbacks.DialogShowListener;
 import app.callbacks.ItemThreeClickListener;
 import app.callbacks.MultiActionClickListener;
 import app.callbacks.SearchTabListener;
 import app.callbacks.SheetItemClickListener;
 import app.callbacks.ThreeClickListener;
-import imagefade.CrossFadeFactory;
-import imagerequest.ImageRequestOptions;
-import imagescale.ScaleStrategy;
-import imagescale.ScaleTransformation;
-import imagetransition.TransitionOptionsBuilder;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import interceptor.PathUtils;
 import permission.ManifestChecker;
 import permission.ManifestInfo;
@@ -78,9 +75,8 @@ import permission.PermissionRequestCallback;
 import permission.PermissionStatusHandler;
 import permission.PermissionUtils;
 import permission.ScopedStorageFlags;
-import shapes.CornerRadiusProvider;
+import com.google.android.material.shape.CornerFamily;
 import state.PermissionState;
-import utils.MessageLogger;
 import utils.ViewUtils;
 
 public class MainActivity extends BaseActivity<ActivityMainBinding> {
@@ -93,17 +89,17 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
     @Override
     public void initActivity(Bundle savedInstanceState) {
         ImmersionBar immersionBar = ImmersionBar.with(this);
-        immersionBar.ﺵﺱﻭع();
-        immersionBar.فﻍﺥﻙ(R.color.d441);
-        immersionBar.فمضﺝ();
-        immersionBar.ﺯكعض(false);
-        immersionBar.ﻭﻍﺫﻉ(getResources().getConfiguration().uiMode != 33);
-        immersionBar.ﺙلﺩج();
+        immersionBar.transparentStatusBar();
+        immersionBar.statusBarColor(R.color.d441);
+        immersionBar.transparentNavigationBar();
+        immersionBar.navigationBarDarkIcon(false);
+        immersionBar.statusBarDarkFont(getResources().getConfiguration().uiMode != 33);
+        immersionBar.init();
 
         // Background of the bottom navigation: white fill, shadow, rounded top corners
         BottomNavigationView navigation = binding.navigation;
         MaterialShapeDrawable drawable = new MaterialShapeDrawable();
-        drawable.setElevation(ViewUtils.dp(context, 16));
+        drawable.setElevation(ViewUtils.dpToPx(context, 16));
         drawable.setShadowColor(16777215);
         drawable.setFillColor(ColorStateList.valueOf(-1));
         drawable.setShadowCompatRotation(0);
@@ -112,32 +108,16 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
         ShapeAppearanceModel shapeAppearanceModel = drawable.getShapeAppearanceModel();
         ShapeAppearanceModel.Builder shapeBuilder = new ShapeAppearanceModel.Builder(shapeAppearanceModel);
         float roundedRadius = 24;
-        float firstCornerSize = ViewUtils.dp(context, roundedRadius);
-        float firstTreatmentSize = ShapeAppearanceModel.Builder.ﺯﺵتﻝ(shapeBuilder.ﻝبـق = CornerRadiusProvider.createCorner(0));
-        if (firstTreatmentSize != -1.0F) {
-            shapeBuilder.ﺙلﺩج(firstTreatmentSize);
-        }
-        shapeBuilder.ﺙلﺩج(firstCornerSize);
-        float secondCornerSize = ViewUtils.dp(context, roundedRadius);
-        float secondTreatmentSize = ShapeAppearanceModel.Builder.ﺯﺵتﻝ(shapeBuilder.ﺯﺵتﻝ = CornerRadiusProvider.createCorner(0));
-        if (secondTreatmentSize != -1.0F) {
-            shapeBuilder.ﻝجﻭق(secondTreatmentSize);
-        }
-        shapeBuilder.ﻝجﻭق(secondCornerSize);
+        float firstCornerSize = ViewUtils.dpToPx(context, roundedRadius);
+        shapeBuilder.setTopLeftCorner(CornerFamily.ROUNDED, firstCornerSize);
+        float secondCornerSize = ViewUtils.dpToPx(context, roundedRadius);
+        shapeBuilder.setTopRightCorner(CornerFamily.ROUNDED, secondCornerSize);
         float flatRadius = 0;
-        float thirdCornerSize = ViewUtils.dp(context, flatRadius);
-        float thirdTreatmentSize = ShapeAppearanceModel.Builder.ﺯﺵتﻝ(shapeBuilder.ﺵﺱﻭع = CornerRadiusProvider.createCorner(0));
-        if (thirdTreatmentSize != -1.0F) {
-            shapeBuilder.ﺵﺱﻭع(thirdTreatmentSize);
-        }
-        shapeBuilder.ﺵﺱﻭع(thirdCornerSize);
-        float fourthCornerSize = ViewUtils.dp(context, flatRadius);
-        float fourthTreatmentSize = ShapeAppearanceModel.Builder.ﺯﺵتﻝ(shapeBuilder.بﺙذن = CornerRadiusProvider.createCorner(0));
-        if (fourthTreatmentSize != -1.0F) {
-            shapeBuilder.ثيغه(fourthTreatmentSize);
-        }
-        shapeBuilder.ثيغه(fourthCornerSize);
-        drawable.setShapeAppearanceModel(new ShapeAppearanceModel(shapeBuilder));
+        float thirdCornerSize = ViewUtils.dpToPx(context, flatRadius);
+        shapeBuilder.setBottomRightCorner(CornerFamily.ROUNDED, thirdCornerSize);
+        float fourthCornerSize = ViewUtils.dpToPx(context, flatRadius);
+        shapeBuilder.setBottomLeftCorner(CornerFamily.ROUNDED, fourthCornerSize);
+        drawable.setShapeAppearanceModel(shapeBuilder.build());
         ViewCompat.setBackground(navigation, drawable);
 
         OneFragment oneFragment = new OneFragment();
@@ -158,8 +138,8 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
         if (!PermissionChecker.hasPermissions(this, PermissionUtils.toList(new String[]{stringDecrypt("", 94)}))) {
             getPermission();
         } else {
-            MessageLogger.log(MessageLogger.getTag() + stringDecrypt("", 94) + getString(R.string.text1176) + stringDecrypt("", 94));
-            MessageLogger.log(MessageLogger.getTag() + stringDecrypt("", 94) + getString(R.string.text1176) + stringDecrypt("", 94));
+            ViewUtils.makeDirs(ViewUtils.getDownloadDir() + stringDecrypt("", 94) + getString(R.string.text1176) + stringDecrypt("", 94));
+            ViewUtils.makeDirs(ViewUtils.getDownloadDir() + stringDecrypt("", 94) + getString(R.string.text1176) + stringDecrypt("", 94));
         }
 
         if (!TextUtils.isEmpty(String.valueOf(FirstActivity.config.get(stringDecrypt("", 94))))) {
@@ -170,7 +150,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
             dialog_Session.show();
             Window window = dialog_Session.getWindow();
             window.setWindowAnimations(R.style.dialog_top_bottom);
-            ViewUtils.setMargins(context, viewB.getRoot(), 24, 24, 0, 0);
+            ViewUtils.setCornerRadius(context, viewB.getRoot(), 24, 24, 0, 0);
             viewB.title.setText(String.valueOf(FirstActivity.config.get(stringDecrypt("", 94))));
             viewB.subTitle.setText(String.valueOf(FirstActivity.config.get(stringDecrypt("", 94))));
             viewB.button1.setText(String.valueOf(FirstActivity.config.get(stringDecrypt("", 94))));
@@ -195,14 +175,14 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
             viewB.button1.setOnClickListener(v -> startSettingsOrDismiss(dialog_Session, v));
             viewB.button2.setOnClickListener(new SheetItemClickListener(this, dialog_Session, 1));
             viewB.button3.setOnClickListener(new MultiActionClickListener(1, this));
-            ImageRequestOptions imageRequest = Glide
+            RequestBuilder imageRequest = Glide
                     .with(context)
                     .load(String.valueOf(FirstActivity.config.get(stringDecrypt("", 94))));
             ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) imageRequest
-                    .setOption(ScaleStrategy.DEFAULT_STRATEGY, new ScaleTransformation()))
+                    .fitCenter())
                     .override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL))
                     .priority(Priority.IMMEDIATE))
-                    .transition(TransitionOptionsBuilder.withFactory(new CrossFadeFactory(300, true)))
+                    .transition(DrawableTransitionOptions.with(new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true).build()))
                     .into(viewB.image);
         }
 
@@ -215,7 +195,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
             dialog_SessionUp.show();
             Window windowB = dialog_SessionUp.getWindow();
             windowB.setWindowAnimations(R.style.dialog_top_bottom);
-            ViewUtils.setMargins(context, viewC.getRoot(), 24, 24, 0, 0);
+            ViewUtils.setCornerRadius(context, viewC.getRoot(), 24, 24, 0, 0);
             viewC.imageCard.setVisibility(View.GONE);
             viewC.title.setText(String.valueOf(FirstActivity.config.get(stringDecrypt("", 94))));
             viewC.subTitle.setText(String.valueOf(FirstActivity.config.get(stringDecrypt("", 94))));
@@ -259,7 +239,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
         viewP.subTitle.setText(stringDecrypt("", 94));
         viewP.button1.setText(stringDecrypt("", 94));
         viewP.button2.setText(stringDecrypt("", 94));
-        viewP.button1.setOnClickListener(new DialogClickListener(3, dialog));
+        viewP.button1.setOnClickListener(new DownloadClickListener(3, dialog));
 
         viewP.button2.setOnClickListener(new ActivityDialogListener(this, dialog, 1));
 
@@ -292,8 +272,8 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
             public void onGranted(boolean all) {
                 if (all) {
                     dialog.dismiss();
-                    MessageLogger.log(MessageLogger.getTag() + decodeMessage("") + getString(R.string.text1176) + decodeMessage(""));
-                    MessageLogger.log(MessageLogger.getTag() + decodeMessage("") + getString(R.string.text1176) + decodeMessage(""));
+                    ViewUtils.makeDirs(ViewUtils.getDownloadDir() + decodeMessage("") + getString(R.string.text1176) + decodeMessage(""));
+                    ViewUtils.makeDirs(ViewUtils.getDownloadDir() + decodeMessage("") + getString(R.string.text1176) + decodeMessage(""));
                 }
             }
         };
@@ -801,7 +781,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
             @Override
             public void onSlide(@NonNull View bottomSheet1, float slideOffset) {
                 ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) viewB.line.getLayoutParams();
-                params.width = ViewUtils.dp(context, 40 * (1 + slideOffset));
+                params.width = ViewUtils.dpToPx(context, 40 * (1 + slideOffset));
                 viewB.line.setLayoutParams(params);
             }
         });
@@ -887,7 +867,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
             @Override
             public void onSlide(@NonNull View bottomSheet1, float slideOffset) {
                 ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) viewC.line.getLayoutParams();
-                params.width = ViewUtils.dp(context, 40 * (1 + slideOffset));
+                params.width = ViewUtils.dpToPx(context, 40 * (1 + slideOffset));
                 viewC.line.setLayoutParams(params);
             }
         });
@@ -912,7 +892,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
         Context context = this.context;
         String configValue = String.valueOf(FirstActivity.config.get(stringDecrypt("", 94)));
         Intent intent = new Intent();
-        intent.setData(Uri.parse(ViewUtils.decodeText("").concat(configValue)));
+        intent.setData(Uri.parse(ViewUtils.decodeString("").concat(configValue)));
         try {
             context.startActivity(intent);
         } catch (Exception e) {
@@ -1004,7 +984,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
     public void onBackPressed() {
         ThreeFragment oneFragment = (ThreeFragment) fragments.get(2);
         if (oneFragment != null) {
-            if (binding.viewpager.getCurrentItem() == 2 && ((ThreeFragment) fragments.get(2)).mAgentWeb.back()) {
+            if (binding.viewpager.getCurrentItem() == 2 && ((ThreeFragment) fragments.get(2)).mAgentWeb != null && ((ThreeFragment) fragments.get(2)).mAgentWeb.back()) {
                 // Back navigation is handled by AgentWeb
                 ((ThreeFragment) fragments.get(2)).mAgentWeb.getWebCreator().getWebView().goBack();
             } else {

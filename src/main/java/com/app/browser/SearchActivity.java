@@ -65,12 +65,12 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> {
     public void initActivity(Bundle savedInstanceState) {
 
         ImmersionBar.with(this)
-                .ﺵﺱﻭع()
-                .فﻍﺥﻙ(R.color.bg)
-                .فمضﺝ()
-                .ﺯكعض(getResources().getConfiguration().uiMode != 0x21)
-                .ﻭﻍﺫﻉ(getResources().getConfiguration().uiMode != 0x21)
-                .ﺙلﺩج();
+                .transparentStatusBar()
+                .statusBarColor(R.color.bg)
+                .transparentNavigationBar()
+                .navigationBarDarkIcon(getResources().getConfiguration().uiMode != 0x21)
+                .statusBarDarkFont(getResources().getConfiguration().uiMode != 0x21)
+                .init();
 
         binding.searchEdit.addTextChangedListener(new TextWatcher() {
             // Decoder with its own fixed key, separate from stringDecrypt
@@ -134,7 +134,7 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> {
             _datas.add(_item);
         }
         SwitchListAdapter switchListAdapter = new SwitchListAdapter(_datas);
-        switchListAdapter.setOnItemClickListener((view, itemData, position) -> {
+        switchListAdapter.setOnItemClickListener((view, position, itemData) -> {
             onSwitchItemSelected(switchListAdapter, view, itemData, position);
         });
         binding.switchRv.setAdapter(switchListAdapter);
@@ -168,7 +168,7 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> {
 
     private void onSwitchItemSelected(SwitchListAdapter adapter, View view, HashMap<String, Object> itemData, int position) {
         binding.switchLayout.setVisibility(View.INVISIBLE);
-        ViewUtils.animateSwap(binding.getRoot(), binding.switchCard, binding.switchButton);
+        ViewUtils.transform(binding.getRoot(), binding.switchCard, binding.switchButton);
         binding.switchButton.setText(String.valueOf(itemData.get(stringDecrypt("", 0x60))));
         binding.searchEdit.setHint(String.valueOf(itemData.get(stringDecrypt("", 0x60))));
         adapter.setSelection(position);
@@ -177,7 +177,7 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> {
 
     private void hideSwitchLayout(View viewAct) {
         binding.switchLayout.setVisibility(View.INVISIBLE);
-        ViewUtils.animateSwap(binding.getRoot(), binding.switchCard, binding.switchButton);
+        ViewUtils.transform(binding.getRoot(), binding.switchCard, binding.switchButton);
     }
 
     private void showSwitchLayout(View viewBtn) {
@@ -186,7 +186,7 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> {
             imm.hideSoftInputFromWindow(viewBtn.getApplicationWindowToken(), 0);
         }
         binding.switchLayout.setVisibility(View.VISIBLE);
-        ViewUtils.animateSwap(binding.getRoot(), binding.switchButton, binding.switchCard);
+        ViewUtils.transform(binding.getRoot(), binding.switchButton, binding.switchCard);
     }
 
     private void onSearchButtonClick(View viewText) {
@@ -207,19 +207,39 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> {
     private void initData() {}
 
     private void setTabTitle1(TabLayout.Tab tab, int position) {
-        tab.ﻝبـق(titles.get(position));
+        tab.setText(titles.get(position));
     }
     
     private void setTabTitle2(TabLayout.Tab tab, int position) {
-        tab.ﻝبـق(titles.get(position));
+        tab.setText(titles.get(position));
     }
     
     private void setTabTitle3(TabLayout.Tab tab, int position) {
-        tab.ﻝبـق(titles.get(position));
+        tab.setText(titles.get(position));
     }
     
     private void setTabTitle4(TabLayout.Tab tab, int position) {
-        tab.ﻝبـق(titles.get(position));
+        tab.setText(titles.get(position));
+    }
+
+    public static void onSearchTabSelected(SearchActivity activity, TabLayout.Tab tab, int position) {
+        activity.setTabTitle3(tab, position);
+    }
+
+    public static void onMusicTabSelected(SearchActivity activity, TabLayout.Tab tab, int position) {
+        activity.setTabTitle2(tab, position);
+    }
+
+    public static void onAdapterTabSelected(SearchActivity activity, TabLayout.Tab tab, int position) {
+        activity.setTabTitle1(tab, position);
+    }
+
+    public static void handleTabSelected(SearchActivity activity, TabLayout.Tab tab, int position) {
+        activity.setTabTitle4(tab, position);
+    }
+
+    public static void onNavClick(SearchActivity activity, View viewBtn) {
+        activity.showSwitchLayout(viewBtn);
     }
 
     /**
@@ -252,7 +272,7 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> {
                 binding.viewpager.setOffscreenPageLimit(fragments.size());
                 binding.viewpager.setAdapter(mAdapter);
                 binding.viewpager.setUserInputEnabled(false);
-                new TabLayoutMediator(binding.tabs, binding.viewpager, this::setTabTitle1).ﻝبـق();
+                new TabLayoutMediator(binding.tabs, binding.viewpager, this::setTabTitle1).attach();
             }
             if(string.equals(stringDecrypt("", 0x60))){
                 titles.add(stringDecrypt("", 0x60));
@@ -266,7 +286,7 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> {
                 binding.viewpager.setOffscreenPageLimit(fragments.size());
                 binding.viewpager.setAdapter(mAdapter);
                 binding.viewpager.setUserInputEnabled(true);
-                new TabLayoutMediator(binding.tabs, binding.viewpager, this::setTabTitle2).ﻝبـق();
+                new TabLayoutMediator(binding.tabs, binding.viewpager, this::setTabTitle2).attach();
             }
             if(string.equals(stringDecrypt("", 0x60))){
                 titles.add(stringDecrypt("", 0x60));
@@ -283,7 +303,7 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> {
                 binding.viewpager.setOffscreenPageLimit(fragments.size());
                 binding.viewpager.setAdapter(mAdapter);
                 binding.viewpager.setUserInputEnabled(true);
-                new TabLayoutMediator(binding.tabs, binding.viewpager, this::setTabTitle3).ﻝبـق();
+                new TabLayoutMediator(binding.tabs, binding.viewpager, this::setTabTitle3).attach();
             }
             if(string.equals(stringDecrypt("", 0x60))){
                 titles.add(stringDecrypt("", 0x60));
@@ -300,7 +320,7 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> {
                 binding.viewpager.setOffscreenPageLimit(fragments.size());
                 binding.viewpager.setAdapter(mAdapter);
                 binding.viewpager.setUserInputEnabled(true);
-                new TabLayoutMediator(binding.tabs, binding.viewpager, this::setTabTitle4).ﻝبـق();
+                new TabLayoutMediator(binding.tabs, binding.viewpager, this::setTabTitle4).attach();
             }
         }
     }

@@ -21,8 +21,8 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import common.AdapterHostRef;
-import common.ViewUtils;
+import util.AdapterHostRef;
+import utils.ViewUtils;
 import http.DownloadRequest;
 import http.PostRequest;
 
@@ -35,15 +35,15 @@ public class SearchAppActivity extends BaseActivity<ActivitySearchAppBinding> {
 	@Override
 	public void initActivity(Bundle savedInstanceState) {
 		ImmersionBar immersionBar = ImmersionBar.with(this);
-		immersionBar.ﺵﺱﻭع();
-		immersionBar.فﻍﺥﻙ(R.color.window_background);
-		immersionBar.فمضﺝ();
-		immersionBar.ﺯكعض(false);
-		immersionBar.ﻭﻍﺫﻉ((getResources().getConfiguration().uiMode) != 33);
-		immersionBar.ﺙلﺩج();
+		immersionBar.transparentStatusBar();
+		immersionBar.statusBarColor(R.color.window_background);
+		immersionBar.transparentNavigationBar();
+		immersionBar.navigationBarDarkIcon(false);
+		immersionBar.statusBarDarkFont((getResources().getConfiguration().uiMode) != 33);
+		immersionBar.init();
 		binding.back.setOnClickListener(new MultiActionClickListener(2, this));
-		ViewUtils.setCardCorners(context, binding.cardOne, 18, 18, 0, 0);
-		ViewUtils.setCardCorners(context, binding.cardTwo, 24, 24, 24, 24);
+		ViewUtils.setCornerRadius(context, binding.cardOne, 18, 18, 0, 0);
+		ViewUtils.setCornerRadius(context, binding.cardTwo, 24, 24, 24, 24);
 		initData();
 	}
 
@@ -72,53 +72,7 @@ public class SearchAppActivity extends BaseActivity<ActivitySearchAppBinding> {
 							DownloadRequest request = new DownloadRequest();
 							request.url = (url);
 							request.addHeader(stringDecrypt("", 16), WebSettings.getDefaultUserAgent(context));
-							request.execute().enqueue(new AdapterHostRef(1) {
-								@Override
-								public void onSuccess(int i, Object response) {
-									String body = (String) response;
-									try {
-										String token = ViewUtils.replaceText(body, decodeHexXor(""), decodeHexXor(""));
-										PostRequest request = new PostRequest();
-										request.url = (decodeHexXor("") + ViewUtils.replaceText(url, decodeHexXor(""), decodeHexXor(""))
-												+ decodeHexXor(""));
-										request.addParam(decodeHexXor(""), ViewUtils.replaceText(token, decodeHexXor(""), decodeHexXor("")));
-										request.addParam(decodeHexXor(""), String.valueOf(binding.searchText.getText()));
-										request.execute().enqueue(new SearchAppCallback(this));
-									} catch (Exception e) {
-										e.printStackTrace();
-									}
-								}
-
-								// Decodes a hex string whose bytes are chained with XOR.
-								public static String decodeHexXor(String s) {
-									try {
-										int len = s.length() / 2;
-										char[] hex = s.toCharArray();
-										byte[] bytes = new byte[len];
-
-										for (int i = 0; i < len; i++) {
-											bytes[i] |= (byte) (("".indexOf(hex[2 * i])) << 4);
-											bytes[i] |= (byte) ("".indexOf(hex[2 * i + 1]));
-										}
-
-										byte key = 0x4B;
-										bytes[0] ^= 0x4F;
-										for (int i = 1; i < len; i++) {
-											bytes[i] ^= bytes[i - 1] ^ key;
-										}
-
-										return new String(bytes, "");
-									} catch (Exception e) {
-										e.printStackTrace();
-									}
-									return "";
-								}
-
-								@Override
-								public void onFailure() {
-
-								}
-							});
+							request.build().enqueue(new SearchAppActivity$1(SearchAppActivity.this, selectedPosition));
 						}
 					}).setNegativeButton(stringDecrypt("", 16), null).setSingleChoiceItems(lanzou_name, 0, null);
 					AlertDialog alertDialog = alert.create();

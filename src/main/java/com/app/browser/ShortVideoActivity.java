@@ -7,7 +7,7 @@ import android.view.WindowManager;
 
 import androidx.appcompat.app.AlertDialog;
 
-import callbacks.ActionClickListener;
+import app.callbacks.ShortVideoClickListener;
 import app.callbacks.DialogShowListener;
 import callbacks.ThumbnailTask;
 
@@ -23,13 +23,13 @@ import java.util.concurrent.Executors;
 
 import jp.wasabeef.recyclerview.animators.SlideInUpAnimator;
 
-import reflect.TypeToken;
-import common.AdapterHostRef;
-import common.ViewUtils;
+import com.google.gson.reflect.TypeToken;
+import util.AdapterHostRef;
+import utils.ViewUtils;
 import http.DownloadRequest;
 import http.PostRequest;
-import json.JsonParser;
-import codec.PathUtils;
+import com.google.gson.Gson;
+import codec.TextCodec;
 
 public class ShortVideoActivity extends BaseActivity<ActivityShortVideoBinding> {
 
@@ -39,15 +39,15 @@ public class ShortVideoActivity extends BaseActivity<ActivityShortVideoBinding> 
 	@Override
 	public void initActivity(Bundle savedInstanceState) {
 		ImmersionBar immersionBar = ImmersionBar.with(this);
-		immersionBar.ﺵﺱﻭع();
-		immersionBar.فﻍﺥﻙ(R.color.window_background);
-		immersionBar.فمضﺝ();
-		immersionBar.ﺯكعض(false);
-		immersionBar.ﻭﻍﺫﻉ((getResources().getConfiguration().uiMode) != 33);
-		immersionBar.ﺙلﺩج();
-		binding.back.setOnClickListener(new ActionClickListener(0, this));
-		ViewUtils.setCardCorners(context, binding.cardOne, 18, 18, 0, 0);
-		ViewUtils.setCardCorners(context, binding.cardTwo, 24, 24, 24, 24);
+		immersionBar.transparentStatusBar();
+		immersionBar.statusBarColor(R.color.window_background);
+		immersionBar.transparentNavigationBar();
+		immersionBar.navigationBarDarkIcon(false);
+		immersionBar.statusBarDarkFont((getResources().getConfiguration().uiMode) != 33);
+		immersionBar.init();
+		binding.back.setOnClickListener(new ShortVideoClickListener(0, this));
+		ViewUtils.setCornerRadius(context, binding.cardOne, 18, 18, 0, 0);
+		ViewUtils.setCornerRadius(context, binding.cardTwo, 24, 24, 24, 24);
 		binding.rv.setItemViewCacheSize(9999);
 		shortVideoAdapter = new ShortVideoAdapter(listmap);
 		shortVideoAdapter.setOnItemClickListener(new androidx.constraintlayout.core.state.ufeb5ufeb1ufeedu639_2());
@@ -62,14 +62,14 @@ public class ShortVideoActivity extends BaseActivity<ActivityShortVideoBinding> 
 		int position = getIntent().getIntExtra(stringDecrypt("", 48), 0);
 		getVideoUrl(String.valueOf(FirstActivity.shortvideo_api.get(position).get(stringDecrypt("", 48))),
 				String.valueOf(FirstActivity.shortvideo_api.get(position).get(stringDecrypt("", 48))),
-				(HashMap<String, String>) new JsonParser().fromJson(
+				(HashMap<String, String>) new Gson().fromJson(
 						String.valueOf(FirstActivity.shortvideo_api.get(position).get(stringDecrypt("", 48))),
-						new TypeToken<HashMap<String, String>>() {}.type),
-				(HashMap<String, String>) new JsonParser().fromJson(
+						new TypeToken<HashMap<String, String>>() {}.getType()),
+				(HashMap<String, String>) new Gson().fromJson(
 						String.valueOf(FirstActivity.shortvideo_api.get(position).get(stringDecrypt("", 48)))
-								.replace(stringDecrypt("", 48), PathUtils.encode(getIntent().getStringExtra(stringDecrypt(
+								.replace(stringDecrypt("", 48), TextCodec.encode(getIntent().getStringExtra(stringDecrypt(
 										"", 48)))),
-						new TypeToken<HashMap<String, String>>() {}.type),
+						new TypeToken<HashMap<String, String>>() {}.getType()),
 				getIntent().getStringExtra(stringDecrypt("", 48)));
 	}
 
@@ -78,70 +78,15 @@ public class ShortVideoActivity extends BaseActivity<ActivityShortVideoBinding> 
 			DownloadRequest request = new DownloadRequest();
 			request.params = params;
 			request.headers = headers;
-			request.url = androidx.appcompat.graphics.drawable.ufeddu628u640u642_2.ﺯﺵتﻝ(apiUrl).append(PathUtils.encode(keyword)).toString();
-			request.execute().enqueue(new AdapterHostRef(1) {
-				@Override
-				@SuppressLint("SimpleDateFormat")
-				public void onSuccess(int i, final Object object) {
-					String result = (String) object;
-					AlertDialog dialog = new MaterialAlertDialogBuilder(context).setPositiveButton(ViewUtils.getLabel(""), null)
-							.setNegativeButton(ViewUtils.getLabel(""), null).create();
-					dialog.setTitle("");
-					dialog.setMessage(result);
-					dialog.setOnShowListener(new DialogShowListener(dialog, context, result, 2));
-					dialog.show();
-					WindowManager.LayoutParams layoutParams = dialog.getWindow().getAttributes();
-					layoutParams.width = context.getResources().getDisplayMetrics().widthPixels / 10 * 9;
-					dialog.getWindow().setAttributes(layoutParams);
-					dialog.getWindow().setWindowAnimations(R.style.DialogScaleAnimation);
-					try {
-						if (result.contains(decodeHexXor(""))) {
-							binding.rv.setVisibility(View.VISIBLE);
-							String[] strings = ViewUtils.replaceText(result, decodeHexXor(""), "").split(decodeHexXor(""));
-							for (String image : strings) {
-								Executors.newCachedThreadPool().execute(new androidx.core.content.res.ufeddu628u640u642_2(1, this, image));
-							}
-						}
-					} catch (Exception e) {
-						e.printStackTrace();
-					}
-				}
-
-				// Decodes a hex string whose bytes are chained with XOR.
-				public static String decodeHexXor(String s) {
-					try {
-						int len = s.length() / 2;
-						char[] hex = s.toCharArray();
-						byte[] bytes = new byte[len];
-						for (int i = 0; i < len; i++) {
-							bytes[i] |= (byte) (("".indexOf(hex[2 * i])) << 4);
-							bytes[i] |= (byte) ("".indexOf(hex[2 * i + 1]));
-						}
-						byte key = 0x3C;
-						bytes[0] ^= 0x66;
-						for (int i = 1; i < len; i++) {
-							bytes[i] ^= bytes[i - 1] ^ key;
-						}
-
-						return new String(bytes, "");
-					} catch (Exception e) {
-						e.printStackTrace();
-					}
-					return "";
-				}
-
-				@Override
-				public void onFailure() {
-
-				}
-			});
+			request.url = new StringBuilder(apiUrl).append(TextCodec.encode(keyword)).toString();
+			request.build().enqueue(new ShortVideoActivity$1(this));
 		}
 		if (method.equals(stringDecrypt("", 48))) {
 			PostRequest request = new PostRequest();
 			request.params = params;
 			request.headers = headers;
 			request.url = apiUrl;
-			request.execute().enqueue(new AdapterHostRef(1) {
+			request.build().enqueue(new AdapterHostRef(1) {
 				@Override
 				@SuppressLint("SimpleDateFormat")
 				public void onSuccess(int i, Object object) {
@@ -149,9 +94,9 @@ public class ShortVideoActivity extends BaseActivity<ActivityShortVideoBinding> 
 					try {
 						if (result.contains(decodeHexXor(""))) {
 							binding.rv.setVisibility(View.VISIBLE);
-							String[] strings = ViewUtils.replaceText(result, decodeHexXor(""), "").split(decodeHexXor(""));
+							String[] strings = ViewUtils.substringBetween(result, decodeHexXor(""), "").split(decodeHexXor(""));
 							for (String image : strings) {
-								ThumbnailTask thumbnailTask = new ThumbnailTask(0, this, image);
+								ThumbnailTask thumbnailTask = new ThumbnailTask(0, ShortVideoActivity.this, image);
 								Executors.newCachedThreadPool().execute(thumbnailTask);
 							}
 						}

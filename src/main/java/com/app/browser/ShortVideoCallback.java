@@ -1,9 +1,10 @@
 package com.app.browser;
 
 import app.callbacks.ShortVideoUiTask;
+import util.AdapterHostRef;
 
 public final class ShortVideoCallback
-        extends PermissionRequester.AdapterHostRef
+        extends AdapterHostRef
 {
     public final ShortVideoActivity$1 owner;
     public final String path;

@@ -5,10 +5,10 @@ import util.AdapterHostRef;
 
 public final class ShortVideoCallback2 extends AdapterHostRef {
 
-    public final ShortVideoCallback owner;
+    public final ShortVideoActivity owner;
     public final String path;
 
-    public ShortVideoCallback2(ShortVideoCallback owner, String path) {
+    public ShortVideoCallback2(ShortVideoActivity owner, String path) {
         super(0);
         this.owner = owner;
         this.path = path;
@@ -17,7 +17,7 @@ public final class ShortVideoCallback2 extends AdapterHostRef {
     @Override
     public void onSuccess(int requestCode, Object data) {
         String[] urls = (String[]) data;
-        owner.host.runOnUiThread(new SniffRecordTask(this, path, urls, 0));
+        owner.runOnUiThread(new SniffRecordTask(this, path, urls, 0));
     }
 
     public static String decryptString(String encodedText) {

@@ -54,8 +54,8 @@ public class TaskActivity extends BaseActivity<ActivityTaskBinding> {
         binding.rv.setItemAnimator(animator);
         // 添加缓存
         binding.rv.setItemViewCacheSize(9999);
-        BaseAdapter adapter = new TaskAdapter(FirstActivity.task);
-        adapter.setOnItemClickListener(TaskActivity::noopClick);
+        BaseAdapter<HashMap<String, Object>> adapter = new TaskAdapter(FirstActivity.task);
+        adapter.setOnItemClickListener((view, position, item) -> noopClick(view, item, position));
         binding.rv.setAdapter(adapter);
 
         binding.button1.setOnClickListener(v -> {
@@ -68,7 +68,7 @@ public class TaskActivity extends BaseActivity<ActivityTaskBinding> {
                     int firstSeparatorIndex = filePath.lastIndexOf(File.separator);
                     if (firstSeparatorIndex > 0) {
                         String dirPath = filePath.substring(0, firstSeparatorIndex);
-                        PermissionRequester.FileUtils.makeDirs(dirPath);
+                        utils.ViewUtils.makeDirs(dirPath);
                     }
                     File mFile;
                     mFile = new File(filePath);
@@ -107,38 +107,40 @@ public class TaskActivity extends BaseActivity<ActivityTaskBinding> {
     @Override
     public void initActivity(Bundle savedInstanceState) {
         com.gyf.immersionbar.ImmersionBar immersionBar = com.gyf.immersionbar.ImmersionBar.with(this);
-        immersionBar.ﺵﺱﻭع();
+        immersionBar.transparentStatusBar();
 
-        immersionBar.فﻍﺥﻙ(2131034148);
-        immersionBar.فمضﺝ();
-        immersionBar.ﺯكعض(false);
+        immersionBar.statusBarColor(2131034148);
+        immersionBar.transparentNavigationBar();
+        immersionBar.navigationBarDarkIcon(false);
 
         int uiMode = getResources().getConfiguration().uiMode;
         boolean isLightUI = (uiMode != 0x21);
-        immersionBar.ﻭﻍﺫﻉ(isLightUI);
+        immersionBar.statusBarDarkFont(isLightUI);
 
-        com.gyf.immersionbar.ufeafufeb5u62aufedd_2 barParams = immersionBar.ﺝمحﺯ;
-        barParams.ﻍبﺯﺫ = true;
-        immersionBar.غطدس = true;
-        barParams.ﻕﺏﺭﺎ = 32;
+        immersionBar.keyboardEnable(true, 32);
 
-        immersionBar.ﺙلﺩج();
+        immersionBar.init();
 
 
 
         binding.back.setOnClickListener(view -> onBackPressed());
 
-        PermissionRequester.ViewUtils.loop(context, binding.cardOne, 18,18,0,0);
-        PermissionRequester.ViewUtils.loop(context, binding.cardTwo, 24,24,24,24);
+        utils.ViewUtils.setCornerRadius(context, binding.cardOne, 18,18,0,0);
+        utils.ViewUtils.setCornerRadius(context, binding.cardTwo, 24,24,24,24);
         initData();
     }
 
-    private static void noopClick(
+    public static void noopClick(
             View view,
             HashMap
             args,
             int i
     ) {
+    }
+
+    // Entry point used by IndexedClickListener: runs the code button's own check.
+    public static void onSearchClick(TaskActivity activity, View view) {
+        activity.binding.button1.callOnClick();
     }
 
     public static String stringDecrypt(String key, int one){

@@ -14,23 +14,18 @@ import com.app.xkrjk.fragment.MusicOneFragment$3;
 
 import java.util.HashMap;
 
-import formatter.ValueFormatter;
+import com.google.android.material.slider.LabelFormatter;
 
 import util.AdapterHostRef;
-import util.ViewUtils;
+import utils.ViewUtils;
 
-import json.JsonParser;
+import com.google.gson.Gson;
 
 /**
  * Shared listener whose behaviour depends on the kind of target it was created with.
  */
-public final class ufeddu628u640u642_2 implements InputConnectionCompat.OnCommitContentListener, BaseAdapter.ItemClickCallback, ValueFormatter {
+public final class ufeddu628u640u642_2 implements BaseAdapter.ItemClickCallback, LabelFormatter {
     public final Object target;
-
-    @Override
-    public final boolean onCommitContent(InputContentInfoCompat inputContentInfo, int flags, Bundle opts) {
-        return InputConnectionCompat.ﻝبـق((View) this.target, inputContentInfo, flags, opts);
-    }
 
     @Override
     public final void onItemClick(View view, int i, Object obj) {
@@ -38,33 +33,33 @@ public final class ufeddu628u640u642_2 implements InputConnectionCompat.OnCommit
         final HashMap hashMap = (HashMap) obj;
         boolean equals = String.valueOf(hashMap.get(LanzouFolderCallback2.decryptString("")))
                 .equals(LanzouFolderCallback2.decryptString(""));
-        AdapterHostRef adapterHostRef = lanzouFolderCallback2.owner;
+        LanzouFolderActivity adapterHostRef = lanzouFolderCallback2.owner;
         if (equals && !String.valueOf(hashMap.get(LanzouFolderCallback2.decryptString("")))
                 .contains(LanzouFolderCallback2.decryptString(""))) {
             try {
                 Intent action = new Intent();
                 action.setAction(LanzouFolderCallback2.decryptString(""));
                 action.setData(Uri.parse(String.valueOf(hashMap.get(LanzouFolderCallback2.decryptString("")))));
-                adapterHostRef.this$0.startActivity(action);
+                adapterHostRef.startActivity(action);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else if (String.valueOf(hashMap.get(LanzouFolderCallback2.decryptString("")))
                 .contains(LanzouFolderCallback2.decryptString(""))) {
-            Intent intent = new Intent(adapterHostRef.this$0.context, LanzouFolderActivity.class);
+            Intent intent = new Intent(adapterHostRef.context, LanzouFolderActivity.class);
             String extraKey = LanzouFolderCallback2.decryptString("");
             StringBuilder sb2 = new StringBuilder();
             sb2.append(LanzouFolderCallback2.decryptString(""));
-            LanzouFolderActivity activity = adapterHostRef.this$0;
+            LanzouFolderActivity activity = adapterHostRef;
             Context context = activity.context;
-            sb2.append(ViewUtils.extractBetween(activity.getIntent().getStringExtra(LanzouFolderCallback2.decryptString("")), LanzouFolderCallback2.decryptString(""), LanzouFolderCallback2.decryptString("")));
+            sb2.append(ViewUtils.substringBetween(activity.getIntent().getStringExtra(LanzouFolderCallback2.decryptString("")), LanzouFolderCallback2.decryptString(""), LanzouFolderCallback2.decryptString("")));
             sb2.append(LanzouFolderCallback2.decryptString(""));
             sb2.append(hashMap.get(LanzouFolderCallback2.decryptString("")));
             intent.putExtra(extraKey, sb2.toString());
             intent.putExtra(LanzouFolderCallback2.decryptString(""), activity.getIntent().getIntExtra(LanzouFolderCallback2.decryptString(""), 0));
             activity.startActivity(intent);
         } else {
-            Intent simple = new Intent(adapterHostRef.this$0.context, AppDetailsActivity.class);
+            Intent simple = new Intent(adapterHostRef.context, AppDetailsActivity.class);
             simple.putExtra(LanzouFolderCallback2.decryptString(""), String.valueOf(hashMap.get(LanzouFolderCallback2.decryptString(""))).replace(LanzouFolderCallback2.decryptString(""), ""));
             simple.putExtra(LanzouFolderCallback2.decryptString(""), String.valueOf(hashMap.get(LanzouFolderCallback2.decryptString(""))));
             simple.putExtra(LanzouFolderCallback2.decryptString(""), String.valueOf(hashMap.get(LanzouFolderCallback2.decryptString(""))));
@@ -72,13 +67,13 @@ public final class ufeddu628u640u642_2 implements InputConnectionCompat.OnCommit
             String extraKey = LanzouFolderCallback2.decryptString("");
             StringBuilder sb3 = new StringBuilder();
             sb3.append(LanzouFolderCallback2.decryptString(""));
-            LanzouFolderActivity activity = adapterHostRef.this$0;
+            LanzouFolderActivity activity = adapterHostRef;
             Context context = activity.context;
-            sb3.append(ViewUtils.extractBetween(activity.getIntent().getStringExtra(LanzouFolderCallback2.decryptString("")), LanzouFolderCallback2.decryptString(""), LanzouFolderCallback2.decryptString("")));
+            sb3.append(ViewUtils.substringBetween(activity.getIntent().getStringExtra(LanzouFolderCallback2.decryptString("")), LanzouFolderCallback2.decryptString(""), LanzouFolderCallback2.decryptString("")));
             sb3.append(LanzouFolderCallback2.decryptString(""));
             sb3.append(((HashMap) activity.listmap.get(i)).get(LanzouFolderCallback2.decryptString("")));
             simple.putExtra(extraKey, sb3.toString());
-            simple.putExtra(LanzouFolderCallback2.decryptString(""), new JsonParser().toJson(activity.list));
+            simple.putExtra(LanzouFolderCallback2.decryptString(""), new Gson().toJson(activity.list));
             simple.putExtra(LanzouFolderCallback2.decryptString(""), activity.getIntent().getIntExtra(LanzouFolderCallback2.decryptString(""), 0));
             activity.startActivity(simple);
         }
@@ -89,7 +84,7 @@ public final class ufeddu628u640u642_2 implements InputConnectionCompat.OnCommit
     }
 
     @Override
-    public final String formatLabel(float f) {
+    public final String getFormattedValue(float f) {
         return ((MusicOneFragment$3) this.target).this$0.formatTime((int) f);
     }
 }

@@ -16,10 +16,10 @@ import java.util.HashMap;
 
 import res.ResIds;
 
-import transition.DrawableTransitionOptions;
-import fade.CrossFadeFactory;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 
-import request.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 public class AppListAdapter extends BaseAdapter<HashMap<String, Object>> {
 
@@ -45,7 +45,7 @@ public class AppListAdapter extends BaseAdapter<HashMap<String, Object>> {
         if (!String.valueOf(itemData.get(stringDecrypt("",98))).equals(stringDecrypt("",98))) {
             binding.versionName.setText(String.valueOf(itemData.get(stringDecrypt("",98))));
             if (String.valueOf(itemData.get(stringDecrypt("",98))).contains(stringDecrypt("",98))) {
-                Glide.with(context).load(String.valueOf(itemData.get(stringDecrypt("",98)))).ﺙلﺩج().transition(DrawableTransitionOptions.with(new CrossFadeFactory(300, true)))
+                Glide.with(context).load(String.valueOf(itemData.get(stringDecrypt("",98)))).centerCrop().transition(DrawableTransitionOptions.with(new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true).build()))
                         .into(binding.imgIcon);
             } else {
                 Glide.with(context).load(stringDecrypt("",98) + itemData.get(stringDecrypt("",98)))
@@ -59,14 +59,14 @@ public class AppListAdapter extends BaseAdapter<HashMap<String, Object>> {
             Glide.with(context).load(String.valueOf(itemData.get(stringDecrypt("",98)))).apply(new RequestOptions().clone().centerCrop().error(ResIds.PLACEHOLDER)
                     .skipMemoryCache(false).override(200, 200)).into(binding.imgIcon);
             binding.st.setVisibility(View.VISIBLE);
-            binding.st.فمضﺝ = stringDecrypt("",98);
+            binding.st.setText(stringDecrypt("",98));
             binding.st.postInvalidate();
-            binding.st.ﻝبـق(ContextCompat.getColor(context, R.color.blue0));
+            binding.st.setBackgroundColor(ContextCompat.getColor(context, R.color.blue0));
         } else if (String.valueOf(itemData.get(stringDecrypt("",98))).contains(stringDecrypt("",98)) || String.valueOf(itemData.get(stringDecrypt("",98))).contains(stringDecrypt("",98))) {
             binding.st.setVisibility(View.VISIBLE);
-            binding.st.فمضﺝ = stringDecrypt("",98);
+            binding.st.setText(stringDecrypt("",98));
             binding.st.postInvalidate();
-            binding.st.ﻝبـق(ContextCompat.getColor(context, R.color.green));
+            binding.st.setBackgroundColor(ContextCompat.getColor(context, R.color.green));
         } else {
             binding.st.setVisibility(View.GONE);
         }

@@ -11,7 +11,7 @@ import com.app.xkrjk.databinding.ItemAudioSniffBinding;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import util.ViewUtils;
+import utils.ViewUtils;
 
 public class AudioSniffAdapter extends BaseAdapter<HashMap<String, Object>> {
 

@@ -46,7 +46,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import theme.ThemeUtils;
+import com.google.android.material.color.MaterialColors;
 import utils.MimeUtils;
 import utils.ViewUtils;
 
@@ -179,12 +179,12 @@ public class DownAdapter extends BaseAdapter<AbsEntity> {
 
             if (entity.getStr().equals(stringDecrypt("", 120))) {
                 binding.imageview1.setPadding(ViewUtils.dpToPx(context, 14), ViewUtils.dpToPx(context, 14), ViewUtils.dpToPx(context, 14), ViewUtils.dpToPx(context, 14));
-                binding.iconCard.setCardBackgroundColor(ThemeUtils.getThemeColor(context, R.attr.colorPrimary, 2131034168));
+                binding.iconCard.setCardBackgroundColor(MaterialColors.getColor(context, R.attr.colorPrimary, ContextCompat.getColor(context, 2131034168)));
                 binding.imageview1.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(context, 2131034164)));
                 recourse = Glide.with(context).load(2131165345);
             } else if (entity.getStr().equals(stringDecrypt("", 120))) {
                 binding.imageview1.setPadding(ViewUtils.dpToPx(context, 14), ViewUtils.dpToPx(context, 14), ViewUtils.dpToPx(context, 14), ViewUtils.dpToPx(context, 14));
-                binding.iconCard.setCardBackgroundColor(ThemeUtils.getThemeColor(context, R.attr.colorPrimary, 2131034168));
+                binding.iconCard.setCardBackgroundColor(MaterialColors.getColor(context, R.attr.colorPrimary, ContextCompat.getColor(context, 2131034168)));
                 binding.imageview1.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(context, 2131034164)));
                 recourse = Glide.with(context).load(2131165347);
             } else {

@@ -15,8 +15,8 @@ import com.bumptech.glide.RequestManager;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import fade.ImageTransform;
-import transition.FadeTransitions;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 public class HcWallAdapter extends BaseAdapter<HashMap<String, Object>> {
 
@@ -60,11 +60,11 @@ public class HcWallAdapter extends BaseAdapter<HashMap<String, Object>> {
 
         RequestManager requestManager = Glide.with(context);
         Object url = item.get(stringDecrypt("", 30));
-        RequestBuilder<Drawable> requestBuilder = new RequestBuilder<>(requestManager.glide, requestManager, Drawable.class, requestManager.context).load(url);
+        RequestBuilder<Drawable> requestBuilder = requestManager.load(url);
 
-        requestBuilder.ﺙلﺩج()
+        requestBuilder.centerCrop()
                 .priority(Priority.IMMEDIATE)
-                .صرفج(FadeTransitions.of(new ImageTransform(300, true)))
+                .transition(DrawableTransitionOptions.with(new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true).build()))
                 .into(binding.image);
     }
 

@@ -13,8 +13,8 @@ import com.bumptech.glide.Priority;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import ufea5u628u636ufeb1.ufeb5ufeb1ufeedu639_2;
-import ufea5ufe8eu633ufe9d.ufeddu628u640u642_2;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 
 public class HlxAppAdapter extends BaseAdapter<HashMap<String,Object>> {
     public HlxAppAdapter(ArrayList<HashMap<String, Object>> arr) {
@@ -34,7 +34,7 @@ public class HlxAppAdapter extends BaseAdapter<HashMap<String,Object>> {
     public void onBindView(ViewBinding binding, HashMap<String,Object> item, int position, int viewType, ArrayList<HashMap<String, Object>> arrayList) {
         ItemImageVxatBinding itemBinding = (ItemImageVxatBinding) binding;
         {
-            Glide.with(context).load(String.valueOf(item.get(stringDecrypt("",7)))).ﺙلﺩج().override(Integer.MIN_VALUE, Integer.MIN_VALUE).priority(Priority.IMMEDIATE).transition(ufeb5ufeb1ufeedu639_2.ﺯﺵتﻝ(new ufeddu628u640u642_2(300, true))).into(itemBinding.image);
+            Glide.with(context).load(String.valueOf(item.get(stringDecrypt("",7)))).centerCrop().override(Integer.MIN_VALUE, Integer.MIN_VALUE).priority(Priority.IMMEDIATE).transition(DrawableTransitionOptions.with(new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true).build())).into(itemBinding.image);
             itemBinding.name.setText(String.valueOf(item.get(stringDecrypt("",7))));
             itemBinding.content.setText(item.get(stringDecrypt("",7)) + stringDecrypt("",7) + item.get(stringDecrypt("",7)) + stringDecrypt("",7));
         };

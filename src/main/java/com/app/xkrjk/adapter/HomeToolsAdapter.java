@@ -12,8 +12,8 @@ import com.bumptech.glide.Priority;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import ufea5u628u636ufeb1.ufeb5ufeb1ufeedu639_2;
-import ufea5ufe8eu633ufe9d.ufeddu628u640u642_2;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 
 public class HomeToolsAdapter extends BaseAdapter<HashMap<String,Object>> {
     public HomeToolsAdapter(ArrayList<HashMap<String, Object>> arr) {
@@ -32,7 +32,7 @@ public class HomeToolsAdapter extends BaseAdapter<HashMap<String,Object>> {
     public void onBindView(ViewBinding binding, HashMap<String,Object> item, int position, int viewType, ArrayList<HashMap<String, Object>> arrayList) {
         ItemHomeToolsBinding itemBinding = (ItemHomeToolsBinding) binding;
         {
-            Glide.with(context).load(String.valueOf(item.get(stringDecrypt("",69)))).ﺙلﺩج().priority(Priority.IMMEDIATE).transition(ufeb5ufeb1ufeedu639_2.ﺯﺵتﻝ(new ufeddu628u640u642_2(300, true))).into(itemBinding.imageview1);
+            Glide.with(context).load(String.valueOf(item.get(stringDecrypt("",69)))).centerCrop().priority(Priority.IMMEDIATE).transition(DrawableTransitionOptions.with(new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true).build())).into(itemBinding.imageview1);
 
         };
     }

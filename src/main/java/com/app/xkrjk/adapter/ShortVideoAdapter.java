@@ -17,9 +17,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.concurrent.Executors;
 
-import crossfade.CrossFadeFactory;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 
-import transition.CrossFadeTransitionOptions;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 import utils.ViewUtils;
 
@@ -40,10 +40,10 @@ public class ShortVideoAdapter extends BaseAdapter<HashMap<String, Object>> {
 			binding.playCard.setVisibility(View.INVISIBLE);
 			Glide.with(context)
 					.load(String.valueOf(item.get(stringDecrypt("", 9))))
-					.ﺙلﺩج()
+					.centerCrop()
 					.override(Integer.MIN_VALUE, Integer.MIN_VALUE)
 					.priority(Priority.IMMEDIATE)
-					.transition(CrossFadeTransitionOptions.withCrossFade(new CrossFadeFactory(300, true)))
+					.transition(DrawableTransitionOptions.with(new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true).build()))
 					.into(binding.image);
 		}
 		if (String.valueOf(item.get(stringDecrypt("", 9))).contains(stringDecrypt("", 9))) {

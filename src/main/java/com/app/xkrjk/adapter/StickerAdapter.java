@@ -12,9 +12,9 @@ import com.bumptech.glide.Priority;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import crossfade.CrossFadeFactory;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 
-import transition.CrossFadeTransitionOptions;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 public class StickerAdapter extends BaseAdapter<HashMap<String, Object>>{
 
@@ -27,10 +27,10 @@ public class StickerAdapter extends BaseAdapter<HashMap<String, Object>>{
 		final ItemImageBinding binding = (ItemImageBinding) viewBinding;
 		Glide.with(context)
 		.load(stringDecrypt("", 79) + item.get(stringDecrypt("", 79)))
-		.ﺙلﺩج()
+		.centerCrop()
 		.override(((int) Math.round(Double.parseDouble(String.valueOf(item.get(stringDecrypt("", 79)))))), ((int) Math.round(Double.parseDouble(String.valueOf(item.get(stringDecrypt("", 79)))))))
 		.priority(Priority.IMMEDIATE)
-		.transition(CrossFadeTransitionOptions.withCrossFade(new CrossFadeFactory(300, true)))
+		.transition(DrawableTransitionOptions.with(new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true).build()))
 		.into(binding.image);
 	}
 

@@ -3,6 +3,7 @@ package com.app.xkrjk.adapter;
 import android.annotation.SuppressLint;
 import android.view.ViewGroup;
 
+import androidx.core.content.ContextCompat;
 import androidx.viewbinding.ViewBinding;
 
 import com.app.xkrjk.base.BaseAdapter;
@@ -11,7 +12,7 @@ import com.app.xkrjk.databinding.ItemSwitchListBinding;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import theme.ThemeColors;
+import com.google.android.material.color.MaterialColors;
 
 public class SwitchListAdapter extends BaseAdapter<HashMap<String, Object>> {
 	private int selected = 0;
@@ -31,9 +32,9 @@ public class SwitchListAdapter extends BaseAdapter<HashMap<String, Object>> {
 		final ItemSwitchListBinding binding = (ItemSwitchListBinding) viewBinding;
 		binding.name.setText(String.valueOf(item.get(stringDecrypt("", 92))));
 		binding.content.setText(String.valueOf(item.get(stringDecrypt("", 92))));
-		binding.getRoot().setCardBackgroundColor(ThemeColors.getColor(context, 2130903334, 2131034169));
-		binding.name.setTextColor(ThemeColors.getColor(context, 2130903312, 2131034165));
-		binding.content.setTextColor(ThemeColors.getColor(context, 2130903312, 2131034165));
+		binding.getRoot().setCardBackgroundColor(MaterialColors.getColor(context, 2130903334, ContextCompat.getColor(context, 2131034169)));
+		binding.name.setTextColor(MaterialColors.getColor(context, 2130903312, ContextCompat.getColor(context, 2131034165)));
+		binding.content.setTextColor(MaterialColors.getColor(context, 2130903312, ContextCompat.getColor(context, 2131034165)));
 	}
 
 	@Override

@@ -13,9 +13,9 @@ import com.bumptech.glide.Priority;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import crossfade.CrossFadeFactory;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 
-import transition.CrossFadeTransitionOptions;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 public class TaskAdapter extends BaseAdapter<HashMap<String, Object>>{
 
@@ -28,9 +28,9 @@ super(items);
 public void onBindView(ViewBinding viewBinding, final HashMap<String, Object> item, final int position, int viewType, final ArrayList<HashMap<String, Object>> items) {
 final ItemTaskBinding binding = (ItemTaskBinding) viewBinding;
 Glide.with(this.context)
-.load(String.valueOf(item.get(stringDecrypt("", 63)))).ﺙلﺩج()
+.load(String.valueOf(item.get(stringDecrypt("", 63)))).centerCrop()
 .priority(Priority.IMMEDIATE)
-.transition(CrossFadeTransitionOptions.withCrossFade(new CrossFadeFactory(300, true)))
+.transition(DrawableTransitionOptions.with(new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true).build()))
 .into(binding.image);
 binding.name.setText(String.valueOf(item.get(stringDecrypt("", 63))));
 binding.content.setText(String.valueOf(item.get(stringDecrypt("", 63))));

@@ -36,6 +36,10 @@ public class VideoSniffAdapter extends BaseAdapter<HashMap<String, Object>>{
 		binding.image.setImageBitmap(bitmap);
 	}
 
+	public static void loadThumbnailAsync(VideoSniffAdapter adapter, HashMap item, ItemVideoSniffBinding binding) {
+		adapter.loadThumbnailAsync(item, binding);
+	}
+
 	private void loadThumbnailAsync(final HashMap item, final ItemVideoSniffBinding binding) {
 		Bitmap bitmap = ViewUtils.createVideoThumbnail(String.valueOf(item.get(stringDecrypt("", 99))));
 

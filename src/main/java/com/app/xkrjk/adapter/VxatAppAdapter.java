@@ -14,9 +14,9 @@ import com.bumptech.glide.Priority;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import crossfade.CrossFadeFactory;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 
-import transition.CrossFadeTransitionOptions;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 public class VxatAppAdapter extends BaseAdapter<HashMap<String, Object>>{
 
@@ -28,10 +28,10 @@ super(items);
 @SuppressLint("CheckResult")
 public void onBindView(ViewBinding viewBinding, final HashMap<String, Object> item, final int position, int viewType, final ArrayList<HashMap<String, Object>> items) {
 final ItemImageVxatBinding binding = (ItemImageVxatBinding) viewBinding;
-Glide.with(this.context).load(String.valueOf(item.get(stringDecrypt("", 9)))).ﺙلﺩج()
+Glide.with(this.context).load(String.valueOf(item.get(stringDecrypt("", 9)))).centerCrop()
 .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
 .priority(Priority.IMMEDIATE)
-.transition(CrossFadeTransitionOptions.withCrossFade(new CrossFadeFactory(300, true)))
+.transition(DrawableTransitionOptions.with(new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true).build()))
 .into(binding.image);
 binding.name.setText(HtmlCompat.fromHtml(String.valueOf(item.get(stringDecrypt("", 9))), HtmlCompat.FROM_HTML_MODE_COMPACT));
 binding.content.setText(HtmlCompat.fromHtml(String.valueOf(item.get(stringDecrypt("", 9))), HtmlCompat.FROM_HTML_MODE_COMPACT));

@@ -21,10 +21,10 @@ import callbacks.ListLoadTask;
 import callbacks.LoadMoreListener;
 import handlers.RefreshHandler;
 import handlers.UiRunnable;
-import network.DownloadRequest;
-import network.PostRequest;
+import http.DownloadRequest;
+import http.PostRequest;
 import util.AdapterHostRef;
-import util.CryptoUtils;
+import utils.ViewUtils;
 
 public class AppListFragment extends BaseFragment<FragmentAppListBinding> {
 
@@ -81,47 +81,47 @@ public class AppListFragment extends BaseFragment<FragmentAppListBinding> {
         downloadRequest.url = str;
         downloadRequest.addHeader(stringDecrypt("", 14), WebSettings.getDefaultUserAgent(requireContext()));
 
-        downloadRequest.getHost().setCallback(new AdapterHostRef(1) {
+        downloadRequest.build().enqueue(new AdapterHostRef(1) {
             @Override
-            public final void onData(int i, Object obj) {
+            public final void onSuccess(int i, Object obj) {
                 String str = (String) obj;
                 try {
 
                     // Fragment 已分离时抛出异常，后续解析不再进行
                     requireContext();
                     String s = "";
-                    s = CryptoUtils.cutBetween(str, stringDecrypt(""), stringDecrypt(""));
+                    s = ViewUtils.substringBetween(str, stringDecrypt(""), stringDecrypt(""));
                     requireContext();
-                    type = CryptoUtils.cutBetween(s, stringDecrypt(""), stringDecrypt(""));
+                    type = ViewUtils.substringBetween(s, stringDecrypt(""), stringDecrypt(""));
                     requireContext();
-                    folderId = CryptoUtils.cutBetween(s, stringDecrypt(""), stringDecrypt(""));
+                    folderId = ViewUtils.substringBetween(s, stringDecrypt(""), stringDecrypt(""));
                     requireContext();
-                    userId = CryptoUtils.cutBetween(s, stringDecrypt(""), stringDecrypt(""));
-                    requireContext();
-                    requireContext();
-                    page = CryptoUtils.cutBetween(str, CryptoUtils.cutBetween(s, stringDecrypt(""), stringDecrypt("")) + stringDecrypt(""), stringDecrypt(""));
-                    requireContext();
-                    reply = CryptoUtils.cutBetween(s, stringDecrypt(""), stringDecrypt(""));
+                    userId = ViewUtils.substringBetween(s, stringDecrypt(""), stringDecrypt(""));
                     requireContext();
                     requireContext();
-                    token = CryptoUtils.cutBetween(str, CryptoUtils.cutBetween(s, stringDecrypt(""), stringDecrypt("")) + stringDecrypt(""), stringDecrypt(""));
+                    page = ViewUtils.substringBetween(str, ViewUtils.substringBetween(s, stringDecrypt(""), stringDecrypt("")) + stringDecrypt(""), stringDecrypt(""));
+                    requireContext();
+                    reply = ViewUtils.substringBetween(s, stringDecrypt(""), stringDecrypt(""));
                     requireContext();
                     requireContext();
-                    key = CryptoUtils.cutBetween(str, CryptoUtils.cutBetween(s, stringDecrypt(""), stringDecrypt("")) + stringDecrypt(""), stringDecrypt(""));
+                    token = ViewUtils.substringBetween(str, ViewUtils.substringBetween(s, stringDecrypt(""), stringDecrypt("")) + stringDecrypt(""), stringDecrypt(""));
                     requireContext();
-                    uploader = CryptoUtils.cutBetween(s, stringDecrypt(""), stringDecrypt(""));
+                    requireContext();
+                    key = ViewUtils.substringBetween(str, ViewUtils.substringBetween(s, stringDecrypt(""), stringDecrypt("")) + stringDecrypt(""), stringDecrypt(""));
+                    requireContext();
+                    uploader = ViewUtils.substringBetween(s, stringDecrypt(""), stringDecrypt(""));
 
                     try {
                         if (str.contains(stringDecrypt(""))) {
 
-                            String str8 = CryptoUtils.cutBetween(str, stringDecrypt(""), "");
+                            String str8 = ViewUtils.substringBetween(str, stringDecrypt(""), "");
                             String[] str_ = str8.split(stringDecrypt(""));
                             if (str_.length != 0) {
                                 for (int i2 = 0; i2 < str_.length; i2++) {
                                     HashMap<String, Object> map = new HashMap<String, Object>();
-                                    map.put(stringDecrypt(""), CryptoUtils.cutBetween(str_[i2], stringDecrypt(""), stringDecrypt("")));
-                                    map.put(stringDecrypt(""), CryptoUtils.cutBetween(str_[i2], stringDecrypt(""), stringDecrypt("")));
-                                    map.put(stringDecrypt(""), CryptoUtils.cutBetween(str_[i2], stringDecrypt(""), stringDecrypt("")));
+                                    map.put(stringDecrypt(""), ViewUtils.substringBetween(str_[i2], stringDecrypt(""), stringDecrypt("")));
+                                    map.put(stringDecrypt(""), ViewUtils.substringBetween(str_[i2], stringDecrypt(""), stringDecrypt("")));
+                                    map.put(stringDecrypt(""), ViewUtils.substringBetween(str_[i2], stringDecrypt(""), stringDecrypt("")));
                                     map.put(stringDecrypt(""), stringDecrypt(""));
                                     folder.add(map);
 
@@ -135,7 +135,7 @@ public class AppListFragment extends BaseFragment<FragmentAppListBinding> {
                     }
 
                     PostRequest postRequest = new PostRequest();
-                    postRequest.url = stringDecrypt("") + CryptoUtils.cutBetween(AppListFragment.this.str, stringDecrypt(""), stringDecrypt("")) + stringDecrypt("");
+                    postRequest.url = stringDecrypt("") + ViewUtils.substringBetween(AppListFragment.this.str, stringDecrypt(""), stringDecrypt("")) + stringDecrypt("");
                     postRequest.addHeader(stringDecrypt(""), WebSettings.getDefaultUserAgent(context));
                     postRequest.addParam(stringDecrypt(""), type);
                     postRequest.addParam(stringDecrypt(""), folderId);
@@ -145,7 +145,7 @@ public class AppListFragment extends BaseFragment<FragmentAppListBinding> {
                     postRequest.addParam(stringDecrypt(""), token);
                     postRequest.addParam(stringDecrypt(""), key);
                     postRequest.addParam(stringDecrypt(""), uploader);
-                    postRequest.execute().enqueue(new AppListRefreshCallback(this));
+                    postRequest.build().enqueue(new AppListRefreshCallback(AppListFragment.this, binding));
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -153,7 +153,7 @@ public class AppListFragment extends BaseFragment<FragmentAppListBinding> {
             }
 
             @Override
-            public final void onFail() {
+            public final void onFailure() {
                 context.runOnUiThread(new UiRunnable(0, binding));
             }
 
@@ -196,19 +196,19 @@ public class AppListFragment extends BaseFragment<FragmentAppListBinding> {
             downloadRequest.url = str;
             downloadRequest.addHeader(stringDecrypt("", 14), WebSettings.getDefaultUserAgent(requireContext()));
 
-            downloadRequest.getHost().setCallback(new AdapterHostRef(1) {
+            downloadRequest.build().enqueue(new AdapterHostRef(1) {
                 @Override
                 @SuppressLint("NewApi")
-                public final void onData(int i, Object obj) {
+                public final void onSuccess(int i, Object obj) {
                     String str = (String) obj;
                     try {
 
                         requireContext();
                         String s = "";
-                        s = CryptoUtils.cutBetween(str, stringDecrypt(""), stringDecrypt(""));
+                        s = ViewUtils.substringBetween(str, stringDecrypt(""), stringDecrypt(""));
 
                         PostRequest postRequest = new PostRequest();
-                        postRequest.url = stringDecrypt("") + CryptoUtils.cutBetween(AppListFragment.this.str, stringDecrypt(""), stringDecrypt("")) + stringDecrypt("");
+                        postRequest.url = stringDecrypt("") + ViewUtils.substringBetween(AppListFragment.this.str, stringDecrypt(""), stringDecrypt("")) + stringDecrypt("");
                         postRequest.addHeader(stringDecrypt(""), WebSettings.getDefaultUserAgent(context));
                         postRequest.addParam(stringDecrypt(""), type);
                         postRequest.addParam(stringDecrypt(""), folderId);
@@ -218,7 +218,7 @@ public class AppListFragment extends BaseFragment<FragmentAppListBinding> {
                         postRequest.addParam(stringDecrypt(""), token);
                         postRequest.addParam(stringDecrypt(""), key);
                         postRequest.addParam(stringDecrypt(""), uploader);
-                        postRequest.execute().enqueue(new LoadMoreCallback(this));
+                        postRequest.build().enqueue(new LoadMoreCallback(AppListFragment.this, binding));
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -226,7 +226,7 @@ public class AppListFragment extends BaseFragment<FragmentAppListBinding> {
                 }
 
                 @Override
-                public final void onFail() {
+                public final void onFailure() {
                 }
 
                 public static String stringDecrypt(String hex) {

@@ -2,8 +2,10 @@ package com.app.xkrjk.fragment;
 
 import action.AppListRefreshDoneTask;
 import action.AppListRefreshFailedTask;
-import callback.AdapterHostRef;
+import util.AdapterHostRef;
 import com.app.xkrjk.databinding.FragmentAppListBinding;
+import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 public final class AppListRefreshCallback extends AdapterHostRef {
    public final AppListFragment fragment;
@@ -28,14 +30,18 @@ public final class AppListRefreshCallback extends AdapterHostRef {
          binding.srl.finishRefresh(true);
          binding.layout.setVisibility(8);
          binding.rv.setVisibility(0);
-         fragment.map = new ufeedu630ufea9ufeb5.u641u645u636ufe9d_2().ﺯﺵتﻝ(response, new AppListResponseTypeToken().ﺯﺵتﻝ);
-         fragment.list = new ufeedu630ufea9ufeb5.u641u645u636ufe9d_2().ﺯﺵتﻝ(new ufeedu630ufea9ufeb5.u641u645u636ufe9d_2().ﺙلﺩج(fragment.map.get(decryptAppListKey(""))), new AppListItemsTypeToken().ﺯﺵتﻝ);
+         fragment.map = new Gson().fromJson(response, new AppListResponseTypeToken().getType());
+         fragment.list = new Gson().fromJson(new Gson().toJson(fragment.map.get(decryptAppListKey(""))), new AppListItemsTypeToken().getType());
          fragment.listmap.addAll(fragment.list);
-      } catch (ufeedu630ufea9ufeb5.u63au637u62fu633_2 | NullPointerException e) {
+      } catch (JsonParseException | NullPointerException e) {
          e.printStackTrace();
       }
 
       fragment.context.runOnUiThread(new AppListRefreshDoneTask(this, binding));
+   }
+
+   public static String stringDecrypt(String inputData) {
+      return decryptAppListKey(inputData);
    }
 
    public static String decryptAppListKey(String inputData) {

@@ -3,5 +3,5 @@ package com.app.xkrjk.fragment;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-public final class AppListTypeToken extends reflect.TypeToken<ArrayList<HashMap<String, Object>>> {
+public final class AppListTypeToken extends com.google.gson.reflect.TypeToken<ArrayList<HashMap<String, Object>>> {
 }

@@ -31,8 +31,8 @@ public class FourFragment extends BaseFragment<FragmentFourBinding> {
         binding.name.setText(String.valueOf(FirstActivity.config.get(stringDecrypt("",34))));
         binding.content.setText(String.valueOf(FirstActivity.config.get(stringDecrypt("",34))));
         binding.size.setText(String.valueOf(FirstActivity.config.get(stringDecrypt("",34))));
-        ViewUtils.setRoundCorners(context,binding.cardOne,12,12,0,0);
-        ViewUtils.setRoundCorners(context,binding.cardTwo,24,24,24,24);
+        ViewUtils.setCornerRadius(context,binding.cardOne,12,12,0,0);
+        ViewUtils.setCornerRadius(context,binding.cardTwo,24,24,24,24);
         binding.one.setOnClickListener(this::openDownloads);
         binding.two.setOnClickListener(this::shareConfigText);
         binding.three.setOnClickListener(this::startDownloadTask);
@@ -62,7 +62,7 @@ public class FourFragment extends BaseFragment<FragmentFourBinding> {
         }catch (Exception e){
             throw new RuntimeException(e);
         };
-        ViewUtils.prepareDownload(context);
+        ViewUtils.showLoading(context);
         BaseDownloadTask baseDownloadTask = new BaseDownloadTask(context) {};
         new Thread(new DownloadTaskRunner(1,baseDownloadTask)).start();
 
@@ -126,6 +126,22 @@ public class FourFragment extends BaseFragment<FragmentFourBinding> {
                 String.valueOf(FirstActivity.config.get(stringDecrypt("",34))));
         shareIntent.setType(stringDecrypt("",34));
         startActivity(Intent.createChooser(shareIntent,  stringDecrypt("",34)));
+    }
+
+    public static void openDownloads(FourFragment fragment, View view) {
+        fragment.openDownloads(view);
+    }
+
+    public static void openThirdItem(FourFragment fragment, View view) {
+        fragment.openThirdItem(view);
+    }
+
+    public static void openFourthItemUri(FourFragment fragment, View view) {
+        fragment.openFourthItemUri(view);
+    }
+
+    public static void shareDefaultConfig(FourFragment fragment, View view) {
+        fragment.shareDefaultConfig(view);
     }
 
     private void setGradientDrawable(View view, String start, String end) {

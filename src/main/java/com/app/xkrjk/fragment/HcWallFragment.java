@@ -19,7 +19,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import parser.ParseException;
+import com.google.gson.JsonParseException;
 import utils.ViewUtils;
 import web.WallWebTask;
 
@@ -54,7 +54,7 @@ public class HcWallFragment extends BaseFragment<FragmentWallBinding> {
         webView.loadUrl(stringDecrypt("",11)+category+stringDecrypt("",11)+ page + stringDecrypt("",11));
     }
 
-    private static void onAdapterItemClick(View view, HashMap map, int i) {
+    private static void onAdapterItemClick(View view, int i, HashMap map) {
 
     }
 
@@ -81,7 +81,7 @@ public class HcWallFragment extends BaseFragment<FragmentWallBinding> {
                     }
                 }
                 TransitionManager.beginDelayedTransition(binding.rv,new AutoTransition());
-                BaseAdapter adapter = new HcWallAdapter(listmap);
+                BaseAdapter<HashMap<String,Object>> adapter = new HcWallAdapter(listmap);
                 adapter.setOnItemClickListener(HcWallFragment::onAdapterItemClick);
                 StaggeredGridLayoutManager manager = new StaggeredGridLayoutManager(2,StaggeredGridLayoutManager.VERTICAL) ;
                 //防止item交换位置
@@ -89,7 +89,7 @@ public class HcWallFragment extends BaseFragment<FragmentWallBinding> {
                 binding.rv.setLayoutManager(manager) ;
                 binding.rv.setItemAnimator(new DefaultItemAnimator());
                 binding.rv.setAdapter(adapter);
-            }catch (ParseException|NullPointerException e){
+            }catch (JsonParseException|NullPointerException e){
                 e.printStackTrace();
             }
         }

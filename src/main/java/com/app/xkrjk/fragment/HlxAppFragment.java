@@ -23,10 +23,10 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
 
-import callback.AdapterHostRef;
+import util.AdapterHostRef;
 import http.DownloadRequest;
-import json.JsonParseException;
-import json.JsonParser;
+import com.google.gson.JsonParseException;
+import com.google.gson.Gson;
 
 public class HlxAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
     private String string;
@@ -100,14 +100,14 @@ public class HlxAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
             offset = 0;
             var downloadRequest = new DownloadRequest();
             downloadRequest.url = stringDecrypt("", 86) + string;
-            downloadRequest.execute().enqueue(new AdapterHostRef(1) {
+            downloadRequest.build().enqueue(new AdapterHostRef(1) {
                 @Override
                 public final void onSuccess(int requestCode, Object data) {
                     String _response = (String) data;
                     binding.getRoot().finishRefresh(true);
                     try {
-                        Map<String, Object> _respMap = new JsonParser().fromJson(_response, new MapTypeToken().type);
-                        listmap = new JsonParser().fromJson(new JsonParser().toJson(_respMap.get(decodeKey())), new ListTypeToken().type);
+                        Map<String, Object> _respMap = new Gson().fromJson(_response, new MapTypeToken().getType());
+                        listmap = new Gson().fromJson(new Gson().toJson(_respMap.get(decodeKey())), new ListTypeToken().getType());
                         TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
                         var adapter = new HlxAppAdapter(listmap);
                         adapter.setOnItemClickListener(new HlxAppItemClickListener());
@@ -155,14 +155,14 @@ public class HlxAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
         offset += 20;
         var downloadRequest = new DownloadRequest();
         downloadRequest.url = stringDecrypt("", 86) + offset + stringDecrypt("", 86) + string;
-        downloadRequest.execute().enqueue(new AdapterHostRef(1) {
+        downloadRequest.build().enqueue(new AdapterHostRef(1) {
             @Override
             public final void onSuccess(int requestCode, Object data) {
                 String _response = (String) data;
                 binding.getRoot().finishLoadMore(true);
                 try {
-                    Map<String, Object> _respMap = new JsonParser().fromJson(_response, new MoreMapTypeToken().type);
-                    morelistmap = new JsonParser().fromJson(new JsonParser().toJson(_respMap.get(decodeKey())), new MoreListTypeToken().type);
+                    Map<String, Object> _respMap = new Gson().fromJson(_response, new MoreMapTypeToken().getType());
+                    morelistmap = new Gson().fromJson(new Gson().toJson(_respMap.get(decodeKey())), new MoreListTypeToken().getType());
                     listmap.addAll(morelistmap);
                     binding.rv.setItemViewCacheSize(listmap.size());
                     Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeChanged((listmap.size()) - (morelistmap.size()), morelistmap.size());

@@ -22,10 +22,10 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
 
-import callback.AdapterHostRef;
+import util.AdapterHostRef;
 import http.DownloadRequest;
-import json.JsonParseException;
-import json.JsonParser;
+import com.google.gson.JsonParseException;
+import com.google.gson.Gson;
 
 public class HlxSqAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
     private String string;
@@ -99,14 +99,14 @@ public class HlxSqAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
             offset = 0;
             var downloadRequest = new DownloadRequest();
             downloadRequest.url = stringDecrypt("", 33) + string;
-            downloadRequest.execute().enqueue(new AdapterHostRef(1) {
+            downloadRequest.build().enqueue(new AdapterHostRef(1) {
                 @Override
                 public final void onSuccess(int requestCode, Object data) {
                     String _response = (String) data;
                     binding.getRoot().finishRefresh(true);
                     try {
-                        Map<String, Object> _respMap = new JsonParser().fromJson(_response, new SqMapTypeToken().type);
-                        listmap = new JsonParser().fromJson(new JsonParser().toJson(_respMap.get(decodeKey())), new SqListTypeToken().type);
+                        Map<String, Object> _respMap = new Gson().fromJson(_response, new SqMapTypeToken().getType());
+                        listmap = new Gson().fromJson(new Gson().toJson(_respMap.get(decodeKey())), new SqListTypeToken().getType());
                         TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
                         var adapter = new HlxSqAppAdapter(listmap);
                         adapter.setOnItemClickListener(new HlxSqAppItemClickListener());
@@ -148,14 +148,14 @@ public class HlxSqAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
             offset += 20;
             var downloadRequest = new DownloadRequest();
             downloadRequest.url = stringDecrypt("", 33) + offset + stringDecrypt("", 33) + string;
-            downloadRequest.execute().enqueue(new AdapterHostRef(1) {
+            downloadRequest.build().enqueue(new AdapterHostRef(1) {
                 @Override
                 public final void onSuccess(int requestCode, Object data) {
                     String _response = (String) data;
                     binding.getRoot().finishLoadMore(true);
                     try {
-                        Map<String, Object> _respMap = new JsonParser().fromJson(_response, new SqMoreMapTypeToken().type);
-                        morelistmap = new JsonParser().fromJson(new JsonParser().toJson(_respMap.get(decodeKey())), new SqMoreListTypeToken().type);
+                        Map<String, Object> _respMap = new Gson().fromJson(_response, new SqMoreMapTypeToken().getType());
+                        morelistmap = new Gson().fromJson(new Gson().toJson(_respMap.get(decodeKey())), new SqMoreListTypeToken().getType());
                         listmap.addAll(morelistmap);
                         binding.rv.setItemViewCacheSize(listmap.size());
                         Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeChanged((listmap.size()) - (morelistmap.size()), morelistmap.size());

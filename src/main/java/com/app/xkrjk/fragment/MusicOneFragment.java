@@ -13,18 +13,18 @@ import androidx.transition.TransitionManager;
 
 import app.callbacks.BrowserListener;
 import app.callbacks.DownloadClickListener;
-import common.AdapterHostRef;
-import common.ViewUtils;
+import util.AdapterHostRef;
+import utils.ViewUtils;
 import http.DownloadRequest;
-import json.BadJsonException;
-import json.JsonConverter;
+import com.google.gson.JsonParseException;
+import com.google.gson.Gson;
 import listener.CompletionListener;
 import listener.DismissListener;
 import listener.ListenerHost;
 import listener.LoadMoreListener;
 import listener.PreparedListener;
 import listener.ShowListener;
-import refresh.RefreshView;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import com.app.xkrjk.adapter.MusicOneAdapter;
 import com.app.xkrjk.base.BaseFragment;
@@ -68,25 +68,25 @@ public class MusicOneFragment extends BaseFragment<FragmentMusicOneBinding> {
 
     private int page = 0;
 
-    private void loadFirstPage(FragmentMusicOneBinding viewBinding, RefreshView refreshView) {
+    private void loadFirstPage(FragmentMusicOneBinding viewBinding, RefreshLayout refreshView) {
         page = 0;
         DownloadRequest request = new DownloadRequest();
         request.url = stringDecrypt("", 49) + page + stringDecrypt("", 49) + string + stringDecrypt("", 49);
-        request.execute().enqueue(new AdapterHostRef(1) {
+        request.build().enqueue(new AdapterHostRef(1) {
             @Override
             public void onSuccess(int i, Object o) {
                 String s = (String) o;
                 viewBinding.getRoot().finishRefresh(true);
                 try {
-                    HashMap map = (HashMap) new JsonConverter().fromJson(s, new RefreshResponseType().type);
+                    HashMap map = (HashMap) new Gson().fromJson(s, new RefreshResponseType().getType());
 
-                    listmap = (ArrayList) new JsonConverter().fromJson(new JsonConverter().toJson(map.get(decodeText(""))), new MusicListType().type);
+                    listmap = (ArrayList) new Gson().fromJson(new Gson().toJson(map.get(decodeText(""))), new MusicListType().getType());
 
                     TransitionManager.beginDelayedTransition(viewBinding.rv, new AutoTransition());
                     MusicOneAdapter adapter = new MusicOneAdapter(listmap);
-                    adapter.setOnItemClickListener(new ListenerHost(this));
+                    adapter.setOnItemClickListener(new ListenerHost(MusicOneFragment.this));
                     viewBinding.rv.setAdapter(adapter);
-                } catch (BadJsonException | NullPointerException e) {
+                } catch (JsonParseException | NullPointerException e) {
                     e.printStackTrace();
                 }
             }
@@ -123,22 +123,22 @@ public class MusicOneFragment extends BaseFragment<FragmentMusicOneBinding> {
         });
     }
 
-    private void loadNextPage(FragmentMusicOneBinding viewBinding, RefreshView refreshView) {
+    private void loadNextPage(FragmentMusicOneBinding viewBinding, RefreshLayout refreshView) {
         page++;
         DownloadRequest request = new DownloadRequest();
         request.url = stringDecrypt("", 49) + page + stringDecrypt("", 49) + string + stringDecrypt("", 49);
-        request.execute().enqueue(new AdapterHostRef(1) {
+        request.build().enqueue(new AdapterHostRef(1) {
             @Override
             public void onSuccess(int i, Object o) {
                 String s = (String) o;
                 viewBinding.getRoot().finishLoadMore(true);
                 try {
-                    HashMap map = (HashMap) new JsonConverter().fromJson(s, new MoreResponseType().type);
-                    morelistmap = (ArrayList) new JsonConverter().fromJson(new JsonConverter().toJson(map.get(decodeKey())), new MoreListType().type);
+                    HashMap map = (HashMap) new Gson().fromJson(s, new MoreResponseType().getType());
+                    morelistmap = (ArrayList) new Gson().fromJson(new Gson().toJson(map.get(decodeKey())), new MoreListType().getType());
                     listmap.addAll(morelistmap);
                     viewBinding.rv.setItemViewCacheSize(listmap.size());
                     Objects.requireNonNull(viewBinding.rv.getAdapter()).notifyItemRangeChanged(listmap.size() - morelistmap.size(), morelistmap.size());
-                } catch (BadJsonException | NullPointerException e) {
+                } catch (JsonParseException | NullPointerException e) {
                     e.printStackTrace();
                 }
             }
@@ -178,7 +178,7 @@ public class MusicOneFragment extends BaseFragment<FragmentMusicOneBinding> {
     public Handler handler;
     public Runnable runnable;
     public MediaPlayer mediaPlayer;
-    boolean is;
+    public boolean is;
     public Slider seekBar;
     private ArrayList<HashMap<String, Object>> morelistmap;
     ArrayList<HashMap<String, Object>> listmap = new ArrayList<>();
@@ -206,70 +206,7 @@ public class MusicOneFragment extends BaseFragment<FragmentMusicOneBinding> {
         _request.url = stringDecrypt("", 49) + _data.get(stringDecrypt("", 49)) + stringDecrypt("", 49);
         _request.addHeader(stringDecrypt("", 49), WebSettings.getDefaultUserAgent(context));
         _request.addHeader(stringDecrypt("", 49), stringDecrypt("", 49) + string);
-        _request.execute().enqueue(new AdapterHostRef(1) {
-            @Override
-            public void onSuccess(int i, Object o) {
-                String s = (String) o;
-                ViewUtils.loadingDialog.dismiss();
-                try {
-                    HashMap<String, Object> resMap = (HashMap<String, Object>) new JsonConverter().fromJson(s, new PlayResponseType().type);
-
-                    DialogMusicPlayBinding viewBinding = DialogMusicPlayBinding.inflate(LayoutInflater.from(context));
-                    BottomSheetDialog dialog = new BottomSheetDialog(context, 2131820815);
-                    dialog.setContentView(viewBinding.getRoot());
-                    dialog.setOnShowListener(new ShowListener(this, dialog, viewBinding));
-                    dialog.setOnDismissListener(new DismissListener(this));
-                    dialog.show();
-                    dialog.getWindow().setWindowAnimations(2131820814);
-                    ViewUtils.show(context, viewBinding.getRoot(), 24, 24, 0, 0);
-                    viewBinding.title.setText(String.valueOf(_data.get(decodeString(""))));
-                    viewBinding.subTitle.setText(String.valueOf(_data.get(decodeString(""))));
-                    seekBar = viewBinding.seekbar;
-                    try {
-                        mediaPlayer.reset();
-                        mediaPlayer.setDataSource(String.valueOf(resMap.get(decodeString(""))));
-                        mediaPlayer.prepareAsync();
-                        mediaPlayer.setOnPreparedListener(new PreparedListener(this));
-                        mediaPlayer.setOnCompletionListener(new CompletionListener(dialog));
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
-                    viewBinding.button1.setOnClickListener(new DownloadClickListener(4, dialog));
-                } catch (BadJsonException | NullPointerException e) {
-                    e.printStackTrace();
-                }
-            }
-
-            @Override
-            public void onFailure() {
-                ViewUtils.loadingDialog.dismiss();
-            }
-
-            // Decodes a hex string whose bytes are XOR-chained with a fixed key.
-            public static String decodeString(String encodedString) {
-                try {
-                    int length = encodedString.length() / 2;
-                    char[] hexChars = encodedString.toCharArray();
-                    byte[] data = new byte[length];
-                    for (int i = 0; i < length; i++) {
-                        int high = "".indexOf(hexChars[i * 2]) << 4;
-                        int low = "".indexOf(hexChars[i * 2 + 1]);
-                        data[i] = (byte) (high | low);
-                    }
-                    byte key = (byte) 55;
-                    byte prev = (byte) (39 ^ data[0]);
-                    data[0] = prev;
-                    for (int i = 1; i < length; i++) {
-                        prev = (byte) (prev ^ data[i] ^ key);
-                        data[i] = prev;
-                    }
-                    return new String(data, "");
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-                return "";
-            }
-        });
+        _request.build().enqueue(new MusicOneFragment$3(this, _data));
     }
 
     public final String formatTime(int milliseconds) {
@@ -307,7 +244,11 @@ public class MusicOneFragment extends BaseFragment<FragmentMusicOneBinding> {
         instance.loadFirstPage(viewBinding, layout);
     }
 
-    public static void loadMoreBridge(MusicOneFragment instance, FragmentMusicOneBinding viewBinding, RefreshView refreshView) {
+    public static void playBridge(MusicOneFragment instance, HashMap<String, Object> data) {
+        instance.playMusic(data);
+    }
+
+    public static void loadMoreBridge(MusicOneFragment instance, FragmentMusicOneBinding viewBinding, RefreshLayout refreshView) {
         instance.loadNextPage(viewBinding, refreshView);
     }
 }

@@ -23,12 +23,12 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Objects;
 
-import http.HttpRequest;
-import json.JsonConverter;
-import json.JsonReadException;
-import json.TypeHolder;
-import refresh.RefreshView;
-import util.HTTPResultCallback;
+import http.DownloadRequest;
+import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
+import com.google.gson.reflect.TypeToken;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import util.AdapterHostRef;
 
 public class MusicTwoFragment extends BaseFragment<FragmentMusicTwoBinding> {
 
@@ -80,72 +80,48 @@ public class MusicTwoFragment extends BaseFragment<FragmentMusicTwoBinding> {
 
         binding.srl.setOnLoadMoreListener(refreshLayout -> {
             page++;
-            HttpRequest httpHandler = new HttpRequest();
+            DownloadRequest httpHandler = new DownloadRequest();
             String url = "";
             httpHandler.url = stringDecrypt(url, 35);
             httpHandler.addParam(stringDecrypt("", 35), stringDecrypt("", 35));
             httpHandler.addParam(stringDecrypt("", 35), String.valueOf(page));
             httpHandler.addParam(stringDecrypt("", 35), stringDecrypt("", 35));
             httpHandler.addParam(stringDecrypt("", 35), category);
-            httpHandler.start().execute(new HTTPResultCallback(1) {
+            httpHandler.build().enqueue(new AdapterHostRef(1) {
                 @Override
-                public void onResult(int statusCode, Object result) {
+                public void onSuccess(int statusCode, Object result) {
                     String response = (String) result;
                     binding.getRoot().finishLoadMore(true);
                     try {
-                        morelistmap = new JsonConverter().fromJson(response,
-                                new TypeHolder<ArrayList<HashMap<String, Object>>>() {
-                                }.type);
+                        morelistmap = new Gson().fromJson(response,
+                                new TypeToken<ArrayList<HashMap<String, Object>>>() {
+                                }.getType());
                         listmap.addAll(morelistmap);
                         binding.rv.setItemViewCacheSize(listmap.size());
                         Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeChanged(listmap.size() - morelistmap.size(), morelistmap.size());
-                    } catch (JsonReadException | NullPointerException e) {
+                    } catch (JsonParseException | NullPointerException e) {
                         e.printStackTrace();
                     }
                 }
 
                 @Override
-                public void onError() {
+                public void onFailure() {
                     binding.getRoot().finishLoadMore(false);
                 }
             });
         });
     }
 
-    private void refreshData(FragmentMusicTwoBinding binding, RefreshView refreshLayout) {
+    private void refreshData(FragmentMusicTwoBinding binding, RefreshLayout refreshLayout) {
         page = 1;
-        HttpRequest httpHandler = new HttpRequest();
+        DownloadRequest httpHandler = new DownloadRequest();
         String url = "";
         httpHandler.url = stringDecrypt(url, 35);
         httpHandler.addParam(stringDecrypt("", 35), stringDecrypt("", 35));
         httpHandler.addParam(stringDecrypt("", 35), String.valueOf(page));
         httpHandler.addParam(stringDecrypt("", 35), stringDecrypt("", 35));
         httpHandler.addParam(stringDecrypt("", 35), category);
-        httpHandler.start().execute(new HTTPResultCallback(1) {
-
-            @Override
-            public void onResult(int statusCode, Object result) {
-                String response = (String) result;
-                binding.getRoot().finishRefresh(true);
-
-                try {
-                    listmap = new JsonConverter().fromJson(response,
-                            new TypeHolder<ArrayList<HashMap<String, Object>>>() {
-                            }.type);
-                    TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
-                    BaseAdapter roomsAdapter = new MusicTwoAdapter(listmap);
-                    roomsAdapter.setOnItemClickListener(new MusicItemListener(this));
-                    binding.rv.setAdapter(roomsAdapter);
-                } catch (JsonReadException | NullPointerException e) {
-                    e.printStackTrace();
-                }
-            }
-
-            @Override
-            public void onError() {
-                binding.getRoot().finishRefresh(false);
-            }
-        });
+        httpHandler.build().enqueue(new MusicTwoFragment$3(this, binding));
     }
 
     // Decodes a hex string and undoes its rolling XOR

@@ -23,7 +23,7 @@ import com.app.xkrjk.databinding.FragmentOneBinding;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import util.ViewUtils;
+import utils.ViewUtils;
 
 public class OneFragment extends BaseFragment<FragmentOneBinding> {
     @Override
@@ -39,10 +39,10 @@ public class OneFragment extends BaseFragment<FragmentOneBinding> {
                 binding.banner.setAdapter(new BannerAdapter()).setLifecycleRegistry(getLifecycle()).create(data);
             }
             TransitionManager.beginDelayedTransition(binding.getRoot(), new AutoTransition());
-            BaseAdapter roomsAdapter = new HomeToolsAdapter(FirstActivity.homeTools);
-            roomsAdapter.setOnItemClickListener((view, item, position) -> onToolItemClick(view, item, position));
+            BaseAdapter<HashMap<String, Object>> roomsAdapter = new HomeToolsAdapter(FirstActivity.homeTools);
+            roomsAdapter.setOnItemClickListener((view, position, item) -> onToolItemClick(view, item, position));
             binding.rv.setAdapter(roomsAdapter);
-            binding.gdtz.setContent(String.valueOf(FirstActivity.config.get(stringDecrypt("", 85))));
+            binding.gdtz.setText(String.valueOf(FirstActivity.config.get(stringDecrypt("", 85))));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -85,6 +85,14 @@ public class OneFragment extends BaseFragment<FragmentOneBinding> {
         startActivity(intent_search);
     }
 
+    public static void shareApp(OneFragment fragment, View view) {
+        fragment.sharePromotion(view);
+    }
+
+    public static void openSearch(OneFragment fragment, View view) {
+        fragment.openSearchPage(view);
+    }
+
     // Decodes a hex string and undoes its rolling XOR
     public static String stringDecrypt(String encryptedData, int sc) {
         try {
@@ -114,8 +122,8 @@ public class OneFragment extends BaseFragment<FragmentOneBinding> {
         binding.title.setText(String.valueOf(FirstActivity.config.get(stringDecrypt("", 85))));
         binding.subtitle.setText(String.valueOf(FirstActivity.config.get(stringDecrypt("", 85))));
         binding.text.setText(String.valueOf(FirstActivity.config.get(stringDecrypt("", 85))));
-        ViewUtils.setCardMargin(context, binding.cardOne, 12, 12, 0, 0);
-        ViewUtils.setCardMargin(context, binding.cardTwo, 24, 24, 24, 24);
+        ViewUtils.setCornerRadius(context, binding.cardOne, 12, 12, 0, 0);
+        ViewUtils.setCornerRadius(context, binding.cardTwo, 24, 24, 24, 24);
         binding.iconCard.setOnClickListener(view -> sharePromotion(view));
         binding.searchCard.setOnClickListener(view -> openSearchPage(view));
 

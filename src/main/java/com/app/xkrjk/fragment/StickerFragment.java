@@ -41,7 +41,7 @@ public class StickerFragment extends BaseFragment<FragmentWallBinding> {
             http.DownloadRequest z = new http.DownloadRequest();
             z.url = stringDecrypt("",56) + offset + stringDecrypt("",56) + category;
             z.addParam(stringDecrypt("",56), stringDecrypt("",56));
-            z.build().execute(new utils.AdapterHostRef(1) {
+            z.build().enqueue(new util.AdapterHostRef(1) {
                 @SuppressLint("SimpleDateFormat")
                 @Override
                 public void onSuccess(int tag, Object object) {
@@ -49,7 +49,7 @@ public class StickerFragment extends BaseFragment<FragmentWallBinding> {
                     binding.srl.finishRefresh(true);
 
                     try {
-                        listmap = new json.JsonParser().fromJson(response, new StickerListToken().type);
+                        listmap = new com.google.gson.Gson().fromJson(response, new StickerListToken().getType());
                         TransitionManager.beginDelayedTransition(binding.rv, new androidx.transition.AutoTransition());
 
                         StickerAdapter stickerAdapter = new StickerAdapter(listmap);
@@ -62,7 +62,7 @@ public class StickerFragment extends BaseFragment<FragmentWallBinding> {
                         binding.rv.setLayoutManager(staggeredGridLayoutManager);
                         binding.rv.setItemAnimator(new DefaultItemAnimator());
                         binding.rv.setAdapter(stickerAdapter);
-                    } catch (json.JsonParseException | NullPointerException e) {
+                    } catch (com.google.gson.JsonParseException | NullPointerException e) {
                         e.printStackTrace();
                     }
                 }
@@ -79,18 +79,18 @@ public class StickerFragment extends BaseFragment<FragmentWallBinding> {
             http.DownloadRequest z = new http.DownloadRequest();
             z.url = stringDecrypt("",56) + offset + stringDecrypt("",56) + category;
             z.addParam(stringDecrypt("",56), stringDecrypt("",56));
-            z.build().execute(new utils.AdapterHostRef(1) {
+            z.build().enqueue(new util.AdapterHostRef(1) {
                 @Override
                 public void onSuccess(int tag, Object object) {
                     String response = (String) object;
                     binding.srl.finishLoadMore(true);
                     try {
-                        listmap1 = new json.JsonParser().fromJson(response, new StickerPageToken().type);
+                        listmap1 = new com.google.gson.Gson().fromJson(response, new StickerPageToken().getType());
                         TransitionManager.beginDelayedTransition(binding.rv, new androidx.transition.AutoTransition());
 
                         listmap.addAll(listmap1);
                         Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeChanged(listmap.size() - listmap1.size(), listmap1.size());
-                    } catch (json.JsonParseException | NullPointerException e) {
+                    } catch (com.google.gson.JsonParseException | NullPointerException e) {
                         e.printStackTrace();
                     }
                 }

@@ -30,7 +30,7 @@ public class ThreeFragment extends BaseFragment<FragmentThreeBinding> {
         try{
             TransitionManager.beginDelayedTransition(binding.getRoot(), new androidx.transition.AutoTransition());
             InformListAdapter InformListAdapter = new InformListAdapter(FirstActivity.inform);
-            InformListAdapter.setOnItemClickListener((view, map, position) -> onItemClick(this, view, map, position));
+            InformListAdapter.setOnItemClickListener((view, position, map) -> onItemClick(this, view, map, position));
             binding.rv.setAdapter(InformListAdapter);
         }catch (Exception e){
             e.printStackTrace();
@@ -68,8 +68,8 @@ public class ThreeFragment extends BaseFragment<FragmentThreeBinding> {
     public void onInitView(Bundle savedInstanceState, FragmentThreeBinding binding, FragmentActivity activity) {
         binding.title.setText(String.valueOf(FirstActivity.config.get(stringDecrypt("",38))));
         binding.subtitle.setText(String.valueOf(FirstActivity.config.get(stringDecrypt("",38))));
-        utils.ViewUtils.setCornerRadii(context, binding.cardOne, 12, 12, 0, 0);
-        utils.ViewUtils.setCornerRadii(context, binding.cardTwo, 24, 24, 24,24);
+        utils.ViewUtils.setCornerRadius(context, binding.cardOne, 12, 12, 0, 0);
+        utils.ViewUtils.setCornerRadius(context, binding.cardTwo, 24, 24, 24,24);
 
         binding.iconCard.setOnClickListener(view -> onIconClick(this, view));
 }

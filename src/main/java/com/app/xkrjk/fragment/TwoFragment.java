@@ -40,12 +40,12 @@ public class TwoFragment extends BaseFragment<FragmentTwoBinding> {
     public void onInitView(Bundle savedInstanceState, FragmentTwoBinding binding, FragmentActivity activity) {
         binding.title.setText(String.valueOf(FirstActivity.config.get(stringDecrypt("",95))));
         binding.subtitle.setText(String.valueOf(FirstActivity.config.get(stringDecrypt("",95))));
-        utils.ViewUtils.setCornerRadii(context, binding.cardOne, 12, 12, 0, 0);
-        utils.ViewUtils.setCornerRadii(context, binding.cardTwo, 24, 24, 24,24);
+        utils.ViewUtils.setCornerRadius(context, binding.cardOne, 12, 12, 0, 0);
+        utils.ViewUtils.setCornerRadius(context, binding.cardTwo, 24, 24, 24,24);
         Executors.newSingleThreadExecutor().execute(() -> {
             for (int i = 0; i < FirstActivity.lanzou.size(); i++) {
-                String url = new json.JsonParser().toJson(FirstActivity.lanzou.get(i).get(stringDecrypt("",95)));
-                ArrayList<HashMap<String, Object>> list = new json.JsonParser().fromJson(url, new AppListTypeToken().type);
+                String url = new com.google.gson.Gson().toJson(FirstActivity.lanzou.get(i).get(stringDecrypt("",95)));
+                ArrayList<HashMap<String, Object>> list = new com.google.gson.Gson().fromJson(url, new AppListTypeToken().getType());
                 mFragments.add(new AppListFragment(String.valueOf(FirstActivity.lanzou.get(i).get(stringDecrypt("",95))),i,list));
                 titles.add(String.valueOf(FirstActivity.lanzou.get(i).get(stringDecrypt("",95))));
             }

@@ -13,11 +13,11 @@ import com.app.xkrjk.databinding.FragmentVxatAppBinding;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.callbacks.ItemClickDispatcher;
-import exceptions.ExtractException;
-import network.DownloadRequest;
-import refresh.RefreshContainer;
+import com.google.gson.JsonParseException;
+import http.DownloadRequest;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import util.AdapterHostRef;
-import util.ViewUtils;
+import utils.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -57,7 +57,7 @@ public class VxatAppFragment extends BaseFragment<FragmentVxatAppBinding> {
         return s;
     }
 
-    public static void loadMore(VxatAppFragment fragment, FragmentVxatAppBinding binding, RefreshContainer layout) {
+    public static void loadMore(VxatAppFragment fragment, FragmentVxatAppBinding binding, RefreshLayout layout) {
         fragment.loadMoreList(binding, layout);
     }
 
@@ -77,7 +77,7 @@ public class VxatAppFragment extends BaseFragment<FragmentVxatAppBinding> {
         binding.srl.setOnLoadMoreListener(layout -> VxatAppFragment.loadMore(this, binding, layout));
     }
 
-    private void refreshList(FragmentVxatAppBinding mybinding, RefreshContainer layout) {
+    private void refreshList(FragmentVxatAppBinding mybinding, RefreshLayout layout) {
         ye = 1;
         DownloadRequest request = new DownloadRequest();
         request.url = stringDecrypt("", 124) + string + stringDecrypt("", 124) + ye;
@@ -115,7 +115,7 @@ public class VxatAppFragment extends BaseFragment<FragmentVxatAppBinding> {
                         adapter.setOnItemClickListener(new ItemClickDispatcher(2));
                         binding.rv.setAdapter(adapter);
                     }
-                } catch (ExtractException | NullPointerException | StringIndexOutOfBoundsException e) {
+                } catch (JsonParseException | NullPointerException | StringIndexOutOfBoundsException e) {
                     e.printStackTrace();
                 }
             }
@@ -150,7 +150,7 @@ public class VxatAppFragment extends BaseFragment<FragmentVxatAppBinding> {
         });
     }
 
-    private void loadMoreList(FragmentVxatAppBinding mybinding, RefreshContainer layout) {
+    private void loadMoreList(FragmentVxatAppBinding mybinding, RefreshLayout layout) {
         ye++;
         DownloadRequest request = new DownloadRequest();
         request.url = stringDecrypt("", 124) + string + stringDecrypt("", 124) + ye;
@@ -189,7 +189,7 @@ public class VxatAppFragment extends BaseFragment<FragmentVxatAppBinding> {
                         Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeChanged(listmap.size() - morelistmap.size(), morelistmap.size());
                     }
 
-                } catch (ExtractException | NullPointerException e) {
+                } catch (JsonParseException | NullPointerException e) {
                     e.printStackTrace();
                 }
             }

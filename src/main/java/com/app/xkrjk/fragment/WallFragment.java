@@ -10,14 +10,17 @@ import androidx.transition.TransitionManager;
 
 import action.WallOneItemClickListener;
 import action.WallTwoItemClickListener;
-import callback.AdapterHostRef;
+import util.AdapterHostRef;
 import com.app.xkrjk.adapter.WallOneAdapter;
 import com.app.xkrjk.adapter.WallTwoAdapter;
 import com.app.xkrjk.base.BaseAdapter;
 import com.app.xkrjk.base.BaseFragment;
 import com.app.xkrjk.databinding.FragmentWallBinding;
+import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import request.DownloadRequest;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import http.DownloadRequest;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -52,7 +55,7 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
       fragment.refreshData(_binding, it);
    }
 
-   private void refreshData(FragmentWallBinding binding, u647ufe99ufeddu634.ufe99u644ufea9u62c_2 it) {
+   private void refreshData(FragmentWallBinding binding, RefreshLayout it) {
       offset = 0;
       if (twoColumns) {
          DownloadRequest downloadRequest = new DownloadRequest();
@@ -73,15 +76,15 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
 
                {
                   try {
-                     map = new ufeedu630ufea9ufeb5.u641u645u636ufe9d_2().ﺯﺵتﻝ(response, new WallTwoRefreshResponseTypeToken().ﺯﺵتﻝ);
-                     map = new ufeedu630ufea9ufeb5.u641u645u636ufe9d_2().ﺯﺵتﻝ(new ufeedu630ufea9ufeb5.u641u645u636ufe9d_2().ﺙلﺩج(map.get(decryptTwoRefreshKey(""))), new WallTwoRefreshDataTypeToken().ﺯﺵتﻝ);
-                     listmap = new ufeedu630ufea9ufeb5.u641u645u636ufe9d_2().ﺯﺵتﻝ(new ufeedu630ufea9ufeb5.u641u645u636ufe9d_2().ﺙلﺩج(map.get(decryptTwoRefreshKey(""))), new WallTwoRefreshListTypeToken().ﺯﺵتﻝ);
+                     map = new Gson().fromJson(response, new WallTwoRefreshResponseTypeToken().getType());
+                     map = new Gson().fromJson(new Gson().toJson(map.get(decryptTwoRefreshKey(""))), new WallTwoRefreshDataTypeToken().getType());
+                     listmap = new Gson().fromJson(new Gson().toJson(map.get(decryptTwoRefreshKey(""))), new WallTwoRefreshListTypeToken().getType());
                      TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
                      BaseAdapter adapter = new WallTwoAdapter(listmap);
                      adapter.setOnItemClickListener(new WallTwoItemClickListener(1));
                      binding.rv.setLayoutManager(new GridLayoutManager(context, 2));
                      binding.rv.setAdapter(adapter);
-                  } catch (ufeedu630ufea9ufeb5.u63au637u62fu633_2 | NullPointerException e) {
+                  } catch (JsonParseException | NullPointerException e) {
                      e.printStackTrace();
                   }
 
@@ -110,7 +113,7 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
                return "";
             }
          };
-         downloadRequest.execute().enqueue(dataReceiverImpl);
+         downloadRequest.build().enqueue(dataReceiverImpl);
       } else {
          DownloadRequest downloadRequest = new DownloadRequest();
          String url = stringDecrypt("", 11)+ category + stringDecrypt("", 11) + offset + stringDecrypt("", 11);
@@ -130,15 +133,15 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
 
                {
                   try {
-                     map = new ufeedu630ufea9ufeb5.u641u645u636ufe9d_2().ﺯﺵتﻝ(response, new HashMapTypeToken().ﺯﺵتﻝ);
-                     map = new ufeedu630ufea9ufeb5.u641u645u636ufe9d_2().ﺯﺵتﻝ(new ufeedu630ufea9ufeb5.u641u645u636ufe9d_2().ﺙلﺩج(map.get(decryptOneRefreshKey(""))), new WallOneRefreshDataTypeToken().ﺯﺵتﻝ);
-                     listmap = new ufeedu630ufea9ufeb5.u641u645u636ufe9d_2().ﺯﺵتﻝ(new ufeedu630ufea9ufeb5.u641u645u636ufe9d_2().ﺙلﺩج(map.get(decryptOneRefreshKey(""))), new WallOneRefreshListTypeToken().ﺯﺵتﻝ);
+                     map = new Gson().fromJson(response, new HashMapTypeToken().getType());
+                     map = new Gson().fromJson(new Gson().toJson(map.get(decryptOneRefreshKey(""))), new WallOneRefreshDataTypeToken().getType());
+                     listmap = new Gson().fromJson(new Gson().toJson(map.get(decryptOneRefreshKey(""))), new WallOneRefreshListTypeToken().getType());
                      TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
                      BaseAdapter adapter = new WallOneAdapter(listmap);
                      adapter.setOnItemClickListener(new WallOneItemClickListener(1));
                      binding.rv.setLayoutManager(new GridLayoutManager(context, 3));
                      binding.rv.setAdapter(adapter);
-                  } catch (ufeedu630ufea9ufeb5.u63au637u62fu633_2 | NullPointerException e) {
+                  } catch (JsonParseException | NullPointerException e) {
                      e.printStackTrace();
                   }
 
@@ -167,15 +170,15 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
                return "";
             }
          };
-         downloadRequest.execute().enqueue(dataReceiverImpl);
+         downloadRequest.build().enqueue(dataReceiverImpl);
       }
    }
 
-   public static void loadMore(WallFragment fragment, FragmentWallBinding _binding, u647ufe99ufeddu634.ufe99u644ufea9u62c_2 it) {
+   public static void loadMore(WallFragment fragment, FragmentWallBinding _binding, RefreshLayout it) {
       fragment.loadMoreData(_binding, it);
    }
 
-   private void loadMoreData(FragmentWallBinding binding, u647ufe99ufeddu634.ufe99u644ufea9u62c_2 it) {
+   private void loadMoreData(FragmentWallBinding binding, RefreshLayout it) {
       if (twoColumns) {
          offset += 30;
          DownloadRequest downloadRequest = new DownloadRequest();
@@ -195,13 +198,13 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
 
                {
                   try {
-                     map = new ufeedu630ufea9ufeb5.u641u645u636ufe9d_2().ﺯﺵتﻝ(response, new WallTwoLoadMoreResponseTypeToken().ﺯﺵتﻝ);
-                     map = new ufeedu630ufea9ufeb5.u641u645u636ufe9d_2().ﺯﺵتﻝ(new ufeedu630ufea9ufeb5.u641u645u636ufe9d_2().ﺙلﺩج(map.get(decryptTwoLoadMoreKey(""))), new WallTwoLoadMoreDataTypeToken().ﺯﺵتﻝ);
-                     listmap1 = new ufeedu630ufea9ufeb5.u641u645u636ufe9d_2().ﺯﺵتﻝ(new ufeedu630ufea9ufeb5.u641u645u636ufe9d_2().ﺙلﺩج(map.get(decryptTwoLoadMoreKey(""))), new WallTwoLoadMoreListTypeToken().ﺯﺵتﻝ);
+                     map = new Gson().fromJson(response, new WallTwoLoadMoreResponseTypeToken().getType());
+                     map = new Gson().fromJson(new Gson().toJson(map.get(decryptTwoLoadMoreKey(""))), new WallTwoLoadMoreDataTypeToken().getType());
+                     listmap1 = new Gson().fromJson(new Gson().toJson(map.get(decryptTwoLoadMoreKey(""))), new WallTwoLoadMoreListTypeToken().getType());
                      listmap.addAll(listmap1);
                      TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
                      Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeChanged(listmap.size() - listmap1.size(), listmap1.size());
-                  } catch (ufeedu630ufea9ufeb5.u63au637u62fu633_2 | NullPointerException e) {
+                  } catch (JsonParseException | NullPointerException e) {
                      e.printStackTrace();
                   }
 
@@ -230,7 +233,7 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
                return "";
             }
          };
-         downloadRequest.execute().enqueue(dataReceiverImpl);
+         downloadRequest.build().enqueue(dataReceiverImpl);
       } else {
          offset += 30;
          DownloadRequest downloadRequest = new DownloadRequest();
@@ -250,13 +253,13 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
 
                {
                   try {
-                     map = new ufeedu630ufea9ufeb5.u641u645u636ufe9d_2().ﺯﺵتﻝ(response, new WallOneLoadMoreResponseTypeToken().ﺯﺵتﻝ);
-                     map = new ufeedu630ufea9ufeb5.u641u645u636ufe9d_2().ﺯﺵتﻝ(new ufeedu630ufea9ufeb5.u641u645u636ufe9d_2().ﺙلﺩج(map.get(decryptOneLoadMoreKey(""))), new WallOneLoadMoreDataTypeToken().ﺯﺵتﻝ);
-                     listmap1 = new ufeedu630ufea9ufeb5.u641u645u636ufe9d_2().ﺯﺵتﻝ(new ufeedu630ufea9ufeb5.u641u645u636ufe9d_2().ﺙلﺩج(map.get(decryptOneLoadMoreKey(""))), new WallOneLoadMoreListTypeToken().ﺯﺵتﻝ);
+                     map = new Gson().fromJson(response, new WallOneLoadMoreResponseTypeToken().getType());
+                     map = new Gson().fromJson(new Gson().toJson(map.get(decryptOneLoadMoreKey(""))), new WallOneLoadMoreDataTypeToken().getType());
+                     listmap1 = new Gson().fromJson(new Gson().toJson(map.get(decryptOneLoadMoreKey(""))), new WallOneLoadMoreListTypeToken().getType());
                      listmap.addAll(listmap1);
                      TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
                      Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeChanged(listmap.size() - listmap1.size(), listmap1.size());
-                  } catch (ufeedu630ufea9ufeb5.u63au637u62fu633_2 | NullPointerException e) {
+                  } catch (JsonParseException | NullPointerException e) {
                      e.printStackTrace();
                   }
 
@@ -285,7 +288,7 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
                return "";
             }
          };
-         downloadRequest.execute().enqueue(dataReceiverImpl);
+         downloadRequest.build().enqueue(dataReceiverImpl);
       }
    }
 

@@ -1,0 +1,38 @@
+package app.callbacks;
+
+import java.util.HashMap;
+
+import com.app.browser.ShortVideoCallback;
+import common.PathUtils;
+
+// Runs on the UI thread the task chosen by index; index 0 adds one resolved link to the list.
+public final class ShortVideoUiTask implements Runnable {
+    public final ShortVideoCallback owner;
+    public final String url;
+    public final String[] values;
+    public final int index;
+
+    public ShortVideoUiTask(ShortVideoCallback owner, String url, String[] values, int index) {
+        this.owner = owner;
+        this.url = url;
+        this.values = values;
+        this.index = index;
+    }
+
+    @Override
+    public void run() {
+        switch (index) {
+            case 0:
+                try {
+                    HashMap<String, Object> item = new HashMap<>();
+                    item.put(ShortVideoCallback.decryptString(""), PathUtils.normalize(ShortVideoCallback.decryptString("") + url.replace(ShortVideoCallback.decryptString(""), "")));
+                    item.put(ShortVideoCallback.decryptString(""), values[0]);
+                    item.put(ShortVideoCallback.decryptString(""), values[1]);
+                    owner.owner.activity.shortVideoAdapter.addData(item);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                break;
+        }
+    }
+}

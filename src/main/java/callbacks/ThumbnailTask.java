@@ -1,0 +1,31 @@
+package callbacks;
+
+import com.app.browser.ShortVideoActivity;
+import com.app.browser.ShortVideoCallback2;
+
+import common.PathUtils;
+import http.DownloadRequest;
+
+// Asks for the size and type of one link of the short-video POST answer (index 0), then adds its row.
+public final class ThumbnailTask implements Runnable {
+    public final int index;
+    public final ShortVideoActivity activity;
+    public final String url;
+
+    public ThumbnailTask(int index, ShortVideoActivity activity, String url) {
+        this.index = index;
+        this.activity = activity;
+        this.url = url;
+    }
+
+    @Override
+    public void run() {
+        switch (index) {
+            case 0:
+                DownloadRequest request = new DownloadRequest();
+                request.url = PathUtils.normalize(ShortVideoCallback2.decryptString("") + url.replace(ShortVideoCallback2.decryptString(""), ""));
+                request.build().enqueue(new ShortVideoCallback2(activity, url));
+                break;
+        }
+    }
+}

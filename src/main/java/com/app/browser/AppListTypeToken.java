@@ -1,9 +1,0 @@
-package com.app.browser;
-
-import java.util.ArrayList;
-import java.util.HashMap;
-
-public final class AppListTypeToken extends reflect.TypeToken<ArrayList<HashMap<String, Object>>> {
-    // Empty subclass for type preservation during deserialization
-    // Generic type information will be retained: ArrayList<HashMap<String, Object>>
-}

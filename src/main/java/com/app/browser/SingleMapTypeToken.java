@@ -1,8 +1,0 @@
-package com.app.browser;
-
-import java.util.HashMap;
-
-public final class SingleMapTypeToken extends reflect.TypeToken<HashMap<String, Object>> {
-    // Empty subclass for type preservation during deserialization
-    // Generic type information will be retained: HashMap<String, Object>
-}

@@ -1,0 +1,163 @@
+package com.app.xkrjk.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.app.browser.R;
+import com.google.android.material.card.MaterialCardView;
+
+public final class ActivityTaskBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final Button back;
+
+  @NonNull
+  public final Button button;
+
+  @NonNull
+  public final Button button1;
+
+  @NonNull
+  public final MaterialCardView cardOne;
+
+  @NonNull
+  public final MaterialCardView cardTwo;
+
+  @NonNull
+  public final TextView content;
+
+  @NonNull
+  public final ImageView img;
+
+  @NonNull
+  public final TextView name;
+
+  @NonNull
+  public final RecyclerView rv;
+
+  @NonNull
+  public final EditText searchEdit;
+
+  private ActivityTaskBinding(@NonNull LinearLayout rootView, @NonNull Button back,
+      @NonNull Button button, @NonNull Button button1, @NonNull MaterialCardView cardOne,
+      @NonNull MaterialCardView cardTwo, @NonNull TextView content, @NonNull ImageView img,
+      @NonNull TextView name, @NonNull RecyclerView rv, @NonNull EditText searchEdit) {
+    this.rootView = rootView;
+    this.back = back;
+    this.button = button;
+    this.button1 = button1;
+    this.cardOne = cardOne;
+    this.cardTwo = cardTwo;
+    this.content = content;
+    this.img = img;
+    this.name = name;
+    this.rv = rv;
+    this.searchEdit = searchEdit;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ActivityTaskBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityTaskBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.activity_task, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ActivityTaskBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.back;
+      Button back = ViewBindings.findChildViewById(rootView, id);
+      if (back == null) {
+        break missingId;
+      }
+
+      id = R.id.button;
+      Button button = ViewBindings.findChildViewById(rootView, id);
+      if (button == null) {
+        break missingId;
+      }
+
+      id = R.id.button1;
+      Button button1 = ViewBindings.findChildViewById(rootView, id);
+      if (button1 == null) {
+        break missingId;
+      }
+
+      id = R.id.cardOne;
+      MaterialCardView cardOne = ViewBindings.findChildViewById(rootView, id);
+      if (cardOne == null) {
+        break missingId;
+      }
+
+      id = R.id.cardTwo;
+      MaterialCardView cardTwo = ViewBindings.findChildViewById(rootView, id);
+      if (cardTwo == null) {
+        break missingId;
+      }
+
+      id = R.id.content;
+      TextView content = ViewBindings.findChildViewById(rootView, id);
+      if (content == null) {
+        break missingId;
+      }
+
+      id = R.id.img;
+      ImageView img = ViewBindings.findChildViewById(rootView, id);
+      if (img == null) {
+        break missingId;
+      }
+
+      id = R.id.name;
+      TextView name = ViewBindings.findChildViewById(rootView, id);
+      if (name == null) {
+        break missingId;
+      }
+
+      id = R.id.rv;
+      RecyclerView rv = ViewBindings.findChildViewById(rootView, id);
+      if (rv == null) {
+        break missingId;
+      }
+
+      id = R.id.searchEdit;
+      EditText searchEdit = ViewBindings.findChildViewById(rootView, id);
+      if (searchEdit == null) {
+        break missingId;
+      }
+
+      return new ActivityTaskBinding((LinearLayout) rootView, back, button, button1, cardOne,
+          cardTwo, content, img, name, rv, searchEdit);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException(missingId);
+  }
+}

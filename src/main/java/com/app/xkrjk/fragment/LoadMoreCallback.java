@@ -1,0 +1,41 @@
+package com.app.xkrjk.fragment;
+
+import com.app.xkrjk.databinding.FragmentAppListBinding;
+import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
+
+import java.util.Objects;
+
+import util.AdapterHostRef;
+
+// Appends the next page of files to the folder list.
+public final class LoadMoreCallback extends AdapterHostRef {
+    public final AppListFragment fragment;
+    public final FragmentAppListBinding binding;
+
+    public LoadMoreCallback(AppListFragment fragment, FragmentAppListBinding binding) {
+        super(1);
+        this.fragment = fragment;
+        this.binding = binding;
+    }
+
+    @Override
+    public void onSuccess(int code, Object result) {
+        String response = (String) result;
+        try {
+            fragment.map1 = new Gson().fromJson(response, new AppListResponseTypeToken().getType());
+            fragment.listmap1 = new Gson().fromJson(new Gson().toJson(fragment.map1.get(AppListRefreshCallback.decryptAppListKey(""))), new AppListItemsTypeToken().getType());
+            fragment.listmap.addAll(fragment.listmap1);
+            Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeInserted(fragment.listmap.size() - fragment.listmap1.size(), fragment.listmap1.size());
+            binding.srl.finishLoadMore(true);
+        } catch (JsonParseException | NullPointerException e) {
+            e.printStackTrace();
+            binding.srl.finishLoadMore(false);
+        }
+    }
+
+    @Override
+    public void onFailure() {
+        binding.srl.finishLoadMore(false);
+    }
+}

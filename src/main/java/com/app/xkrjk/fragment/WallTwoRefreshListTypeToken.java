@@ -1,0 +1,7 @@
+package com.app.xkrjk.fragment;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+public final class WallTwoRefreshListTypeToken extends com.google.gson.reflect.TypeToken<ArrayList<HashMap<String, Object>>> {
+}

@@ -1,0 +1,8 @@
+package utils;
+
+public class PathUtils {
+
+    public static String extract(String html) {
+        return "";
+    }
+}
