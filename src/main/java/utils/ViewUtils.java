@@ -37,14 +37,15 @@ public class ViewUtils {
     public static AlertDialog loadingDialog;
 
     public static void setCornerRadius(Context context, View view, float topLeft, float topRight, float bottomRight, float bottomLeft) {
+        ShapeAppearanceModel.Builder shape = view instanceof MaterialCardView
+                ? ((MaterialCardView) view).getShapeAppearanceModel().toBuilder() : ShapeAppearanceModel.builder();
+        ShapeAppearanceModel model = shape.setTopLeftCorner(CornerFamily.ROUNDED, dpToPx(context, topLeft))
+                .setTopRightCorner(CornerFamily.ROUNDED, dpToPx(context, topRight))
+                .setBottomRightCorner(CornerFamily.ROUNDED, dpToPx(context, bottomRight))
+                .setBottomLeftCorner(CornerFamily.ROUNDED, dpToPx(context, bottomLeft))
+                .build();
         if (view instanceof MaterialCardView) {
-            MaterialCardView card = (MaterialCardView) view;
-            card.setShapeAppearanceModel(card.getShapeAppearanceModel().toBuilder()
-                    .setTopLeftCorner(CornerFamily.ROUNDED, dpToPx(context, topLeft))
-                    .setTopRightCorner(CornerFamily.ROUNDED, dpToPx(context, topRight))
-                    .setBottomRightCorner(CornerFamily.ROUNDED, dpToPx(context, bottomRight))
-                    .setBottomLeftCorner(CornerFamily.ROUNDED, dpToPx(context, bottomLeft))
-                    .build());
+            ((MaterialCardView) view).setShapeAppearanceModel(model);
             return;
         }
         int fillColor = Color.WHITE;
@@ -52,12 +53,7 @@ public class ViewUtils {
         if (background instanceof ColorDrawable) {
             fillColor = ((ColorDrawable) background).getColor();
         }
-        MaterialShapeDrawable drawable = new MaterialShapeDrawable(ShapeAppearanceModel.builder()
-                .setTopLeftCorner(CornerFamily.ROUNDED, dpToPx(context, topLeft))
-                .setTopRightCorner(CornerFamily.ROUNDED, dpToPx(context, topRight))
-                .setBottomRightCorner(CornerFamily.ROUNDED, dpToPx(context, bottomRight))
-                .setBottomLeftCorner(CornerFamily.ROUNDED, dpToPx(context, bottomLeft))
-                .build());
+        MaterialShapeDrawable drawable = new MaterialShapeDrawable(model);
         drawable.setFillColor(ColorStateList.valueOf(fillColor));
         ViewCompat.setBackground(view, drawable);
     }
