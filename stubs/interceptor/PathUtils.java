@@ -1,30 +1,23 @@
-// Stand-in for XXPermissions' default IPermissionInterceptor (com.hjq.permissions), which no registry serves: asks for the permissions through a headless fragment.
+// Stand-in for XXPermissions' default IPermissionInterceptor (com.hjq.permissions), which no registry serves: asks for the permissions through a headless framework fragment.
 package interceptor;
 
 import android.app.Activity;
-
-import androidx.activity.result.ActivityResultLauncher;
-import androidx.activity.result.contract.ActivityResultContracts;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
+import android.app.Fragment;
+import android.content.pm.PackageManager;
 
 import java.util.ArrayList;
-import java.util.Map;
 
 import permission.PermissionRequestCallback;
 
 public class PathUtils {
     public void requestWithActivity(Activity activity, ArrayList<String> permissions, PermissionRequestCallback callback) {
-        ((FragmentActivity) activity).getSupportFragmentManager().beginTransaction()
-                .add(new RequestFragment(permissions, callback), null).commitAllowingStateLoss();
+        activity.getFragmentManager().beginTransaction().add(new RequestFragment(permissions, callback), null).commitAllowingStateLoss();
     }
 
     public static class RequestFragment extends Fragment {
         private final ArrayList<String> permissions;
         private final PermissionRequestCallback callback;
         private boolean requested;
-        private final ActivityResultLauncher<String[]> launcher =
-                registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), this::onResult);
 
         public RequestFragment() {
             this(new ArrayList<>(), null);
@@ -39,26 +32,24 @@ public class PathUtils {
         public void onResume() {
             super.onResume();
             if (callback == null) {
-                getParentFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
+                getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
             } else if (!requested) {
                 requested = true;
-                launcher.launch(permissions.toArray(new String[0]));
+                requestPermissions(permissions.toArray(new String[0]), 1025);
             }
         }
 
-        private void onResult(Map<String, Boolean> result) {
-            if (callback == null) {
-                return;
-            }
+        @Override
+        public void onRequestPermissionsResult(int requestCode, String[] asked, int[] results) {
             ArrayList<String> denied = new ArrayList<>();
             boolean never = false;
-            for (String permission : permissions) {
-                if (!Boolean.TRUE.equals(result.get(permission))) {
-                    denied.add(permission);
-                    never |= !shouldShowRequestPermissionRationale(permission);
+            for (int i = 0; i < asked.length; i++) {
+                if (results[i] != PackageManager.PERMISSION_GRANTED) {
+                    denied.add(asked[i]);
+                    never |= !shouldShowRequestPermissionRationale(asked[i]);
                 }
             }
-            getParentFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
+            getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
             if (denied.isEmpty()) {
                 callback.onGranted(true);
             } else {

@@ -141,6 +141,7 @@ public class DownAdapter extends BaseAdapter<AbsEntity> {
         if (fileSize != 0) {
             progress = (int) (currentSize * 100 / fileSize);
         }
+        binding.progressBar.setVisibility(View.VISIBLE);
 
         switch (state) {
             case STATE_WAIT: {
