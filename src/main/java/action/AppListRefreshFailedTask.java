@@ -5,7 +5,7 @@ import android.view.View;
 import com.app.xkrjk.databinding.FragmentAppListBinding;
 
 // Shows on the main thread the failure state chosen by index.
-public final class AppListRefreshFailedTask implements Runnable {
+public class AppListRefreshFailedTask implements Runnable {
     public final int index;
     public final FragmentAppListBinding binding;
 
@@ -17,7 +17,7 @@ public final class AppListRefreshFailedTask implements Runnable {
     @Override
     public void run() {
         switch (index) {
-            // The file list could not be read: stop refreshing and offer the retry layout.
+            // The folder page or file list could not be read: stop refreshing and offer the retry layout.
             case 0:
                 binding.srl.finishRefresh(false);
                 binding.layout.setVisibility(View.VISIBLE);

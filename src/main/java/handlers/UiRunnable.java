@@ -1,28 +1,13 @@
 package handlers;
 
-import android.view.View;
-
 import com.app.xkrjk.databinding.FragmentAppListBinding;
 
-// Shows on the main thread the state chosen by index.
-public final class UiRunnable implements Runnable {
-    public final int index;
-    public final FragmentAppListBinding binding;
+import action.AppListRefreshFailedTask;
+
+// The folder page could not be read: the same failure state as when the file list cannot be read.
+public final class UiRunnable extends AppListRefreshFailedTask {
 
     public UiRunnable(int index, FragmentAppListBinding binding) {
-        this.index = index;
-        this.binding = binding;
-    }
-
-    @Override
-    public void run() {
-        switch (index) {
-            // The folder page could not be read: stop refreshing and offer the retry layout.
-            case 0:
-                binding.srl.finishRefresh(false);
-                binding.layout.setVisibility(View.VISIBLE);
-                binding.rv.setVisibility(View.GONE);
-                break;
-        }
+        super(index, binding);
     }
 }
