@@ -142,8 +142,8 @@ public class DownActivityTest {
         assertEquals(com.arialyy.aria.util.CommonUtil.formatFileSize(SIZE), row(activity, 1).fileSize.getText().toString());
         Ui.waitFor(() -> row(activity, 0).progressBar.getProgress() > 0 && adapter(activity).data.get(0).getState() == 4);
         assertEquals(View.VISIBLE, row(activity, 0).progressBar.getVisibility());
-        waitState(activity, 0, 1);
-        assertEquals(100, row(activity, 0).progressBar.getProgress());
+        // Aria marks the task complete on its own thread before its event redraws the row.
+        Ui.waitFor(() -> adapter(activity).data.get(0).getState() == 1 && row(activity, 0).progressBar.getProgress() == 100);
         assertEquals(View.INVISIBLE, row(activity, 0).progressBar.getVisibility());
         assertArrayEquals(body, Files.readAllBytes(file("slow.apk").toPath()));
     }

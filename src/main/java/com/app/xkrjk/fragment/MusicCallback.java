@@ -3,6 +3,8 @@ package com.app.xkrjk.fragment;
 import android.view.LayoutInflater;
 
 import app.callbacks.DialogShowListener;
+import app.callbacks.DownloadClickListener;
+import listener.CompletionListener;
 import util.AdapterHostRef;
 import utils.ViewUtils;
 
@@ -71,8 +73,8 @@ public final class MusicCallback extends AdapterHostRef {
                 mediaPlayer.start();
                 fragment.handler.post(fragment.runnable);
             });
-            fragment.mediaPlayer.setOnCompletionListener(mediaPlayer -> dialog.dismiss());
-            viewBinding.button1.setOnClickListener(view -> dialog.dismiss());
+            fragment.mediaPlayer.setOnCompletionListener(new CompletionListener(dialog));
+            viewBinding.button1.setOnClickListener(new DownloadClickListener(4, dialog));
         } catch (JsonParseException | IOException | NullPointerException e) {
             e.printStackTrace();
         }

@@ -27,6 +27,7 @@ import java.util.Locale;
 import app.callbacks.FirstActivityClickListener;
 import app.callbacks.ForwardingListener;
 import app.callbacks.SearchAdapterCallbacks;
+import listener.CompletionListener;
 
 // The audio files SniffWebFragment finds on the page; a click plays one in a sheet with a slider
 // that follows the player and seeks.
@@ -103,7 +104,7 @@ public class SniffAudioFragment extends BaseFragment<FragmentSniffListBinding> {
                 player.start();
                 handler.post(runnable);
             });
-            mediaPlayer.setOnCompletionListener(player -> dialog.dismiss());
+            mediaPlayer.setOnCompletionListener(new CompletionListener(dialog));
             mediaPlayer.prepareAsync();
         } catch (IOException e) {
             e.printStackTrace();
