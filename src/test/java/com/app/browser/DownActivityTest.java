@@ -170,21 +170,35 @@ public class DownActivityTest {
     @Test
     public void longPressRemovesTaskKeepingOrDeletingFile() throws Exception {
         waitDone(add("a.apk"));
+        long slow = add("slow.apk");
+        Ui.waitFor(() -> Aria.download(app).getDownloadEntity(slow).getState() == 4);
+        Aria.download(app).load(slow).ignoreCheckPermissions().stop();
+        Ui.waitFor(() -> Aria.download(app).getDownloadEntity(slow).getState() == 2);
         waitDone(add("b.apk"));
         DownActivity activity = Robolectric.buildActivity(DownActivity.class).setup().get();
+        row(activity, 1).button.performClick();
+        waitState(activity, 1, 4);
 
         row(activity, 0).cardview.performLongClick();
         Ui.idle();
+        // The row goes while the running task's next progress event waits on the main looper.
+        for (int i = 0; i < 500 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+            Thread.sleep(20);
+        }
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         Ui.waitFor(() -> !file("b.apk").exists());
-        assertEquals(1, adapter(activity).getItemCount());
-        assertEquals("a.apk", row(activity, 0).name.getText().toString());
+        assertEquals(2, adapter(activity).getItemCount());
+        // The running task's progress still reaches its own row, and the row below keeps its place.
+        Ui.waitFor(() -> adapter(activity).data.get(0).getState() == 1 && row(activity, 0).progressBar.getProgress() == 100);
+        assertEquals("slow.apk", row(activity, 0).name.getText().toString());
+        assertEquals("a.apk", row(activity, 1).name.getText().toString());
 
-        row(activity, 0).cardview.performLongClick();
+        row(activity, 1).cardview.performLongClick();
         Ui.idle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        Ui.waitFor(() -> noTasks(app));
-        assertEquals(0, adapter(activity).getItemCount());
+        Ui.waitFor(() -> Aria.download(app).getTotalTaskList().size() == 1);
+        assertEquals(1, adapter(activity).getItemCount());
+        assertEquals("slow.apk", row(activity, 0).name.getText().toString());
         assertTrue(file("a.apk").exists());
     }
 

@@ -411,14 +411,7 @@ public class DownAdapter extends BaseAdapter<AbsEntity> {
     public synchronized void updateState(AbsEntity entity) {
 
         if (entity.getState() == STATE_CANCEL) {
-            data.remove(entity);
-            mPositions.clear();
-            int index = 0;
-            for (AbsEntity entity1 : data) {
-                mPositions.put(getKey(entity1), index);
-                index++;
-            }
-            notifyDataSetChanged();
+            removeItem(entity);
         } else {
             int position = indexItem(getKey(entity));
             if (position == -1 || position >= data.size()) return;
@@ -428,17 +421,27 @@ public class DownAdapter extends BaseAdapter<AbsEntity> {
 
     }
 
+    @SuppressLint("NotifyDataSetChanged")
+    private synchronized void removeItem(AbsEntity entity) {
+        data.remove(entity);
+        mPositions.clear();
+        int index = 0;
+        for (AbsEntity entity1 : data) {
+            mPositions.put(getKey(entity1), index);
+            index++;
+        }
+        notifyDataSetChanged();
+    }
+
     public static void attachDialogButtons(DownAdapter downAdapter, AlertDialog dialog, AbsEntity entity, DialogInterface _dialog) {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(view -> {
             dialog.dismiss();
-            downAdapter.data.remove(entity);
-            downAdapter.notifyDataSetChanged();
+            downAdapter.removeItem(entity);
             downAdapter.cancel(entity, false);
         });
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setOnClickListener(view -> {
             dialog.dismiss();
-            downAdapter.data.remove(entity);
-            downAdapter.notifyDataSetChanged();
+            downAdapter.removeItem(entity);
             downAdapter.cancel(entity, true);
         });
     }
