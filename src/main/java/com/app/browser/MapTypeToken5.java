@@ -1,0 +1,8 @@
+package com.app.browser;
+
+import java.util.HashMap;
+
+import com.google.gson.reflect.TypeToken;
+
+public final class MapTypeToken5 extends TypeToken<HashMap<String, Object>> {
+}
