@@ -43,7 +43,7 @@ public final class AppItemClickListener implements BaseAdapter.ItemClickCallback
          String prefix = SearchAppCallback.decryptString("05372b2f");
          SearchAppActivity activity = outer.this$0;
          Context context = activity.context;
-         // The page link is the prefix, then encodeUrlPart's result, then the separator, then the
+         // The page link is the prefix, then ViewUtils.substringBetween's result, then the separator, then the
          // item's id, all from decryptString.
          page.append(prefix).append(ViewUtils.substringBetween(activity.url, SearchAppCallback.decryptString("05372b2f"), SearchAppCallback.decryptString("4366272969")));
          intent.putExtra(SearchAppCallback.decryptString("182c35"), page.append(SearchAppCallback.decryptString("4366272969")).append(d.get(SearchAppCallback.decryptString("0426"))).toString());
