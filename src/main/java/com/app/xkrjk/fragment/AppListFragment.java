@@ -48,10 +48,25 @@ public class AppListFragment extends BaseFragment<FragmentAppListBinding> {
     public String str;
 
 
+    public AppListFragment() {
+    }
+
     public AppListFragment(String id, int position, ArrayList<HashMap<String, Object>> list) {
-        str = id;
-        this.position = position;
-        app_top = list;
+        Bundle arguments = new Bundle();
+        arguments.putString("id", id);
+        arguments.putInt("position", position);
+        arguments.putSerializable("list", list);
+        setArguments(arguments);
+    }
+
+    // The system makes the page anew from its arguments when it recreates the screen.
+    @Override
+    @SuppressWarnings("unchecked")
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        str = requireArguments().getString("id");
+        position = requireArguments().getInt("position");
+        app_top = (ArrayList<HashMap<String, Object>>) requireArguments().getSerializable("list");
     }
 
 

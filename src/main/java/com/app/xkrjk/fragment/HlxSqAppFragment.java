@@ -81,8 +81,20 @@ public class HlxSqAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
         return simpleDateFormat.format(date);
     }
 
+    public HlxSqAppFragment() {
+    }
+
     public HlxSqAppFragment(String str) {
-        string = str;
+        Bundle arguments = new Bundle();
+        arguments.putString("string", str);
+        setArguments(arguments);
+    }
+
+    // The system makes the page anew from its arguments when it recreates the screen.
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        string = requireArguments().getString("string");
     }
 
     @Override

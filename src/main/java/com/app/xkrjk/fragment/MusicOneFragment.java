@@ -44,8 +44,20 @@ import java.util.Objects;
 public class MusicOneFragment extends BaseFragment<FragmentMusicOneBinding> {
     private String string;
 
+    public MusicOneFragment() {
+    }
+
     public MusicOneFragment(String str) {
-        string = str;
+        Bundle arguments = new Bundle();
+        arguments.putString("string", str);
+        setArguments(arguments);
+    }
+
+    // The system makes the page anew from its arguments when it recreates the screen.
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        string = requireArguments().getString("string");
     }
 
     @Override

@@ -66,8 +66,20 @@ public class MusicTwoFragment extends BaseFragment<FragmentMusicTwoBinding> {
         binding.srl.autoRefresh();
     }
 
+    public MusicTwoFragment() {
+    }
+
     public MusicTwoFragment(String category) {
-        this.category = category;
+        Bundle arguments = new Bundle();
+        arguments.putString("category", category);
+        setArguments(arguments);
+    }
+
+    // The system makes the page anew from its arguments when it recreates the screen.
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        category = requireArguments().getString("category");
     }
 
     @Override

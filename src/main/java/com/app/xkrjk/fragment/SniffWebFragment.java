@@ -26,10 +26,22 @@ import util.AdapterHostRef;
 // its size, in SearchActivity's three sibling tabs.
 public class SniffWebFragment extends BaseFragment<FragmentSniffWebBinding> {
     public AgentWeb mAgentWeb;
-    private final String string;
+    private String string;
+
+    public SniffWebFragment() {
+    }
 
     public SniffWebFragment(String str) {
-        string = str;
+        Bundle arguments = new Bundle();
+        arguments.putString("string", str);
+        setArguments(arguments);
+    }
+
+    // The system makes the page anew from its arguments when it recreates the screen.
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        string = requireArguments().getString("string");
     }
 
     @Override

@@ -19,8 +19,20 @@ import java.util.Objects;
 public class StickerFragment extends BaseFragment<FragmentWallBinding> {
     private String category;
 
+    public StickerFragment() {
+    }
+
     public StickerFragment(String category) {
-        this.category = category;
+        Bundle arguments = new Bundle();
+        arguments.putString("category", category);
+        setArguments(arguments);
+    }
+
+    // The system makes the page anew from its arguments when it recreates the screen.
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        category = requireArguments().getString("category");
     }
 
     @Override

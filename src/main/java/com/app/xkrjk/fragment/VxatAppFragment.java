@@ -24,13 +24,25 @@ import java.util.HashMap;
 import java.util.Objects;
 
 public class VxatAppFragment extends BaseFragment<FragmentVxatAppBinding> {
-    private final String string;
+    private String string;
     private final ArrayList<HashMap<String, Object>> listmap = new ArrayList<>();
     private final ArrayList<HashMap<String, Object>> morelistmap = new ArrayList<>();
     private int ye = 1;
 
+    public VxatAppFragment() {
+    }
+
     public VxatAppFragment(String s) {
-        string = s;
+        Bundle arguments = new Bundle();
+        arguments.putString("string", s);
+        setArguments(arguments);
+    }
+
+    // The system makes the page anew from its arguments when it recreates the screen.
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        string = requireArguments().getString("string");
     }
 
     // Hex-decodes the input and undoes a chained XOR keyed by k

@@ -34,9 +34,22 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
    private ArrayList<HashMap<String, Object>> listmap1 = new ArrayList<>();
    private int offset = 0;
 
+   public WallFragment() {
+   }
+
    public WallFragment(String category, boolean twoColumns) {
-      this.category = category;
-      this.twoColumns = twoColumns;
+      Bundle arguments = new Bundle();
+      arguments.putString("category", category);
+      arguments.putBoolean("twoColumns", twoColumns);
+      setArguments(arguments);
+   }
+
+   // The system makes the page anew from its arguments when it recreates the screen.
+   @Override
+   public void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
+      category = requireArguments().getString("category");
+      twoColumns = requireArguments().getBoolean("twoColumns");
    }
 
    @Override

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -30,6 +31,7 @@ import okhttp3.mockwebserver.MockWebServer;
 public class AppListFragmentTest {
     private final MockWebServer server = new MockWebServer();
     private AppListFragment fragment;
+    private ActivityController<FragmentActivity> host;
 
     @Before
     public void setUp() throws Exception {
@@ -38,9 +40,9 @@ public class AppListFragmentTest {
         HashMap<String, Object> item = new HashMap<>();
         item.put("", "pinned");
         pinned.add(item);
-        fragment = new AppListFragment(server.url("/folder").toString(), 0, pinned);
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        fragment = new AppListFragment(server.url("/folder").toString(), 1, pinned);
+        host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
     }
 
     @After
@@ -75,5 +77,16 @@ public class AppListFragmentTest {
         assertEquals("[{=pinned}]", fragment.listmap.toString());
 
         assertEquals(0, server.getRequestCount());
+    }
+
+    // The system makes the tab anew when it recreates the screen: it keeps the folder, index and pinned items.
+    @Test
+    public void recreatedScreenMakesTheTabAgainFromItsArguments() throws Exception {
+        host.recreate();
+        AppListFragment again = (AppListFragment) host.get().getSupportFragmentManager().getFragments().get(0);
+        waitFor(() -> again.binding.layout.getVisibility() == View.VISIBLE);
+        assertEquals(server.url("/folder").toString(), again.str);
+        assertEquals(1, again.position);
+        assertEquals("[{=pinned}]", again.listmap.toString());
     }
 }

@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -62,7 +63,11 @@ public class SearchTabsTest {
     }
 
     private SearchActivity open(String query) {
-        SearchActivity a = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        return open(Robolectric.buildActivity(SearchActivity.class).setup(), query);
+    }
+
+    private SearchActivity open(ActivityController<SearchActivity> controller, String query) {
+        SearchActivity a = controller.get();
         a.binding.searchEdit.setText(query);
         a.binding.switchRv.getChildAt(0).performClick();
         Ui.idle();
@@ -185,6 +190,20 @@ public class SearchTabsTest {
         Ui.waitFor(() -> a.wallFragment2.binding.rv.getAdapter() != null);
         assertEquals(3, a.wallFragment2.binding.rv.getAdapter().getItemCount());
         assertEquals(2, ((GridLayoutManager) a.wallFragment2.binding.rv.getLayoutManager()).getSpanCount());
+    }
+
+    @Test
+    public void pagesKeepTheirQueryWhenTheScreenIsRecreated() throws Exception {
+        String page = "{\"\":{\"\":[{\"\":\"a\"}]}}";
+        server.enqueue(new MockResponse().setBody(page));
+        server.enqueue(new MockResponse().setBody(page));
+        ActivityController<SearchActivity> controller = Robolectric.buildActivity(SearchActivity.class).setup();
+        select(open(controller, server.url("/wall?c=").toString()), 6);
+        assertEquals("/wall?c=0", next());
+        controller.recreate();
+        advance(1000);
+        // The system makes each page anew from its arguments: the shown one asks for its category again.
+        assertEquals("/wall?c=0", next());
     }
 
     @Test
