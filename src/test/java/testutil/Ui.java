@@ -4,6 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 // Runs the main looper while the app's background work (HTTP, threads) posts back to it.
@@ -31,5 +35,17 @@ public final class Ui {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    // Records each range the adapter reports as inserted, as "start+count".
+    public static List<String> inserts(RecyclerView.Adapter<?> adapter) {
+        List<String> ranges = new ArrayList<>();
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                ranges.add(start + "+" + count);
+            }
+        });
+        return ranges;
     }
 }

@@ -2,6 +2,8 @@ package com.app.browser;
 
 import android.webkit.WebSettings;
 
+import com.app.xkrjk.databinding.ActivityLanzouFolderBinding;
+
 import java.util.Objects;
 
 import http.PostRequest;
@@ -65,5 +67,8 @@ public final class LanzouFolderActivity$1 extends AdapterHostRef {
     }
 
     @Override
-    public void onFailure() {}
+    public void onFailure() {
+        activity.pg = String.valueOf(Integer.parseInt(activity.pg) - 1);
+        ((ActivityLanzouFolderBinding) activity.binding).srl.finishLoadMore(false);
+    }
 }

@@ -162,6 +162,7 @@ public class LanzouFolderActivity extends BaseActivity<ActivityLanzouFolderBindi
 										post.build().enqueue(new LanzouFolderCallback2(LanzouFolderActivity.this));
 									} catch (Exception e) {
 										e.printStackTrace();
+										((ActivityLanzouFolderBinding) binding).srl.finishRefresh(false);
 									}
 								} 
 
@@ -190,7 +191,9 @@ public class LanzouFolderActivity extends BaseActivity<ActivityLanzouFolderBindi
 								}
 
 								@Override
-							    public void onFailure() {}
+							    public void onFailure() {
+									((ActivityLanzouFolderBinding) binding).srl.finishRefresh(false);
+								}
 							});
 					}
 					catch (Exception e)
@@ -208,6 +211,7 @@ public class LanzouFolderActivity extends BaseActivity<ActivityLanzouFolderBindi
 						download.build().enqueue(new LanzouFolderActivity$1(LanzouFolderActivity.this));
 							} catch (NumberFormatException e) {
 								e.printStackTrace();
+								((ActivityLanzouFolderBinding) binding).srl.finishLoadMore(false);
 							}
 				});
 

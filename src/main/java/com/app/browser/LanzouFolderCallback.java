@@ -36,15 +36,16 @@ public final class LanzouFolderCallback extends AdapterHostRef {
             TransitionManager.beginDelayedTransition(((ActivityLanzouFolderBinding) ourterClass.binding).rv, new Slide(Gravity.BOTTOM).setDuration(400));
             ourterClass.listmap.addAll(ourterClass.listmap1);
             // 设置局部刷新
-            Objects.requireNonNull(((ActivityLanzouFolderBinding) ourterClass.binding).rv.getAdapter()).notifyItemRangeChanged(ourterClass.listmap.size() - ourterClass.listmap1.size(), ourterClass.listmap1.size());
+            Objects.requireNonNull(((ActivityLanzouFolderBinding) ourterClass.binding).rv.getAdapter()).notifyItemRangeInserted(ourterClass.listmap.size() - ourterClass.listmap1.size(), ourterClass.listmap1.size());
         } catch (JsonSyntaxException | NullPointerException ff) {
             ff.printStackTrace();
-            ((ActivityLanzouFolderBinding) ((LanzouFolderActivity$1) outerRef).activity.binding).srl.finishLoadMore(false);
+            onFailure();
         }
     }
 
     @Override
     public void onFailure() {
+        activityHolder.activity.pg = String.valueOf(Integer.parseInt(activityHolder.activity.pg) - 1);
         ((ActivityLanzouFolderBinding) activityHolder.activity.binding).srl.finishLoadMore(false);
     }
     public static String decodeListKey() {

@@ -25,8 +25,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.List;
 
 import okhttp3.mockwebserver.MockWebServer;
+import testutil.Ui;
 
 // The folder page URL is the string extra under the hidden key "".
 @RunWith(RobolectricTestRunner.class)
@@ -48,8 +50,7 @@ public class LanzouFolderActivityTest {
     }
 
     // The refresh on open sends the folder GET with the hidden header name "" (LanzouFolderActivity:109),
-    // which OkHttp refuses: nothing reaches the server, no description and no list show, and as that
-    // GET's onFailure is empty (LanzouFolderActivity:193) the refresh stays open.
+    // which OkHttp refuses: nothing reaches the server, no description and no list show, and the refresh ends.
     @Test
     public void openingLoadsNothingPastTheHiddenHeader() throws Exception {
         for (int i = 0; i < 30; i++) {
@@ -59,7 +60,17 @@ public class LanzouFolderActivityTest {
         assertEquals(0, server.getRequestCount());
         assertEquals(View.GONE, activity.binding.contentCard.getVisibility());
         assertNull(activity.binding.rv.getAdapter());
-        assertEquals(RefreshState.Refreshing, activity.binding.srl.getState());
+        assertEquals(RefreshState.None, activity.binding.srl.getState());
+    }
+
+    // The folder's pages as the POST callbacks hand them on: the next page's rows are inserted after the first's.
+    @Test
+    public void nextPageAppendsItsRows() {
+        new LanzouFolderCallback2(activity).onSuccess(200, "{\"\":[{\"\":\"a\"},{\"\":\"b\"}]}");
+        List<String> inserted = Ui.inserts(activity.binding.rv.getAdapter());
+        new LanzouFolderCallback(new LanzouFolderActivity$1(activity)).onSuccess(200, "{\"\":[{\"\":\"c\"}]}");
+        assertEquals("[2+1]", inserted.toString());
+        assertEquals(3, activity.binding.rv.getAdapter().getItemCount());
     }
 
     // The description card opens a sheet with its text; Cancel closes it, Copy closes it and then asks

@@ -15,6 +15,7 @@ import com.bumptech.glide.Priority;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
@@ -24,6 +25,8 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import utils.ViewUtils;
 
 public class ShortVideoAdapter extends BaseAdapter<HashMap<String, Object>> {
+	// One pool makes the thumbnails of every row.
+	private final ExecutorService thumbnails = Executors.newCachedThreadPool();
 
 	public ShortVideoAdapter(ArrayList<HashMap<String, Object>> items) {
 		super(items);
@@ -49,7 +52,7 @@ public class ShortVideoAdapter extends BaseAdapter<HashMap<String, Object>> {
 		if (String.valueOf(item.get(stringDecrypt("", 9))).contains(stringDecrypt("", 9))) {
 			binding.content.setText(stringDecrypt("", 9));
 			binding.playCard.setVisibility(View.VISIBLE);
-			Executors.newCachedThreadPool().execute(() -> loadThumbnailAsync(item, binding));
+			thumbnails.execute(() -> loadThumbnailAsync(item, binding));
 		}
 	}
 

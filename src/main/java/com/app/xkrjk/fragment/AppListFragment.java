@@ -14,6 +14,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.callbacks.DownloadFragmentClickListener;
@@ -80,7 +81,9 @@ public class AppListFragment extends BaseFragment<FragmentAppListBinding> {
     }
 
     private void startListTask(FragmentAppListBinding binding, RefreshLayout refreshLayout) {
-        Executors.newSingleThreadExecutor().execute(new ListLoadTask(1, this, binding));
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(new ListLoadTask(1, this, binding));
+        executor.shutdown();
     }
 
 
@@ -242,6 +245,8 @@ public class AppListFragment extends BaseFragment<FragmentAppListBinding> {
 
                 @Override
                 public final void onFailure() {
+                    page = String.valueOf(Integer.parseInt(page) - 1);
+                    binding.srl.finishLoadMore(false);
                 }
 
                 public static String stringDecrypt(String hex) {
@@ -274,6 +279,7 @@ public class AppListFragment extends BaseFragment<FragmentAppListBinding> {
 
         } catch (NumberFormatException e) {
             e.printStackTrace();
+            binding.srl.finishLoadMore(false);
         }
     }
 

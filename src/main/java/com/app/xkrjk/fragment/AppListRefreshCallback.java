@@ -35,6 +35,7 @@ public final class AppListRefreshCallback extends AdapterHostRef {
          fragment.listmap.addAll(fragment.list);
       } catch (JsonParseException | NullPointerException e) {
          e.printStackTrace();
+         fragment.context.runOnUiThread(new AppListRefreshFailedTask(0, binding));
       }
 
       fragment.context.runOnUiThread(new AppListRefreshDoneTask(this, binding));

@@ -103,6 +103,13 @@ public class HlxAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
         binding.srl.autoRefresh();
     }
 
+    // The view's player goes with the view.
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mediaPlayer.release();
+    }
+
     @Override
     public void onInitView(Bundle savedInstanceState, FragmentMusicTwoBinding binding, FragmentActivity activity) {
         binding.rv.setItemViewCacheSize(9999);
@@ -177,14 +184,16 @@ public class HlxAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
                     morelistmap = new Gson().fromJson(new Gson().toJson(_respMap.get(decodeKey())), new MoreListTypeToken().getType());
                     listmap.addAll(morelistmap);
                     binding.rv.setItemViewCacheSize(listmap.size());
-                    Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeChanged((listmap.size()) - (morelistmap.size()), morelistmap.size());
+                    Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeInserted((listmap.size()) - (morelistmap.size()), morelistmap.size());
                 } catch (JsonParseException | NullPointerException _e) {
                     _e.printStackTrace();
+                    offset -= 20;
                 }
             }
 
             @Override
             public final void onFailure() {
+                offset -= 20;
                 binding.getRoot().finishLoadMore(false);
             }
 

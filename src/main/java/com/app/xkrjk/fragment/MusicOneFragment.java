@@ -68,6 +68,14 @@ public class MusicOneFragment extends BaseFragment<FragmentMusicOneBinding> {
         viewBinding.srl.setOnLoadMoreListener(new LoadMoreListener(this, viewBinding, 0));
     }
 
+    // The view's player goes with the view.
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        handler.removeCallbacks(runnable);
+        mediaPlayer.release();
+    }
+
     @Override
     public void lazyLoad() {
         binding.srl.autoRefresh();
@@ -149,14 +157,16 @@ public class MusicOneFragment extends BaseFragment<FragmentMusicOneBinding> {
                     morelistmap = (ArrayList) new Gson().fromJson(new Gson().toJson(map.get(decodeKey())), new MoreListType().getType());
                     listmap.addAll(morelistmap);
                     viewBinding.rv.setItemViewCacheSize(listmap.size());
-                    Objects.requireNonNull(viewBinding.rv.getAdapter()).notifyItemRangeChanged(listmap.size() - morelistmap.size(), morelistmap.size());
+                    Objects.requireNonNull(viewBinding.rv.getAdapter()).notifyItemRangeInserted(listmap.size() - morelistmap.size(), morelistmap.size());
                 } catch (JsonParseException | NullPointerException e) {
                     e.printStackTrace();
+                    page--;
                 }
             }
 
             @Override
             public void onFailure() {
+                page--;
                 viewBinding.getRoot().finishLoadMore(false);
             }
 

@@ -110,18 +110,28 @@ public class MusicTwoFragment extends BaseFragment<FragmentMusicTwoBinding> {
                                 }.getType());
                         listmap.addAll(morelistmap);
                         binding.rv.setItemViewCacheSize(listmap.size());
-                        Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeChanged(listmap.size() - morelistmap.size(), morelistmap.size());
+                        Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeInserted(listmap.size() - morelistmap.size(), morelistmap.size());
                     } catch (JsonParseException | NullPointerException e) {
                         e.printStackTrace();
+                        page--;
                     }
                 }
 
                 @Override
                 public void onFailure() {
+                    page--;
                     binding.getRoot().finishLoadMore(false);
                 }
             });
         });
+    }
+
+    // The view's player goes with the view.
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        handler.removeCallbacks(runnable);
+        mediaPlayer.release();
     }
 
     private void refreshData(FragmentMusicTwoBinding binding, RefreshLayout refreshLayout) {

@@ -70,6 +70,7 @@ public class StickerFragment extends BaseFragment<FragmentWallBinding> {
                         final StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
                         staggeredGridLayoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
 
+                        binding.rv.clearOnScrollListeners();
                         binding.rv.addOnScrollListener(new DialogClickListener(staggeredGridLayoutManager));
                         binding.rv.setLayoutManager(staggeredGridLayoutManager);
                         binding.rv.setItemAnimator(new DefaultItemAnimator());
@@ -101,14 +102,16 @@ public class StickerFragment extends BaseFragment<FragmentWallBinding> {
                         TransitionManager.beginDelayedTransition(binding.rv, new androidx.transition.AutoTransition());
 
                         listmap.addAll(listmap1);
-                        Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeChanged(listmap.size() - listmap1.size(), listmap1.size());
+                        Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeInserted(listmap.size() - listmap1.size(), listmap1.size());
                     } catch (com.google.gson.JsonParseException | NullPointerException e) {
                         e.printStackTrace();
+                        offset -= 100;
                     }
                 }
 
                 @Override
                 public void onFailure() {
+                    offset -= 100;
                     binding.srl.finishLoadMore(false);
                 }
             });

@@ -19,6 +19,7 @@ import com.google.android.material.tabs.TabLayoutMediator;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class TwoFragment extends BaseFragment<FragmentTwoBinding> {
@@ -42,7 +43,8 @@ public class TwoFragment extends BaseFragment<FragmentTwoBinding> {
         binding.subtitle.setText(String.valueOf(FirstActivity.config.get(stringDecrypt("",95))));
         utils.ViewUtils.setCornerRadius(context, binding.cardOne, 12, 12, 0, 0);
         utils.ViewUtils.setCornerRadius(context, binding.cardTwo, 24, 24, 24,24);
-        Executors.newSingleThreadExecutor().execute(() -> {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(() -> {
             for (int i = 0; i < FirstActivity.lanzou.size(); i++) {
                 String url = new com.google.gson.Gson().toJson(FirstActivity.lanzou.get(i).get(stringDecrypt("",95)));
                 ArrayList<HashMap<String, Object>> list = new com.google.gson.Gson().fromJson(url, new AppListTypeToken().getType());
@@ -51,6 +53,7 @@ public class TwoFragment extends BaseFragment<FragmentTwoBinding> {
             }
             context.runOnUiThread(() -> setupViewPager(binding));
         });
+        executor.shutdown();
         binding.iconCard.setOnClickListener(view -> onDownloadClick(TwoFragment.this, view));
         binding.searchCard.setOnClickListener(view -> onSearchClick(TwoFragment.this, view));
     }

@@ -198,11 +198,12 @@ public class VxatAppFragment extends BaseFragment<FragmentVxatAppBinding> {
 
                         listmap.addAll(morelistmap);
                         binding.rv.setItemViewCacheSize(listmap.size());
-                        Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeChanged(listmap.size() - morelistmap.size(), morelistmap.size());
+                        Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeInserted(listmap.size() - morelistmap.size(), morelistmap.size());
                     }
 
                 } catch (JsonParseException | NullPointerException e) {
                     e.printStackTrace();
+                    ye--;
                 }
             }
 
@@ -231,6 +232,7 @@ public class VxatAppFragment extends BaseFragment<FragmentVxatAppBinding> {
 
             @Override
             public final void onFailure() {
+                ye--;
                 mybinding.srl.finishLoadMore(false);
             }
         });

@@ -201,6 +201,7 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
 
             @Override
             public void onFailure() {
+               offset -= 30;
                binding.srl.finishLoadMore(false);
             }
 
@@ -216,9 +217,10 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
                      listmap1 = new Gson().fromJson(new Gson().toJson(map.get(decryptTwoLoadMoreKey(""))), new WallTwoLoadMoreListTypeToken().getType());
                      listmap.addAll(listmap1);
                      TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
-                     Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeChanged(listmap.size() - listmap1.size(), listmap1.size());
+                     Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeInserted(listmap.size() - listmap1.size(), listmap1.size());
                   } catch (JsonParseException | NullPointerException e) {
                      e.printStackTrace();
+                     offset -= 30;
                   }
 
                }
@@ -256,6 +258,7 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
 
             @Override
             public void onFailure() {
+               offset -= 30;
                binding.srl.finishLoadMore(false);
             }
 
@@ -271,9 +274,10 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
                      listmap1 = new Gson().fromJson(new Gson().toJson(map.get(decryptOneLoadMoreKey(""))), new WallOneLoadMoreListTypeToken().getType());
                      listmap.addAll(listmap1);
                      TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
-                     Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeChanged(listmap.size() - listmap1.size(), listmap1.size());
+                     Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeInserted(listmap.size() - listmap1.size(), listmap1.size());
                   } catch (JsonParseException | NullPointerException e) {
                      e.printStackTrace();
+                     offset -= 30;
                   }
 
                }

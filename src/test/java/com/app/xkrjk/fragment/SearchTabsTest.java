@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -33,9 +34,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.HashMap;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import app.callbacks.MusicItemListener;
@@ -164,6 +167,7 @@ public class SearchTabsTest {
         String page = "{\"\":{\"\":[{\"\":\"a\"},{\"\":\"b\"},{\"\":\"c\"}]}}";
         server.enqueue(new MockResponse().setBody(page));
         server.enqueue(new MockResponse().setBody(page));
+        server.enqueue(new MockResponse().setResponseCode(500));
         server.enqueue(new MockResponse().setBody(page));
         server.enqueue(new MockResponse().setResponseCode(500));
         server.enqueue(new MockResponse().setBody(page));
@@ -172,14 +176,21 @@ public class SearchTabsTest {
         assertEquals("/wall?c=0", next());
         Ui.waitFor(() -> a.wallFragment1.binding.rv.getAdapter() != null);
         assertEquals(3, ((GridLayoutManager) a.wallFragment1.binding.rv.getLayoutManager()).getSpanCount());
+        List<String> inserted = Ui.inserts(a.wallFragment1.binding.rv.getAdapter());
         advance(1000);
         pull(a.wallFragment1.binding.srl, false);
         assertEquals("/wall?c=30", next());
         Ui.waitFor(() -> a.wallFragment1.binding.rv.getAdapter().getItemCount() == 6);
         advance(1000);
+        // A page that failed is asked for again.
+        pull(a.wallFragment1.binding.srl, false);
+        assertEquals("/wall?c=60", next());
+        Ui.waitFor(() -> a.wallFragment1.binding.srl.getState() == RefreshState.None);
+        advance(1000);
         pull(a.wallFragment1.binding.srl, false);
         assertEquals("/wall?c=60", next());
         Ui.waitFor(() -> a.wallFragment1.binding.rv.getAdapter().getItemCount() == 9);
+        assertEquals("[3+3, 6+3]", inserted.toString());
 
         select(a, 7);
         assertEquals("/wall?c=0", next());
@@ -198,17 +209,21 @@ public class SearchTabsTest {
         server.enqueue(new MockResponse().setBody(page));
         server.enqueue(new MockResponse().setBody(page));
         ActivityController<SearchActivity> controller = Robolectric.buildActivity(SearchActivity.class).setup();
-        select(open(controller, server.url("/wall?c=").toString()), 6);
+        SearchActivity a = open(controller, server.url("/wall?c=").toString());
+        select(a, 6);
         assertEquals("/wall?c=0", next());
+        MediaPlayer player = a.musicTwoFragment.mediaPlayer;
         controller.recreate();
         advance(1000);
         // The system makes each page anew from its arguments: the shown one asks for its category again.
         assertEquals("/wall?c=0", next());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
     }
 
     @Test
     public void appSitesListTheirResultsAndPage() throws Exception {
         server.enqueue(new MockResponse().setBody("ab"));
+        server.enqueue(new MockResponse().setResponseCode(500));
         server.enqueue(new MockResponse().setBody("cde"));
         server.enqueue(new MockResponse().setBody("{\"\":[{\"\":\"n1\"},{\"\":\"n2\"}]}"));
         server.enqueue(new MockResponse().setBody("{\"\":[{\"\":1700000000000}]}"));
@@ -222,9 +237,15 @@ public class SearchTabsTest {
         assertEquals("aa", ((TextView) a.vxatAppFragment.binding.rv.getChildAt(0).findViewById(R.id.name)).getText().toString());
         a.vxatAppFragment.binding.rv.getChildAt(0).performClick();
         assertNull(shadowOf(a).getNextStartedActivity());
+        List<String> inserted = Ui.inserts(a.vxatAppFragment.binding.rv.getAdapter());
+        pull(a.vxatAppFragment.binding.srl, false);
+        assertEquals("/s?q=2", next());
+        Ui.waitFor(() -> a.vxatAppFragment.binding.srl.getState() == RefreshState.None);
+        advance(1000);
         pull(a.vxatAppFragment.binding.srl, false);
         assertEquals("/s?q=2", next());
         Ui.waitFor(() -> a.vxatAppFragment.binding.rv.getAdapter().getItemCount() == 5);
+        assertEquals("[2+3]", inserted.toString());
 
         select(a, 10);
         assertEquals("/s?q=", next());
@@ -235,7 +256,8 @@ public class SearchTabsTest {
         pull(a.hlxAppFragment.binding.srl, false);
         advance(1000);
         assertEquals(RefreshState.None, a.hlxAppFragment.binding.srl.getState());
-        assertEquals(3, server.getRequestCount());
+        assertEquals(0, (int) ReflectionHelpers.getField(a.hlxAppFragment, "offset"));
+        assertEquals(4, server.getRequestCount());
 
         select(a, 11);
         assertEquals("/s?q=", next());
@@ -245,7 +267,7 @@ public class SearchTabsTest {
         pull(a.hlxSqAppFragment.binding.srl, false);
         advance(1000);
         assertEquals(RefreshState.None, a.hlxSqAppFragment.binding.srl.getState());
-        assertEquals(4, server.getRequestCount());
+        assertEquals(5, server.getRequestCount());
     }
 
     @Test
@@ -262,6 +284,11 @@ public class SearchTabsTest {
         assertNull(a.musicOneFragment.binding.rv.getAdapter());
         assertNull(a.musicTwoFragment.binding.rv.getAdapter());
         assertNull(a.stickerFragment.binding.rv.getAdapter());
+        // A next page that fails leaves the page number where it was.
+        a.musicTwoFragment.binding.srl.autoLoadMore();
+        advance(1000);
+        Ui.waitFor(() -> a.musicTwoFragment.binding.srl.getState() == RefreshState.None);
+        assertEquals(1, (int) ReflectionHelpers.getField(a.musicTwoFragment, "page"));
         assertEquals(0, server.getRequestCount());
     }
 
