@@ -30,9 +30,14 @@ public class AgentWeb {
         return this;
     }
 
-    // Whether the page can go back: every caller then goes back itself.
+    // Goes back a page when the web view has one, and says whether it did.
     public boolean back() {
-        return webCreator.getWebView().canGoBack();
+        WebView webView = webCreator.getWebView();
+        if (webView.canGoBack()) {
+            webView.goBack();
+            return true;
+        }
+        return false;
     }
 
     public WebCreator getWebCreator() {

@@ -986,7 +986,6 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
         if (oneFragment != null) {
             if (binding.viewpager.getCurrentItem() == 2 && ((ThreeFragment) fragments.get(2)).mAgentWeb != null && ((ThreeFragment) fragments.get(2)).mAgentWeb.back()) {
                 // Back navigation is handled by AgentWeb
-                ((ThreeFragment) fragments.get(2)).mAgentWeb.getWebCreator().getWebView().goBack();
             } else {
                 // Back navigation is not handled by AgentWeb
                 long secondTime = System.currentTimeMillis();

@@ -56,6 +56,7 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> {
     public VxatAppFragment vxatAppFragment;
     public HlxAppFragment hlxAppFragment;
     public HlxSqAppFragment hlxSqAppFragment;
+    private TabLayoutMediator mediator;
 
     public ActivitySearchBinding getBinding() {
         return binding;
@@ -242,6 +243,15 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> {
         activity.showSwitchLayout(viewBtn);
     }
 
+    // The tabs follow the new pages only: the mediator of the pages before is detached.
+    private void attachTabs(TabLayoutMediator.TabConfigurationStrategy strategy) {
+        if (mediator != null) {
+            mediator.detach();
+        }
+        mediator = new TabLayoutMediator(binding.tabs, binding.viewpager, strategy);
+        mediator.attach();
+    }
+
     /**
      *  Rebuilds the result tabs and pages for the selected category and query.
      **/
@@ -272,7 +282,7 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> {
                 binding.viewpager.setOffscreenPageLimit(fragments.size());
                 binding.viewpager.setAdapter(mAdapter);
                 binding.viewpager.setUserInputEnabled(false);
-                new TabLayoutMediator(binding.tabs, binding.viewpager, this::setTabTitle1).attach();
+                attachTabs(this::setTabTitle1);
             }
             if(string.equals(stringDecrypt("", 0x60))){
                 titles.add(stringDecrypt("", 0x60));
@@ -286,7 +296,7 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> {
                 binding.viewpager.setOffscreenPageLimit(fragments.size());
                 binding.viewpager.setAdapter(mAdapter);
                 binding.viewpager.setUserInputEnabled(true);
-                new TabLayoutMediator(binding.tabs, binding.viewpager, this::setTabTitle2).attach();
+                attachTabs(this::setTabTitle2);
             }
             if(string.equals(stringDecrypt("", 0x60))){
                 titles.add(stringDecrypt("", 0x60));
@@ -303,7 +313,7 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> {
                 binding.viewpager.setOffscreenPageLimit(fragments.size());
                 binding.viewpager.setAdapter(mAdapter);
                 binding.viewpager.setUserInputEnabled(true);
-                new TabLayoutMediator(binding.tabs, binding.viewpager, this::setTabTitle3).attach();
+                attachTabs(this::setTabTitle3);
             }
             if(string.equals(stringDecrypt("", 0x60))){
                 titles.add(stringDecrypt("", 0x60));
@@ -320,7 +330,7 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> {
                 binding.viewpager.setOffscreenPageLimit(fragments.size());
                 binding.viewpager.setAdapter(mAdapter);
                 binding.viewpager.setUserInputEnabled(true);
-                new TabLayoutMediator(binding.tabs, binding.viewpager, this::setTabTitle4).attach();
+                attachTabs(this::setTabTitle4);
             }
         }
     }
@@ -357,7 +367,6 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> {
     public void onBackPressed() {
         if (binding.switchButton.getText().equals(stringDecrypt("", 0x60))) {
             if ((sniffWebFragment != null) && (binding.viewpager.getCurrentItem() == 0) && (sniffWebFragment.mAgentWeb.back())) {
-                sniffWebFragment.mAgentWeb.getWebCreator().getWebView().goBack();
                 return;
             }
             finish();
