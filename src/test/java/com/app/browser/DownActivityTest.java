@@ -165,6 +165,14 @@ public class DownActivityTest {
         assertEquals("application/vnd.android.package-archive", open.getType());
         assertEquals("", open.getAction());
         assertTrue((open.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+
+        // A finished group opens its folder.
+        long group = Aria.download(app).loadGroup(List.of(server.url("/g1.apk").toString(), server.url("/g2.apk").toString()))
+                .setDirPath(file("group").getPath()).setFileSize(2L * SIZE).ignoreCheckPermissions().create();
+        Ui.waitFor(() -> Aria.download(app).getGroupEntity(group).getState() == 1);
+        DownActivity groups = Robolectric.buildActivity(DownActivity.class).setup().get();
+        row(groups, 0).button.performClick();
+        assertEquals(Uri.parse("content://com.app.browser/external/group"), shadowOf(groups).getNextStartedActivity().getData());
     }
 
     @Test

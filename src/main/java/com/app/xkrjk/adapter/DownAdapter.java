@@ -163,7 +163,7 @@ public class DownAdapter extends BaseAdapter<AbsEntity> {
                 buttonStr = stringDecrypt(text, 120);
                 binding.progressBar.setProgress(100);
                 binding.progressBar.setVisibility(View.INVISIBLE);
-                MediaScannerConnection.scanFile((Activity) context, new String[]{isSimpleDownload(entity) ? ((DownloadEntity) entity).getFilePath() : ((DownloadGroupEntity) entity).getAlias()}, null, (path, uri) -> {
+                MediaScannerConnection.scanFile((Activity) context, new String[]{isSimpleDownload(entity) ? ((DownloadEntity) entity).getFilePath() : ((DownloadGroupEntity) entity).getDirPath()}, null, (path, uri) -> {
                     Intent scanIntent = new Intent(stringDecrypt("", 120));
                     scanIntent.setData(uri);
                     context.sendBroadcast(scanIntent);
@@ -233,7 +233,7 @@ public class DownAdapter extends BaseAdapter<AbsEntity> {
             Aria.download(context)
                     .loadFtp(entity.getId())
                     .ignoreCheckPermissions()
-                    .cancel(true);
+                    .cancel(delete);
         } else if (type == STYPE_FTP_DIR) {
             FtpDirNormalTarget target = Aria.download(context)
                     .loadFtpDir(entity.getId())
@@ -352,7 +352,7 @@ public class DownAdapter extends BaseAdapter<AbsEntity> {
                     break;
                 case STATE_COMPLETE: {
                     Context mContext = context;
-                    String filePath = isSimpleDownload(entity) ? ((DownloadEntity) entity).getFilePath() : ((DownloadGroupEntity) entity).getAlias();
+                    String filePath = isSimpleDownload(entity) ? ((DownloadEntity) entity).getFilePath() : ((DownloadGroupEntity) entity).getDirPath();
                     try {
                         File file = new File(filePath);
                         Uri uri;
