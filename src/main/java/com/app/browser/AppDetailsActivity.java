@@ -286,7 +286,9 @@ public class AppDetailsActivity extends BaseActivity<ActivityAppDetailsBinding> 
                 for (int i = 0; i < this.list.size(); i++) {
                     int index = (int) (Math.random() * this.list.size());
                     for (int j = 0; j <= i; j++) {
-                        if (indices[j] == index) {
+                        // An index drawn before is drawn again
+                        if (j < i && indices[j] == index) {
+                            i--;
                             break;
                         }
                         indices[i] = index;
@@ -296,7 +298,9 @@ public class AppDetailsActivity extends BaseActivity<ActivityAppDetailsBinding> 
                 for (int i = 0; i < 5; i++) {
                     int index = (int) (Math.random() * this.list.size());
                     for (int j = 0; j <= i; j++) {
-                        if (indices[j] == index) {
+                        // An index drawn before is drawn again
+                        if (j < i && indices[j] == index) {
+                            i--;
                             break;
                         }
                         indices[i] = index;
@@ -324,7 +328,7 @@ public class AppDetailsActivity extends BaseActivity<ActivityAppDetailsBinding> 
                     this.listmap.add(item);
                 }
             }
-        } catch (NullPointerException e) {
+        } catch (NullPointerException | ArrayIndexOutOfBoundsException e) {
             e.printStackTrace();
             binding.hot.setVisibility(8);
         }

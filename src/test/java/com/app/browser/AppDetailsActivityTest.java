@@ -93,6 +93,10 @@ public class AppDetailsActivityTest {
         source("flag");
         assertEquals(3, open(new Intent().putExtra("", list(3))).binding.rv.getAdapter().getItemCount());
 
+        AppDetailsActivity empty = open(new Intent().putExtra("", list(0)));
+        assertEquals(View.GONE, empty.binding.hot.getVisibility());
+        assertEquals(0, empty.binding.rv.getAdapter().getItemCount());
+
         AppDetailsActivity fromRow = open(new Intent().putExtra("", 0));
         assertEquals(View.GONE, fromRow.binding.hot.getVisibility());
         assertEquals(0, fromRow.binding.rv.getAdapter().getItemCount());
