@@ -72,6 +72,7 @@ public class SearchActivityTest {
         for (int i = 0; i < pages.length; i++) {
             Fragment page = adapter.createFragment(i);
             assertEquals(pages[i], page.getClass());
+            assertTrue(adapter.containsItem(adapter.getItemId(i)));
         }
         assertEquals(View.VISIBLE, a.binding.tabs.getVisibility());
         assertEquals(View.VISIBLE, a.binding.viewpager.getVisibility());

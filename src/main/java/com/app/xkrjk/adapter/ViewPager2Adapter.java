@@ -31,4 +31,15 @@ public class ViewPager2Adapter extends FragmentStateAdapter {
     public long getItemId(int position) {
         return mFragments.get(position).hashCode();
     }
+
+    // The ids are the pages' hash codes, so a page is known by them and not by a position.
+    @Override
+    public boolean containsItem(long itemId) {
+        for (Fragment fragment : mFragments) {
+            if (fragment.hashCode() == itemId) {
+                return true;
+            }
+        }
+        return false;
+    }
 }
