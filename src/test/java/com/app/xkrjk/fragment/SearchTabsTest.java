@@ -217,6 +217,7 @@ public class SearchTabsTest {
         advance(1000);
         // The system makes each page anew from its arguments: the shown one asks for its category again.
         assertEquals("/wall?c=0", next());
+        // The old pages' views are gone, and their players with them.
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
     }
 
