@@ -8,7 +8,7 @@ import androidx.core.view.inputmethod.ufeddu628u640u642_2;
 import com.app.browser.R;
 import com.app.xkrjk.databinding.DialogMusicPlayBinding;
 import com.app.xkrjk.fragment.MusicOneFragment;
-import com.app.xkrjk.fragment.MusicOneFragment$3;
+import com.app.xkrjk.fragment.MusicOnePlayCallback;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.slider.Slider;
@@ -18,11 +18,11 @@ import java.util.Objects;
 // Opens the player sheet fully and wires its slider: the label shows the time, and a drag stops
 // the slider following the player until it seeks to where the drag ended.
 public final class ShowListener implements DialogInterface.OnShowListener {
-    private final MusicOneFragment$3 callback;
+    private final MusicOnePlayCallback callback;
     private final BottomSheetDialog dialog;
     private final DialogMusicPlayBinding binding;
 
-    public ShowListener(MusicOneFragment$3 callback, BottomSheetDialog dialog, DialogMusicPlayBinding binding) {
+    public ShowListener(MusicOnePlayCallback callback, BottomSheetDialog dialog, DialogMusicPlayBinding binding) {
         this.callback = callback;
         this.dialog = dialog;
         this.binding = binding;
@@ -37,12 +37,12 @@ public final class ShowListener implements DialogInterface.OnShowListener {
         binding.seekbar.addOnSliderTouchListener(new Slider.OnSliderTouchListener() {
             @Override
             public void onStartTrackingTouch(Slider slider) {
-                callback.this$0.is = false;
+                callback.fragment.is = false;
             }
 
             @Override
             public void onStopTrackingTouch(Slider slider) {
-                MusicOneFragment fragment = callback.this$0;
+                MusicOneFragment fragment = callback.fragment;
                 fragment.mediaPlayer.seekTo((int) slider.getValue());
                 fragment.is = true;
             }

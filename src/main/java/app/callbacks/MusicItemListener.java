@@ -5,7 +5,7 @@ import android.view.View;
 import com.app.browser.SearchActivity;
 import com.app.xkrjk.base.BaseAdapter;
 import com.app.xkrjk.fragment.MusicCallback;
-import com.app.xkrjk.fragment.MusicTwoFragment$3;
+import com.app.xkrjk.fragment.MusicTwoRefreshCallback;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 
@@ -21,24 +21,24 @@ public final class MusicItemListener
 
     public final Object fragment;
     /**
-     * The field holds a MusicTwoFragment$3 for item clicks but a SearchActivity for tab
+     * The field holds a MusicTwoRefreshCallback for item clicks but a SearchActivity for tab
      * configuration.
      */
     public MusicItemListener(Object fragment) { this.fragment = fragment; }
 
     @Override
     public void onItemClick(View v, int pos, Object item) {
-        MusicTwoFragment$3 musicTwoFragment = (MusicTwoFragment$3) fragment;
+        MusicTwoRefreshCallback musicTwoFragment = (MusicTwoRefreshCallback) fragment;
         HashMap<String, Object> item1 = (HashMap<String, Object>) item;
         // Progress shows before the request is queued, and MusicCallback receives both the
         // fragment and the item.
         ViewUtils.showLoading(musicTwoFragment.outer.context);
         DownloadRequest request = new DownloadRequest();
-        request.url = MusicTwoFragment$3.decryptString("007864602e7164267c627e6e292c7b2b30282968662622636e657933267c627e6e");
+        request.url = MusicTwoRefreshCallback.decryptString("007864602e7164267c627e6e292c7b2b30282968662622636e657933267c627e6e");
         // The item's value is parsed as a double and rounded to a whole number, so 12.0 is sent as
         // "12". A missing or non-numeric value throws here, before any request goes out.
-        request.addParam(MusicTwoFragment$3.decryptString("0169"), String.valueOf(Math.round(Double.parseDouble(String.valueOf(item1.get(MusicTwoFragment$3.decryptString("0169")))))));
-        request.addParam(MusicTwoFragment$3.decryptString("1c696d71"), MusicTwoFragment$3.decryptString("066f7575607672"));
+        request.addParam(MusicTwoRefreshCallback.decryptString("0169"), String.valueOf(Math.round(Double.parseDouble(String.valueOf(item1.get(MusicTwoRefreshCallback.decryptString("0169")))))));
+        request.addParam(MusicTwoRefreshCallback.decryptString("1c696d71"), MusicTwoRefreshCallback.decryptString("066f7575607672"));
         request.build().enqueue(new MusicCallback(musicTwoFragment, item1));
     }
 

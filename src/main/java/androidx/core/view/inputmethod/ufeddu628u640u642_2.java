@@ -10,7 +10,7 @@ import com.app.browser.AppDetailsActivity;
 import com.app.browser.LanzouFolderActivity;
 import com.app.browser.LanzouFolderCallback2;
 import com.app.xkrjk.base.BaseAdapter;
-import com.app.xkrjk.fragment.MusicOneFragment$3;
+import com.app.xkrjk.fragment.MusicOnePlayCallback;
 
 import java.util.HashMap;
 
@@ -85,6 +85,6 @@ public final class ufeddu628u640u642_2 implements BaseAdapter.ItemClickCallback,
 
     @Override
     public final String getFormattedValue(float f) {
-        return ((MusicOneFragment$3) this.target).this$0.formatTime((int) f);
+        return ((MusicOnePlayCallback) this.target).fragment.formatTime((int) f);
     }
 }

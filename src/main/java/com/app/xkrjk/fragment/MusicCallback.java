@@ -21,10 +21,10 @@ import java.util.HashMap;
 // The callback of a MusicTwoFragment song request: plays the song in a bottom sheet whose slider
 // follows the player and seeks, as MusicOneFragment does.
 public final class MusicCallback extends AdapterHostRef {
-    public final MusicTwoFragment$3 owner;
+    public final MusicTwoRefreshCallback owner;
     public final HashMap<String, Object> item;
 
-    public MusicCallback(MusicTwoFragment$3 owner, HashMap<String, Object> item) {
+    public MusicCallback(MusicTwoRefreshCallback owner, HashMap<String, Object> item) {
         super(1);
         this.owner = owner;
         this.item = item;
@@ -49,8 +49,8 @@ public final class MusicCallback extends AdapterHostRef {
             dialog.show();
             dialog.getWindow().setWindowAnimations(R.style.dialog_top_bottom);
             ViewUtils.setCornerRadius(fragment.context, viewBinding.getRoot(), 24, 24, 0, 0);
-            viewBinding.title.setText(String.valueOf(item.get(MusicTwoFragment$3.decryptString(""))));
-            viewBinding.subTitle.setText(String.valueOf(item.get(MusicTwoFragment$3.decryptString(""))));
+            viewBinding.title.setText(String.valueOf(item.get(MusicTwoRefreshCallback.decryptString(""))));
+            viewBinding.subTitle.setText(String.valueOf(item.get(MusicTwoRefreshCallback.decryptString(""))));
             fragment.seekBar = viewBinding.seekbar;
             fragment.seekBar.setLabelFormatter(value -> fragment.formatTime((int) value));
             fragment.seekBar.addOnSliderTouchListener(new Slider.OnSliderTouchListener() {
@@ -66,7 +66,7 @@ public final class MusicCallback extends AdapterHostRef {
                 }
             });
             fragment.mediaPlayer.reset();
-            fragment.mediaPlayer.setDataSource(String.valueOf(resMap.get(MusicTwoFragment$3.decryptString(""))));
+            fragment.mediaPlayer.setDataSource(String.valueOf(resMap.get(MusicTwoRefreshCallback.decryptString(""))));
             fragment.mediaPlayer.prepareAsync();
             fragment.mediaPlayer.setOnPreparedListener(mediaPlayer -> {
                 fragment.seekBar.setValueTo(mediaPlayer.getDuration());

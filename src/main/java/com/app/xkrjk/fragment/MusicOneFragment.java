@@ -228,7 +228,7 @@ public class MusicOneFragment extends BaseFragment<FragmentMusicOneBinding> {
         _request.url = stringDecrypt("", 49) + _data.get(stringDecrypt("", 49)) + stringDecrypt("", 49);
         _request.addHeader(stringDecrypt("", 49), WebSettings.getDefaultUserAgent(context));
         _request.addHeader(stringDecrypt("", 49), stringDecrypt("", 49) + string);
-        _request.build().enqueue(new MusicOneFragment$3(this, _data));
+        _request.build().enqueue(new MusicOnePlayCallback(this, _data));
     }
 
     public final String formatTime(int milliseconds) {

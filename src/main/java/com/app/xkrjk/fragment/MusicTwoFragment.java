@@ -143,7 +143,7 @@ public class MusicTwoFragment extends BaseFragment<FragmentMusicTwoBinding> {
         httpHandler.addParam(stringDecrypt("", 35), String.valueOf(page));
         httpHandler.addParam(stringDecrypt("", 35), stringDecrypt("", 35));
         httpHandler.addParam(stringDecrypt("", 35), category);
-        httpHandler.build().enqueue(new MusicTwoFragment$3(this, binding));
+        httpHandler.build().enqueue(new MusicTwoRefreshCallback(this, binding));
     }
 
     // Decodes a hex string and undoes its rolling XOR

@@ -307,7 +307,7 @@ public class SearchTabsTest {
         // From here the test hands the play callback the answer that request would bring.
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("one.mp3"), new ShadowMediaPlayer.MediaInfo(10000, 0));
         ViewUtils.showLoading(one.context);
-        new MusicOneFragment$3(one, song).onSuccess(200, "{\"\":\"one.mp3\"}");
+        new MusicOnePlayCallback(one, song).onSuccess(200, "{\"\":\"one.mp3\"}");
         advance(100);
         assertFalse(ViewUtils.loadingDialog.isShowing());
         BottomSheetDialog sheet = (BottomSheetDialog) ShadowDialog.getLatestDialog();
@@ -324,7 +324,7 @@ public class SearchTabsTest {
         assertFalse(sheet.isShowing());
 
         MusicTwoFragment two = a.musicTwoFragment;
-        MusicTwoFragment$3 list = new MusicTwoFragment$3(two, two.binding);
+        MusicTwoRefreshCallback list = new MusicTwoRefreshCallback(two, two.binding);
         song.put("", 7.0);
         // The song's address is only a hidden string, "" (MusicItemListener:37): the request fails unasked.
         new MusicItemListener(list).onItemClick(null, 0, song);

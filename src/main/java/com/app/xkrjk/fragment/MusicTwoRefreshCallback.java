@@ -19,11 +19,11 @@ import util.AdapterHostRef;
 
 // The callback of MusicTwoFragment's first page: lists the songs. A song click reaches the
 // fragment through outer.
-public final class MusicTwoFragment$3 extends AdapterHostRef {
+public final class MusicTwoRefreshCallback extends AdapterHostRef {
     public final MusicTwoFragment outer;
     public final FragmentMusicTwoBinding binding;
 
-    public MusicTwoFragment$3(MusicTwoFragment outer, FragmentMusicTwoBinding binding) {
+    public MusicTwoRefreshCallback(MusicTwoFragment outer, FragmentMusicTwoBinding binding) {
         super(1);
         this.outer = outer;
         this.binding = binding;

@@ -21,22 +21,22 @@ import java.io.IOException;
 import java.util.HashMap;
 
 // The callback of MusicOneFragment.playMusic: plays the song in a bottom sheet. The sheet's
-// listeners and the slider's label read the fragment through this$0.
-public final class MusicOneFragment$3 extends AdapterHostRef {
-    public final MusicOneFragment this$0;
+// listeners and the slider's label read the fragment through its fragment field.
+public final class MusicOnePlayCallback extends AdapterHostRef {
+    public final MusicOneFragment fragment;
     public final HashMap<String, Object> _data;
 
-    public MusicOneFragment$3(MusicOneFragment fragment, HashMap<String, Object> data) {
+    public MusicOnePlayCallback(MusicOneFragment fragment, HashMap<String, Object> data) {
         super(1);
-        this$0 = fragment;
+        this.fragment = fragment;
         _data = data;
     }
 
     @Override
     public void onSuccess(int i, Object o) {
         String s = (String) o;
-        Context context = this$0.context;
-        MediaPlayer mediaPlayer = this$0.mediaPlayer;
+        Context context = fragment.context;
+        MediaPlayer mediaPlayer = fragment.mediaPlayer;
         ViewUtils.loadingDialog.dismiss();
         try {
             HashMap<String, Object> resMap = (HashMap<String, Object>) new Gson().fromJson(s, new PlayResponseType().getType());
@@ -51,7 +51,7 @@ public final class MusicOneFragment$3 extends AdapterHostRef {
             ViewUtils.setCornerRadius(context, viewBinding.getRoot(), 24, 24, 0, 0);
             viewBinding.title.setText(String.valueOf(_data.get(decodeString(""))));
             viewBinding.subTitle.setText(String.valueOf(_data.get(decodeString(""))));
-            this$0.seekBar = viewBinding.seekbar;
+            fragment.seekBar = viewBinding.seekbar;
             try {
                 mediaPlayer.reset();
                 mediaPlayer.setDataSource(String.valueOf(resMap.get(decodeString(""))));
