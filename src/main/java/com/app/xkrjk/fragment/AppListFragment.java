@@ -236,7 +236,7 @@ public class AppListFragment extends BaseFragment<FragmentAppListBinding> {
                         postRequest.addParam(stringDecrypt(""), token);
                         postRequest.addParam(stringDecrypt(""), key);
                         postRequest.addParam(stringDecrypt(""), uploader);
-                        postRequest.build().enqueue(new LoadMoreCallback(AppListFragment.this, binding));
+                        postRequest.build().enqueue(new AppListLoadMoreCallback(AppListFragment.this, binding));
 
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -71,7 +71,7 @@ public class StickerFragment extends BaseFragment<FragmentWallBinding> {
                         staggeredGridLayoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
 
                         binding.rv.clearOnScrollListeners();
-                        binding.rv.addOnScrollListener(new DialogClickListener(staggeredGridLayoutManager));
+                        binding.rv.addOnScrollListener(new StaggeredGridScrollListener(staggeredGridLayoutManager));
                         binding.rv.setLayoutManager(staggeredGridLayoutManager);
                         binding.rv.setItemAnimator(new DefaultItemAnimator());
                         binding.rv.setAdapter(stickerAdapter);

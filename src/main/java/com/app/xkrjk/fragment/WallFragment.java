@@ -146,7 +146,7 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
 
                {
                   try {
-                     map = new Gson().fromJson(response, new HashMapTypeToken().getType());
+                     map = new Gson().fromJson(response, new WallOneRefreshResponseTypeToken().getType());
                      map = new Gson().fromJson(new Gson().toJson(map.get(decryptOneRefreshKey(""))), new WallOneRefreshDataTypeToken().getType());
                      listmap = new Gson().fromJson(new Gson().toJson(map.get(decryptOneRefreshKey(""))), new WallOneRefreshListTypeToken().getType());
                      TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());

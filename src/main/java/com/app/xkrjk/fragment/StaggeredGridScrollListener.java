@@ -4,10 +4,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 // Re-lays out the staggered grid when scrolling changes, so no gap opens above the first row.
-public final class DialogClickListener extends RecyclerView.OnScrollListener {
+public final class StaggeredGridScrollListener extends RecyclerView.OnScrollListener {
     private final StaggeredGridLayoutManager manager;
 
-    public DialogClickListener(StaggeredGridLayoutManager manager) {
+    public StaggeredGridScrollListener(StaggeredGridLayoutManager manager) {
         this.manager = manager;
     }
 

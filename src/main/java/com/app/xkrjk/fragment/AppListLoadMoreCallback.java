@@ -9,11 +9,11 @@ import java.util.Objects;
 import util.AdapterHostRef;
 
 // Appends the next page of files to the folder list.
-public final class LoadMoreCallback extends AdapterHostRef {
+public final class AppListLoadMoreCallback extends AdapterHostRef {
     public final AppListFragment fragment;
     public final FragmentAppListBinding binding;
 
-    public LoadMoreCallback(AppListFragment fragment, FragmentAppListBinding binding) {
+    public AppListLoadMoreCallback(AppListFragment fragment, FragmentAppListBinding binding) {
         super(1);
         this.fragment = fragment;
         this.binding = binding;

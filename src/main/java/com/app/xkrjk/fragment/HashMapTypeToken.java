@@ -1,6 +1,0 @@
-package com.app.xkrjk.fragment;
-
-import java.util.HashMap;
-
-public final class HashMapTypeToken extends com.google.gson.reflect.TypeToken<HashMap<String, Object>> {
-}
