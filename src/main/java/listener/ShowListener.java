@@ -37,14 +37,14 @@ public final class ShowListener implements DialogInterface.OnShowListener {
         binding.seekbar.addOnSliderTouchListener(new Slider.OnSliderTouchListener() {
             @Override
             public void onStartTrackingTouch(Slider slider) {
-                callback.fragment.is = false;
+                callback.fragment.syncSeekBar = false;
             }
 
             @Override
             public void onStopTrackingTouch(Slider slider) {
                 MusicOneFragment fragment = callback.fragment;
                 fragment.mediaPlayer.seekTo((int) slider.getValue());
-                fragment.is = true;
+                fragment.syncSeekBar = true;
             }
         });
     }

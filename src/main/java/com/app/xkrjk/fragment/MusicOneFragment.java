@@ -98,9 +98,9 @@ public class MusicOneFragment extends BaseFragment<FragmentMusicOneBinding> {
                 String s = (String) o;
                 viewBinding.getRoot().finishRefresh(true);
                 try {
-                    HashMap map = (HashMap) new Gson().fromJson(s, new RefreshResponseType().getType());
+                    HashMap map = new Gson().fromJson(s, new RefreshResponseType().getType());
 
-                    listmap = (ArrayList) new Gson().fromJson(new Gson().toJson(map.get(decodeText(""))), new MusicListType().getType());
+                    listmap = new Gson().fromJson(new Gson().toJson(map.get(decodeText(""))), new MusicListType().getType());
 
                     TransitionManager.beginDelayedTransition(viewBinding.rv, new AutoTransition());
                     MusicOneAdapter adapter = new MusicOneAdapter(listmap);
@@ -153,8 +153,8 @@ public class MusicOneFragment extends BaseFragment<FragmentMusicOneBinding> {
                 String s = (String) o;
                 viewBinding.getRoot().finishLoadMore(true);
                 try {
-                    HashMap map = (HashMap) new Gson().fromJson(s, new MoreResponseType().getType());
-                    morelistmap = (ArrayList) new Gson().fromJson(new Gson().toJson(map.get(decodeKey())), new MoreListType().getType());
+                    HashMap map = new Gson().fromJson(s, new MoreResponseType().getType());
+                    morelistmap = new Gson().fromJson(new Gson().toJson(map.get(decodeKey())), new MoreListType().getType());
                     listmap.addAll(morelistmap);
                     viewBinding.rv.setItemViewCacheSize(listmap.size());
                     Objects.requireNonNull(viewBinding.rv.getAdapter()).notifyItemRangeInserted(listmap.size() - morelistmap.size(), morelistmap.size());
@@ -200,21 +200,21 @@ public class MusicOneFragment extends BaseFragment<FragmentMusicOneBinding> {
     public Handler handler;
     public Runnable runnable;
     public MediaPlayer mediaPlayer;
-    public boolean is;
+    public boolean syncSeekBar;
     public Slider seekBar;
     private ArrayList<HashMap<String, Object>> morelistmap;
     ArrayList<HashMap<String, Object>> listmap = new ArrayList<>();
 
     {
         morelistmap = new ArrayList<>();
-        is = true;
+        syncSeekBar = true;
         handler = new Handler(Looper.myLooper());
         runnable = new Runnable() {
             @Override
             public void run() {
                 if (mediaPlayer.isPlaying()) {
                     long currentPosition = mediaPlayer.getCurrentPosition();
-                    if (is) {
+                    if (syncSeekBar) {
                         seekBar.setValue((int) currentPosition);
                     }
                 }

@@ -14,6 +14,7 @@ import listener.DismissListener;
 import listener.PreparedListener;
 import listener.ShowListener;
 
+import com.app.browser.R;
 import com.app.xkrjk.databinding.DialogMusicPlayBinding;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
@@ -39,15 +40,15 @@ public final class MusicOnePlayCallback extends AdapterHostRef {
         MediaPlayer mediaPlayer = fragment.mediaPlayer;
         ViewUtils.loadingDialog.dismiss();
         try {
-            HashMap<String, Object> resMap = (HashMap<String, Object>) new Gson().fromJson(s, new PlayResponseType().getType());
+            HashMap<String, Object> resMap = new Gson().fromJson(s, new PlayResponseType().getType());
 
             DialogMusicPlayBinding viewBinding = DialogMusicPlayBinding.inflate(LayoutInflater.from(context));
-            BottomSheetDialog dialog = new BottomSheetDialog(context, 2131820815);
+            BottomSheetDialog dialog = new BottomSheetDialog(context, R.style.BottomSheetDialogTheme);
             dialog.setContentView(viewBinding.getRoot());
             dialog.setOnShowListener(new ShowListener(this, dialog, viewBinding));
             dialog.setOnDismissListener(new DismissListener(this));
             dialog.show();
-            dialog.getWindow().setWindowAnimations(2131820814);
+            dialog.getWindow().setWindowAnimations(R.style.dialog_top_bottom);
             ViewUtils.setCornerRadius(context, viewBinding.getRoot(), 24, 24, 0, 0);
             viewBinding.title.setText(String.valueOf(_data.get(decodeString(""))));
             viewBinding.subTitle.setText(String.valueOf(_data.get(decodeString(""))));
