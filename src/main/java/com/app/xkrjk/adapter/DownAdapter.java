@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.constraintlayout.widget.R;
+import com.app.browser.R;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 import androidx.viewbinding.ViewBinding;
@@ -180,17 +180,17 @@ public class DownAdapter extends BaseAdapter<AbsEntity> {
 
             if (entity.getStr().equals(stringDecrypt("", 120))) {
                 binding.imageview1.setPadding(ViewUtils.dpToPx(context, 14), ViewUtils.dpToPx(context, 14), ViewUtils.dpToPx(context, 14), ViewUtils.dpToPx(context, 14));
-                binding.iconCard.setCardBackgroundColor(MaterialColors.getColor(context, R.attr.colorPrimary, ContextCompat.getColor(context, 2131034168)));
-                binding.imageview1.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(context, 2131034164)));
-                recourse = Glide.with(context).load(2131165345);
+                binding.iconCard.setCardBackgroundColor(MaterialColors.getColor(context, R.attr.colorPrimary, ContextCompat.getColor(context, R.color.primary)));
+                binding.imageview1.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(context, R.color.white)));
+                recourse = Glide.with(context).load(R.drawable.down_icon1);
             } else if (entity.getStr().equals(stringDecrypt("", 120))) {
                 binding.imageview1.setPadding(ViewUtils.dpToPx(context, 14), ViewUtils.dpToPx(context, 14), ViewUtils.dpToPx(context, 14), ViewUtils.dpToPx(context, 14));
-                binding.iconCard.setCardBackgroundColor(MaterialColors.getColor(context, R.attr.colorPrimary, ContextCompat.getColor(context, 2131034168)));
-                binding.imageview1.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(context, 2131034164)));
-                recourse = Glide.with(context).load(2131165347);
+                binding.iconCard.setCardBackgroundColor(MaterialColors.getColor(context, R.attr.colorPrimary, ContextCompat.getColor(context, R.color.primary)));
+                binding.imageview1.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(context, R.color.white)));
+                recourse = Glide.with(context).load(R.drawable.down_icon2);
             } else {
                 binding.imageview1.setPadding(ViewUtils.dpToPx(context, 0), ViewUtils.dpToPx(context, 0), ViewUtils.dpToPx(context, 0), ViewUtils.dpToPx(context, 0));
-                binding.iconCard.setCardBackgroundColor(ContextCompat.getColor(context, 2131034164));
+                binding.iconCard.setCardBackgroundColor(ContextCompat.getColor(context, R.color.white));
                 binding.imageview1.setImageTintList(null);
                 recourse = Glide.with(context).load(entity.getStr());
             }
@@ -356,7 +356,7 @@ public class DownAdapter extends BaseAdapter<AbsEntity> {
                     try {
                         File file = new File(filePath);
                         Uri uri;
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             uri = FileProvider.getUriForFile(mContext, mContext.getPackageName() + ViewUtils.decodeString(""), file);
                         } else {
                             uri = Uri.fromFile(file);

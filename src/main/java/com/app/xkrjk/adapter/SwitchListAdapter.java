@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import androidx.core.content.ContextCompat;
 import androidx.viewbinding.ViewBinding;
 
+import com.app.browser.R;
 import com.app.xkrjk.base.BaseAdapter;
 import com.app.xkrjk.databinding.ItemSwitchListBinding;
 
@@ -32,9 +33,9 @@ public class SwitchListAdapter extends BaseAdapter<HashMap<String, Object>> {
 		final ItemSwitchListBinding binding = (ItemSwitchListBinding) viewBinding;
 		binding.name.setText(String.valueOf(item.get(stringDecrypt("", 92))));
 		binding.content.setText(String.valueOf(item.get(stringDecrypt("", 92))));
-		binding.getRoot().setCardBackgroundColor(MaterialColors.getColor(context, 2130903334, ContextCompat.getColor(context, 2131034169)));
-		binding.name.setTextColor(MaterialColors.getColor(context, 2130903312, ContextCompat.getColor(context, 2131034165)));
-		binding.content.setTextColor(MaterialColors.getColor(context, 2130903312, ContextCompat.getColor(context, 2131034165)));
+		binding.getRoot().setCardBackgroundColor(MaterialColors.getColor(context, R.attr.listCardColor, ContextCompat.getColor(context, R.color.item_bg)));
+		binding.name.setTextColor(MaterialColors.getColor(context, R.attr.listTextColor, ContextCompat.getColor(context, R.color.item_text)));
+		binding.content.setTextColor(MaterialColors.getColor(context, R.attr.listTextColor, ContextCompat.getColor(context, R.color.item_text)));
 	}
 
 	@Override
