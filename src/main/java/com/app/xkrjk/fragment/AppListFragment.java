@@ -318,7 +318,7 @@ public class AppListFragment extends BaseFragment<FragmentAppListBinding> {
     }
 
     public static void handleListTask(AppListFragment fragment, FragmentAppListBinding binding, SmartRefreshLayout srl) {
-        fragment.startListTask(binding, (com.scwang.smart.refresh.layout.api.RefreshLayout) srl);
+        fragment.startListTask(binding, srl);
     }
 
     public static void handleRefresh(AppListFragment fragment, FragmentAppListBinding binding) {

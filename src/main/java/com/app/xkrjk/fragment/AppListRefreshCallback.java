@@ -1,5 +1,7 @@
 package com.app.xkrjk.fragment;
 
+import android.view.View;
+
 import action.AppListRefreshDoneTask;
 import action.AppListRefreshFailedTask;
 import util.AdapterHostRef;
@@ -28,8 +30,8 @@ public final class AppListRefreshCallback extends AdapterHostRef {
 
       try {
          binding.srl.finishRefresh(true);
-         binding.layout.setVisibility(8);
-         binding.rv.setVisibility(0);
+         binding.layout.setVisibility(View.GONE);
+         binding.rv.setVisibility(View.VISIBLE);
          fragment.map = new Gson().fromJson(response, new AppListResponseTypeToken().getType());
          fragment.list = new Gson().fromJson(new Gson().toJson(fragment.map.get(decryptAppListKey(""))), new AppListItemsTypeToken().getType());
          fragment.listmap.addAll(fragment.list);

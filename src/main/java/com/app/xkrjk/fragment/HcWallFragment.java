@@ -85,7 +85,7 @@ public class HcWallFragment extends BaseFragment<FragmentWallBinding> {
                 adapter.setOnItemClickListener(HcWallFragment::onAdapterItemClick);
                 StaggeredGridLayoutManager manager = new StaggeredGridLayoutManager(2,StaggeredGridLayoutManager.VERTICAL) ;
                 //防止item交换位置
-                manager.setGapStrategy(0);
+                manager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
                 binding.rv.setLayoutManager(manager) ;
                 binding.rv.setItemAnimator(new DefaultItemAnimator());
                 binding.rv.setAdapter(adapter);
