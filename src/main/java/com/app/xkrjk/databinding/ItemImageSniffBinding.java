@@ -8,10 +8,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.constraintlayout.widget.R;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.app.browser.R;
 import com.google.android.material.card.MaterialCardView;
 
 public final class ItemImageSniffBinding implements ViewBinding {
@@ -63,7 +63,7 @@ public final class ItemImageSniffBinding implements ViewBinding {
   @NonNull
   public static ItemImageSniffBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131427412, parent, false);
+    View root = inflater.inflate(R.layout.item_image_sniff, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -83,7 +83,7 @@ public final class ItemImageSniffBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131230974;
+      id = R.id.iconCard;
       MaterialCardView iconCard = ViewBindings.findChildViewById(rootView, id);
       if (iconCard == null) {
         break missingId;
@@ -95,13 +95,13 @@ public final class ItemImageSniffBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131231085;
+      id = R.id.name;
       AppCompatTextView name = ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }
 
-      id = 2131231194;
+      id = R.id.size;
       AppCompatTextView size = ViewBindings.findChildViewById(rootView, id);
       if (size == null) {
         break missingId;

@@ -11,6 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.app.browser.R;
 import com.google.android.material.card.MaterialCardView;
 
 public final class ItemInformListBinding implements ViewBinding {
@@ -57,7 +58,7 @@ public final class ItemInformListBinding implements ViewBinding {
   @NonNull
   public static ItemInformListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131427414, parent, false);
+    View root = inflater.inflate(R.layout.item_inform_list, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -71,25 +72,25 @@ public final class ItemInformListBinding implements ViewBinding {
     missingId: {
       MaterialCardView cardview = (MaterialCardView) rootView;
 
-      id = 2131230884;
+      id = R.id.date;
       AppCompatTextView date = ViewBindings.findChildViewById(rootView, id);
       if (date == null) {
         break missingId;
       }
 
-      id = 2131230974;
+      id = R.id.iconCard;
       MaterialCardView iconCard = ViewBindings.findChildViewById(rootView, id);
       if (iconCard == null) {
         break missingId;
       }
 
-      id = 2131230981;
+      id = R.id.imageview1;
       AppCompatImageView imageview1 = ViewBindings.findChildViewById(rootView, id);
       if (imageview1 == null) {
         break missingId;
       }
 
-      id = 2131231085;
+      id = R.id.name;
       AppCompatTextView name = ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;

@@ -10,6 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.app.browser.R;
 import com.google.android.material.card.MaterialCardView;
 
 public final class ItemMusicOneBinding implements ViewBinding {
@@ -47,7 +48,7 @@ public final class ItemMusicOneBinding implements ViewBinding {
   @NonNull
   public static ItemMusicOneBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131427415, parent, false);
+    View root = inflater.inflate(R.layout.item_music_one, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -61,13 +62,13 @@ public final class ItemMusicOneBinding implements ViewBinding {
     missingId: {
       MaterialCardView cardview = (MaterialCardView) rootView;
 
-      id = 2131231193;
+      id = R.id.singer;
       AppCompatTextView singer = ViewBindings.findChildViewById(rootView, id);
       if (singer == null) {
         break missingId;
       }
 
-      id = 2131231204;
+      id = R.id.song;
       AppCompatTextView song = ViewBindings.findChildViewById(rootView, id);
       if (song == null) {
         break missingId;

@@ -7,10 +7,10 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.constraintlayout.widget.R;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.app.browser.R;
 import com.google.android.material.card.MaterialCardView;
 
 public final class ItemMusicSonglistBinding implements ViewBinding {
@@ -48,7 +48,7 @@ public final class ItemMusicSonglistBinding implements ViewBinding {
   @NonNull
   public static ItemMusicSonglistBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131427416, parent, false);
+    View root = inflater.inflate(R.layout.item_music_songlist, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -62,7 +62,7 @@ public final class ItemMusicSonglistBinding implements ViewBinding {
     missingId: {
       MaterialCardView cardview = (MaterialCardView) rootView;
 
-      id = 2131230974;
+      id = R.id.iconCard;
       MaterialCardView iconCard = ViewBindings.findChildViewById(rootView, id);
       if (iconCard == null) {
         break missingId;

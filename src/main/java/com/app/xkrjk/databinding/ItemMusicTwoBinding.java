@@ -8,10 +8,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.constraintlayout.widget.R;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.app.browser.R;
 import com.google.android.material.card.MaterialCardView;
 
 public final class ItemMusicTwoBinding implements ViewBinding {
@@ -58,7 +58,7 @@ public final class ItemMusicTwoBinding implements ViewBinding {
   @NonNull
   public static ItemMusicTwoBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131427417, parent, false);
+    View root = inflater.inflate(R.layout.item_music_two, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -78,7 +78,7 @@ public final class ItemMusicTwoBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131230974;
+      id = R.id.iconCard;
       MaterialCardView iconCard = ViewBindings.findChildViewById(rootView, id);
       if (iconCard == null) {
         break missingId;
@@ -90,7 +90,7 @@ public final class ItemMusicTwoBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131231085;
+      id = R.id.name;
       AppCompatTextView name = ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
