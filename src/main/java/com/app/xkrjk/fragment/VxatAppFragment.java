@@ -27,7 +27,7 @@ public class VxatAppFragment extends BaseFragment<FragmentVxatAppBinding> {
     private String string;
     private final ArrayList<HashMap<String, Object>> listmap = new ArrayList<>();
     private final ArrayList<HashMap<String, Object>> morelistmap = new ArrayList<>();
-    private int ye = 1;
+    private int page = 1;
 
     public VxatAppFragment() {
     }
@@ -90,9 +90,9 @@ public class VxatAppFragment extends BaseFragment<FragmentVxatAppBinding> {
     }
 
     private void refreshList(FragmentVxatAppBinding mybinding, RefreshLayout layout) {
-        ye = 1;
+        page = 1;
         DownloadRequest request = new DownloadRequest();
-        request.url = stringDecrypt("", 124) + string + stringDecrypt("", 124) + ye;
+        request.url = stringDecrypt("", 124) + string + stringDecrypt("", 124) + page;
         request.build().enqueue(new AdapterHostRef(1) {
             @SuppressLint("SimpleDateFormat")
             @Override
@@ -163,9 +163,9 @@ public class VxatAppFragment extends BaseFragment<FragmentVxatAppBinding> {
     }
 
     private void loadMoreList(FragmentVxatAppBinding mybinding, RefreshLayout layout) {
-        ye++;
+        page++;
         DownloadRequest request = new DownloadRequest();
-        request.url = stringDecrypt("", 124) + string + stringDecrypt("", 124) + ye;
+        request.url = stringDecrypt("", 124) + string + stringDecrypt("", 124) + page;
         request.build().enqueue(new AdapterHostRef(1) {
             @SuppressLint("SimpleDateFormat")
             @Override
@@ -203,7 +203,7 @@ public class VxatAppFragment extends BaseFragment<FragmentVxatAppBinding> {
 
                 } catch (JsonParseException | NullPointerException e) {
                     e.printStackTrace();
-                    ye--;
+                    page--;
                 }
             }
 
@@ -232,7 +232,7 @@ public class VxatAppFragment extends BaseFragment<FragmentVxatAppBinding> {
 
             @Override
             public final void onFailure() {
-                ye--;
+                page--;
                 mybinding.srl.finishLoadMore(false);
             }
         });
