@@ -42,8 +42,8 @@ public class AppListFragment extends BaseFragment<FragmentAppListBinding> {
     private ArrayList<HashMap<String, Object>> folder = new ArrayList<>();
     public ArrayList<HashMap<String, Object>> list = new ArrayList<>();
     private ArrayList<HashMap<String, Object>> app_top = new ArrayList<>();
-    HashMap<String, Object> map1 = new HashMap();
-    ArrayList<HashMap<String, Object>> listmap1 = new ArrayList<>();
+    HashMap<String, Object> moreMap = new HashMap();
+    ArrayList<HashMap<String, Object>> moreList = new ArrayList<>();
 
     public int position;
     public String str;

@@ -23,10 +23,10 @@ public final class AppListLoadMoreCallback extends AdapterHostRef {
     public void onSuccess(int code, Object result) {
         String response = (String) result;
         try {
-            fragment.map1 = new Gson().fromJson(response, new AppListResponseTypeToken().getType());
-            fragment.listmap1 = new Gson().fromJson(new Gson().toJson(fragment.map1.get(AppListRefreshCallback.decryptAppListKey(""))), new AppListItemsTypeToken().getType());
-            fragment.listmap.addAll(fragment.listmap1);
-            Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeInserted(fragment.listmap.size() - fragment.listmap1.size(), fragment.listmap1.size());
+            fragment.moreMap = new Gson().fromJson(response, new AppListResponseTypeToken().getType());
+            fragment.moreList = new Gson().fromJson(new Gson().toJson(fragment.moreMap.get(AppListRefreshCallback.decryptAppListKey(""))), new AppListItemsTypeToken().getType());
+            fragment.listmap.addAll(fragment.moreList);
+            Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeInserted(fragment.listmap.size() - fragment.moreList.size(), fragment.moreList.size());
             binding.srl.finishLoadMore(true);
         } catch (JsonParseException | NullPointerException e) {
             e.printStackTrace();

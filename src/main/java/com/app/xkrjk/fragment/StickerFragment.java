@@ -42,7 +42,7 @@ public class StickerFragment extends BaseFragment<FragmentWallBinding> {
 
     private HashMap<String, Object> map = new HashMap<>();
     private ArrayList<HashMap<String, Object>> listmap = new ArrayList<>();
-    private ArrayList<HashMap<String, Object>> listmap1 = new ArrayList<>();
+    private ArrayList<HashMap<String, Object>> morelistmap = new ArrayList<>();
     private int offset = 0;
 
     @Override
@@ -98,11 +98,11 @@ public class StickerFragment extends BaseFragment<FragmentWallBinding> {
                     String response = (String) object;
                     binding.srl.finishLoadMore(true);
                     try {
-                        listmap1 = new com.google.gson.Gson().fromJson(response, new StickerPageToken().getType());
+                        morelistmap = new com.google.gson.Gson().fromJson(response, new StickerPageToken().getType());
                         TransitionManager.beginDelayedTransition(binding.rv, new androidx.transition.AutoTransition());
 
-                        listmap.addAll(listmap1);
-                        Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeInserted(listmap.size() - listmap1.size(), listmap1.size());
+                        listmap.addAll(morelistmap);
+                        Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeInserted(listmap.size() - morelistmap.size(), morelistmap.size());
                     } catch (com.google.gson.JsonParseException | NullPointerException e) {
                         e.printStackTrace();
                         offset -= 100;

@@ -31,7 +31,7 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
    private boolean twoColumns;
    private HashMap<String, Object> map = new HashMap<>();
    private ArrayList<HashMap<String, Object>> listmap = new ArrayList<>();
-   private ArrayList<HashMap<String, Object>> listmap1 = new ArrayList<>();
+   private ArrayList<HashMap<String, Object>> morelistmap = new ArrayList<>();
    private int offset = 0;
 
    public WallFragment() {
@@ -214,10 +214,10 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
                   try {
                      map = new Gson().fromJson(response, new WallTwoLoadMoreResponseTypeToken().getType());
                      map = new Gson().fromJson(new Gson().toJson(map.get(decryptTwoLoadMoreKey(""))), new WallTwoLoadMoreDataTypeToken().getType());
-                     listmap1 = new Gson().fromJson(new Gson().toJson(map.get(decryptTwoLoadMoreKey(""))), new WallTwoLoadMoreListTypeToken().getType());
-                     listmap.addAll(listmap1);
+                     morelistmap = new Gson().fromJson(new Gson().toJson(map.get(decryptTwoLoadMoreKey(""))), new WallTwoLoadMoreListTypeToken().getType());
+                     listmap.addAll(morelistmap);
                      TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
-                     Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeInserted(listmap.size() - listmap1.size(), listmap1.size());
+                     Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeInserted(listmap.size() - morelistmap.size(), morelistmap.size());
                   } catch (JsonParseException | NullPointerException e) {
                      e.printStackTrace();
                      offset -= 30;
@@ -271,10 +271,10 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
                   try {
                      map = new Gson().fromJson(response, new WallOneLoadMoreResponseTypeToken().getType());
                      map = new Gson().fromJson(new Gson().toJson(map.get(decryptOneLoadMoreKey(""))), new WallOneLoadMoreDataTypeToken().getType());
-                     listmap1 = new Gson().fromJson(new Gson().toJson(map.get(decryptOneLoadMoreKey(""))), new WallOneLoadMoreListTypeToken().getType());
-                     listmap.addAll(listmap1);
+                     morelistmap = new Gson().fromJson(new Gson().toJson(map.get(decryptOneLoadMoreKey(""))), new WallOneLoadMoreListTypeToken().getType());
+                     listmap.addAll(morelistmap);
                      TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
-                     Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeInserted(listmap.size() - listmap1.size(), listmap1.size());
+                     Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeInserted(listmap.size() - morelistmap.size(), morelistmap.size());
                   } catch (JsonParseException | NullPointerException e) {
                      e.printStackTrace();
                      offset -= 30;
