@@ -11,7 +11,7 @@ import com.app.browser.MainActivity;
 import com.app.browser.R;
 import com.app.xkrjk.databinding.DialogInformBinding;
 import com.app.xkrjk.databinding.DialogMusicPlayBinding;
-import com.app.xkrjk.fragment.MusicCallback;
+import com.app.xkrjk.fragment.MusicTwoPlayCallback;
 import com.app.xkrjk.fragment.MusicSheetCallback;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -47,7 +47,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
             case 1:{
                 BottomSheetDialog dialog1 = (BottomSheetDialog) sheetOrContext;
                 DialogMusicPlayBinding musicPlayBinding = (DialogMusicPlayBinding) extra;
-                MusicCallback musicCallback = (MusicCallback) target;
+                MusicTwoPlayCallback musicCallback = (MusicTwoPlayCallback) target;
 
                 // requireNonNull makes a missing bt_shet view fail here, not later inside
                 // BottomSheetBehavior.from.

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.app.browser.SearchActivity;
 import com.app.xkrjk.base.BaseAdapter;
-import com.app.xkrjk.fragment.MusicCallback;
+import com.app.xkrjk.fragment.MusicTwoPlayCallback;
 import com.app.xkrjk.fragment.MusicTwoRefreshCallback;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
@@ -30,7 +30,7 @@ public final class MusicItemListener
     public void onItemClick(View v, int pos, Object item) {
         MusicTwoRefreshCallback musicTwoFragment = (MusicTwoRefreshCallback) fragment;
         HashMap<String, Object> item1 = (HashMap<String, Object>) item;
-        // Progress shows before the request is queued, and MusicCallback receives both the
+        // Progress shows before the request is queued, and MusicTwoPlayCallback receives both the
         // fragment and the item.
         ViewUtils.showLoading(musicTwoFragment.outer.context);
         DownloadRequest request = new DownloadRequest();
@@ -39,7 +39,7 @@ public final class MusicItemListener
         // "12". A missing or non-numeric value throws here, before any request goes out.
         request.addParam(MusicTwoRefreshCallback.decryptString("0169"), String.valueOf(Math.round(Double.parseDouble(String.valueOf(item1.get(MusicTwoRefreshCallback.decryptString("0169")))))));
         request.addParam(MusicTwoRefreshCallback.decryptString("1c696d71"), MusicTwoRefreshCallback.decryptString("066f7575607672"));
-        request.build().enqueue(new MusicCallback(musicTwoFragment, item1));
+        request.build().enqueue(new MusicTwoPlayCallback(musicTwoFragment, item1));
     }
 
     @Override

@@ -12,10 +12,10 @@ import utils.ViewUtils;
 
 // Stretches the player sheet's handle line while the sheet is dragged, as MainActivity's sheets do.
 public final class MusicSheetCallback extends BottomSheetBehavior.BottomSheetCallback {
-    private final MusicCallback musicCallback;
+    private final MusicTwoPlayCallback musicCallback;
     private final DialogMusicPlayBinding binding;
 
-    public MusicSheetCallback(MusicCallback musicCallback, DialogMusicPlayBinding binding) {
+    public MusicSheetCallback(MusicTwoPlayCallback musicCallback, DialogMusicPlayBinding binding) {
         this.musicCallback = musicCallback;
         this.binding = binding;
     }

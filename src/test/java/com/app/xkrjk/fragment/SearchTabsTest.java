@@ -332,7 +332,7 @@ public class SearchTabsTest {
         assertEquals(0, server.getRequestCount());
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("two.mp3"), new ShadowMediaPlayer.MediaInfo(10000, 0));
         ViewUtils.showLoading(two.context);
-        new MusicCallback(list, song).onSuccess(200, "{\"\":\"two.mp3\"}");
+        new MusicTwoPlayCallback(list, song).onSuccess(200, "{\"\":\"two.mp3\"}");
         advance(100);
         sheet = (BottomSheetDialog) ShadowDialog.getLatestDialog();
         View bottomSheet = sheet.findViewById(R.id.bt_shet);

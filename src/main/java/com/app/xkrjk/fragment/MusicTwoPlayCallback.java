@@ -20,11 +20,11 @@ import java.util.HashMap;
 
 // The callback of a MusicTwoFragment song request: plays the song in a bottom sheet whose slider
 // follows the player and seeks, as MusicOneFragment does.
-public final class MusicCallback extends AdapterHostRef {
+public final class MusicTwoPlayCallback extends AdapterHostRef {
     public final MusicTwoRefreshCallback owner;
     public final HashMap<String, Object> item;
 
-    public MusicCallback(MusicTwoRefreshCallback owner, HashMap<String, Object> item) {
+    public MusicTwoPlayCallback(MusicTwoRefreshCallback owner, HashMap<String, Object> item) {
         super(1);
         this.owner = owner;
         this.item = item;
