@@ -1,7 +1,6 @@
 package com.app.xkrjk.adapter;
 
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -163,7 +162,7 @@ public class DownAdapter extends BaseAdapter<AbsEntity> {
                 buttonStr = stringDecrypt(text, 120);
                 binding.progressBar.setProgress(100);
                 binding.progressBar.setVisibility(View.INVISIBLE);
-                MediaScannerConnection.scanFile((Activity) context, new String[]{isSimpleDownload(entity) ? ((DownloadEntity) entity).getFilePath() : ((DownloadGroupEntity) entity).getDirPath()}, null, (path, uri) -> {
+                MediaScannerConnection.scanFile(context, new String[]{isSimpleDownload(entity) ? ((DownloadEntity) entity).getFilePath() : ((DownloadGroupEntity) entity).getDirPath()}, null, (path, uri) -> {
                     Intent scanIntent = new Intent(stringDecrypt("", 120));
                     scanIntent.setData(uri);
                     context.sendBroadcast(scanIntent);
