@@ -110,7 +110,7 @@ public class DownAdapter extends BaseAdapter<AbsEntity> {
         return ItemDownBinding.class;
     }
 
-    private String covertCurrentSize(long size) {
+    private String convertCurrentSize(long size) {
         if (size < 0) {
             return stringDecrypt("", 120);
         }
@@ -207,7 +207,7 @@ public class DownAdapter extends BaseAdapter<AbsEntity> {
             binding.fileSize.setText(CommonUtil.formatFileSize(entity.getFileSize()));
             binding.speed.setVisibility(View.VISIBLE);
         } else {
-            binding.fileSize.setText(covertCurrentSize(currentSize) + stringDecrypt("", 120) + CommonUtil.formatFileSize(fileSize));
+            binding.fileSize.setText(convertCurrentSize(currentSize) + stringDecrypt("", 120) + CommonUtil.formatFileSize(fileSize));
             binding.speed.setVisibility(View.INVISIBLE);
         }
         binding.cardview.setOnLongClickListener(v -> {
