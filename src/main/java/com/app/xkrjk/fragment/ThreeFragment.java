@@ -29,9 +29,9 @@ public class ThreeFragment extends BaseFragment<FragmentThreeBinding> {
     public void lazyLoad() {
         try{
             TransitionManager.beginDelayedTransition(binding.getRoot(), new androidx.transition.AutoTransition());
-            InformListAdapter InformListAdapter = new InformListAdapter(FirstActivity.inform);
-            InformListAdapter.setOnItemClickListener((view, position, map) -> onItemClick(this, view, map, position));
-            binding.rv.setAdapter(InformListAdapter);
+            InformListAdapter informListAdapter = new InformListAdapter(FirstActivity.inform);
+            informListAdapter.setOnItemClickListener((view, position, map) -> onItemClick(this, view, map, position));
+            binding.rv.setAdapter(informListAdapter);
         }catch (Exception e){
             e.printStackTrace();
         }
