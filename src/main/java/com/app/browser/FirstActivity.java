@@ -12,7 +12,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.widget.u641ufed9u630ufedd_2;
+import androidx.appcompat.widget.SplashTickTask;
 import androidx.transition.AutoTransition;
 import androidx.transition.TransitionManager;
 
@@ -63,7 +63,7 @@ public class FirstActivity extends BaseActivity<ActivityFirstBinding> {
         @SuppressLint("")
         @Override
         public void run() {
-            runOnUiThread(new u641ufed9u630ufedd_2(1, FirstActivity.this));
+            runOnUiThread(new SplashTickTask(1, FirstActivity.this));
         }
     };
 

@@ -6,11 +6,11 @@ import com.app.browser.FirstActivity;
 import com.app.browser.MainActivity;
 
 // Runs on the UI thread for the index it was made with; index 1 is the splash countdown tick.
-public final class u641ufed9u630ufedd_2 implements Runnable {
+public final class SplashTickTask implements Runnable {
     public final int index;
     public final Object target;
 
-    public u641ufed9u630ufedd_2(int index, Object target) {
+    public SplashTickTask(int index, Object target) {
         this.index = index;
         this.target = target;
     }
