@@ -50,7 +50,7 @@ public class ShortVideoActivity extends BaseActivity<ActivityShortVideoBinding> 
 		ViewUtils.setCornerRadius(context, binding.cardTwo, 24, 24, 24, 24);
 		binding.rv.setItemViewCacheSize(9999);
 		shortVideoAdapter = new ShortVideoAdapter(listmap);
-		shortVideoAdapter.setOnItemClickListener(new androidx.constraintlayout.core.state.ufeb5ufeb1ufeedu639_2());
+		shortVideoAdapter.setOnItemClickListener(new androidx.constraintlayout.core.state.ShortVideoItemClickListener());
 		SlideInUpAnimator slideInUpAnimator = new SlideInUpAnimator();
 		slideInUpAnimator.setAddDuration(200);
 		binding.rv.setItemAnimator(slideInUpAnimator);

@@ -8,7 +8,7 @@ import com.app.xkrjk.base.BaseAdapter;
 import java.util.HashMap;
 
 // Forwards a short-video row click to ShortVideoActivity.
-public final class ufeb5ufeb1ufeedu639_2 implements BaseAdapter.ItemClickCallback<HashMap<String, Object>> {
+public final class ShortVideoItemClickListener implements BaseAdapter.ItemClickCallback<HashMap<String, Object>> {
     @Override
     public void onItemClick(View view, int position, HashMap<String, Object> item) {
         ShortVideoActivity.onShortVideoItemClicked(view, item, position);
