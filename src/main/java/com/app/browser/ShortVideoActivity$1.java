@@ -42,7 +42,7 @@ public final class ShortVideoActivity$1 extends AdapterHostRef {
                 activity.binding.rv.setVisibility(View.VISIBLE);
                 String[] strings = ViewUtils.substringBetween(result, decodeHexXor(""), "").split(decodeHexXor(""));
                 for (String image : strings) {
-                    Executors.newCachedThreadPool().execute(new androidx.core.content.res.ufeddu628u640u642_2(1, this, image));
+                    Executors.newCachedThreadPool().execute(new androidx.core.content.res.GetLinkInfoTask(1, this, image));
                 }
             }
         } catch (Exception e) {

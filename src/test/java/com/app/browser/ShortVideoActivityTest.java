@@ -116,9 +116,9 @@ public class ShortVideoActivityTest {
     public void eachLinkResolvesToRowThatCannotBind() throws Exception {
         ShortVideoActivity activity = start("", "");
         ShortVideoActivity$1 get = new ShortVideoActivity$1(activity);
-        new androidx.core.content.res.ufeddu628u640u642_2(1, get, server.url("/a.mp4").toString()).run();
+        new androidx.core.content.res.GetLinkInfoTask(1, get, server.url("/a.mp4").toString()).run();
         new ThumbnailTask(0, activity, server.url("/b.jpg").toString()).run();
-        new androidx.core.content.res.ufeddu628u640u642_2(1, get, server.url("/gone").toString()).run();
+        new androidx.core.content.res.GetLinkInfoTask(1, get, server.url("/gone").toString()).run();
         Ui.waitFor(() -> activity.shortVideoAdapter.data.size() == 2 && server.getRequestCount() == 3);
         Thread.sleep(200);
         Ui.idle();

@@ -7,12 +7,12 @@ import common.PathUtils;
 import http.DownloadRequest;
 
 // Asks for the size and type of one link of the short-video GET answer (index 1), then adds its row.
-public final class ufeddu628u640u642_2 implements Runnable {
+public final class GetLinkInfoTask implements Runnable {
     public final int index;
     public final ShortVideoActivity$1 owner;
     public final String url;
 
-    public ufeddu628u640u642_2(int index, ShortVideoActivity$1 owner, String url) {
+    public GetLinkInfoTask(int index, ShortVideoActivity$1 owner, String url) {
         this.index = index;
         this.owner = owner;
         this.url = url;
