@@ -3,7 +3,7 @@ package listener;
 import android.content.DialogInterface;
 import android.widget.FrameLayout;
 
-import androidx.core.view.inputmethod.ufeddu628u640u642_2;
+import androidx.core.view.inputmethod.FolderItemOrTimeLabelListener;
 
 import com.app.browser.R;
 import com.app.xkrjk.databinding.DialogMusicPlayBinding;
@@ -33,7 +33,7 @@ public final class ShowListener implements DialogInterface.OnShowListener {
         FrameLayout bottomSheet = dialog.findViewById(R.id.design_bottom_sheet);
         Objects.requireNonNull(bottomSheet);
         BottomSheetBehavior.from(bottomSheet).setState(BottomSheetBehavior.STATE_EXPANDED);
-        binding.seekbar.setLabelFormatter(new ufeddu628u640u642_2(callback));
+        binding.seekbar.setLabelFormatter(new FolderItemOrTimeLabelListener(callback));
         binding.seekbar.addOnSliderTouchListener(new Slider.OnSliderTouchListener() {
             @Override
             public void onStartTrackingTouch(Slider slider) {

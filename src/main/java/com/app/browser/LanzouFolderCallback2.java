@@ -1,6 +1,6 @@
 package com.app.browser;
 
-import androidx.core.view.inputmethod.ufeddu628u640u642_2;
+import androidx.core.view.inputmethod.FolderItemOrTimeLabelListener;
 
 import com.app.xkrjk.adapter.AppListAdapter;
 import com.app.xkrjk.databinding.ActivityLanzouFolderBinding;
@@ -34,7 +34,7 @@ public final class LanzouFolderCallback2 extends AdapterHostRef {
             e.printStackTrace();
         }
         AppListAdapter appListAdapter = new AppListAdapter(owner.listmap);
-        appListAdapter.setOnItemClickListener(new ufeddu628u640u642_2(this));
+        appListAdapter.setOnItemClickListener(new FolderItemOrTimeLabelListener(this));
         ((ActivityLanzouFolderBinding) owner.binding).rv.setAdapter(appListAdapter);
     }
 

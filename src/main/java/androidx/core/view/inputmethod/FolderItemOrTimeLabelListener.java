@@ -24,7 +24,7 @@ import com.google.gson.Gson;
 /**
  * Shared listener whose behaviour depends on the kind of target it was created with.
  */
-public final class ufeddu628u640u642_2 implements BaseAdapter.ItemClickCallback, LabelFormatter {
+public final class FolderItemOrTimeLabelListener implements BaseAdapter.ItemClickCallback, LabelFormatter {
     public final Object target;
 
     @Override
@@ -79,7 +79,7 @@ public final class ufeddu628u640u642_2 implements BaseAdapter.ItemClickCallback,
         }
     }
 
-    public ufeddu628u640u642_2(Object obj) {
+    public FolderItemOrTimeLabelListener(Object obj) {
         this.target = obj;
     }
 
