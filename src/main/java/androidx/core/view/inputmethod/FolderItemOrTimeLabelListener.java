@@ -33,24 +33,23 @@ public final class FolderItemOrTimeLabelListener implements BaseAdapter.ItemClic
         final HashMap hashMap = (HashMap) obj;
         boolean equals = String.valueOf(hashMap.get(LanzouFolderCallback2.decryptString("")))
                 .equals(LanzouFolderCallback2.decryptString(""));
-        LanzouFolderActivity adapterHostRef = lanzouFolderCallback2.owner;
+        LanzouFolderActivity activity = lanzouFolderCallback2.owner;
         if (equals && !String.valueOf(hashMap.get(LanzouFolderCallback2.decryptString("")))
                 .contains(LanzouFolderCallback2.decryptString(""))) {
             try {
                 Intent action = new Intent();
                 action.setAction(LanzouFolderCallback2.decryptString(""));
                 action.setData(Uri.parse(String.valueOf(hashMap.get(LanzouFolderCallback2.decryptString("")))));
-                adapterHostRef.startActivity(action);
+                activity.startActivity(action);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else if (String.valueOf(hashMap.get(LanzouFolderCallback2.decryptString("")))
                 .contains(LanzouFolderCallback2.decryptString(""))) {
-            Intent intent = new Intent(adapterHostRef.context, LanzouFolderActivity.class);
+            Intent intent = new Intent(activity.context, LanzouFolderActivity.class);
             String extraKey = LanzouFolderCallback2.decryptString("");
             StringBuilder sb2 = new StringBuilder();
             sb2.append(LanzouFolderCallback2.decryptString(""));
-            LanzouFolderActivity activity = adapterHostRef;
             Context context = activity.context;
             sb2.append(ViewUtils.substringBetween(activity.getIntent().getStringExtra(LanzouFolderCallback2.decryptString("")), LanzouFolderCallback2.decryptString(""), LanzouFolderCallback2.decryptString("")));
             sb2.append(LanzouFolderCallback2.decryptString(""));
@@ -59,7 +58,7 @@ public final class FolderItemOrTimeLabelListener implements BaseAdapter.ItemClic
             intent.putExtra(LanzouFolderCallback2.decryptString(""), activity.getIntent().getIntExtra(LanzouFolderCallback2.decryptString(""), 0));
             activity.startActivity(intent);
         } else {
-            Intent simple = new Intent(adapterHostRef.context, AppDetailsActivity.class);
+            Intent simple = new Intent(activity.context, AppDetailsActivity.class);
             simple.putExtra(LanzouFolderCallback2.decryptString(""), String.valueOf(hashMap.get(LanzouFolderCallback2.decryptString(""))).replace(LanzouFolderCallback2.decryptString(""), ""));
             simple.putExtra(LanzouFolderCallback2.decryptString(""), String.valueOf(hashMap.get(LanzouFolderCallback2.decryptString(""))));
             simple.putExtra(LanzouFolderCallback2.decryptString(""), String.valueOf(hashMap.get(LanzouFolderCallback2.decryptString(""))));
@@ -67,7 +66,6 @@ public final class FolderItemOrTimeLabelListener implements BaseAdapter.ItemClic
             String extraKey = LanzouFolderCallback2.decryptString("");
             StringBuilder sb3 = new StringBuilder();
             sb3.append(LanzouFolderCallback2.decryptString(""));
-            LanzouFolderActivity activity = adapterHostRef;
             Context context = activity.context;
             sb3.append(ViewUtils.substringBetween(activity.getIntent().getStringExtra(LanzouFolderCallback2.decryptString("")), LanzouFolderCallback2.decryptString(""), LanzouFolderCallback2.decryptString("")));
             sb3.append(LanzouFolderCallback2.decryptString(""));
