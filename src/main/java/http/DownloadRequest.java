@@ -13,7 +13,7 @@ import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
-import util.AdapterHostRef;
+import util.HttpCallback;
 
 public class DownloadRequest {
     static final OkHttpClient client = new OkHttpClient();
@@ -42,7 +42,7 @@ public class DownloadRequest {
         return new Request.Builder().url(query.build());
     }
 
-    public void enqueue(AdapterHostRef callback) {
+    public void enqueue(HttpCallback callback) {
         Handler main = new Handler(Looper.getMainLooper());
         Request.Builder request;
         try {

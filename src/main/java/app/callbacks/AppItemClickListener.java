@@ -13,7 +13,6 @@ import com.app.xkrjk.base.BaseAdapter;
 
 import java.util.HashMap;
 
-import util.AdapterHostRef;
 import utils.ViewUtils;
 
 /**

@@ -17,7 +17,6 @@ import com.google.android.material.tabs.TabLayoutMediator;
 
 import java.util.HashMap;
 
-import util.AdapterHostRef;
 import utils.ViewUtils;
 import com.google.gson.Gson;
 

@@ -40,7 +40,7 @@ import callbacks.BackClickListener;
 import app.callbacks.ForwardingListener;
 import app.callbacks.OptionClickListener;
 import app.callbacks.SnackbarActionListener;
-import util.AdapterHostRef;
+import util.HttpCallback;
 import utils.ViewUtils;
 import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
@@ -196,7 +196,7 @@ public class AppDetailsActivity extends BaseActivity<ActivityAppDetailsBinding> 
         DownloadRequest request = new DownloadRequest();
         request.url = appDetailsActivity.getIntent().getStringExtra(stringDecrypt("", 11)).replace(stringDecrypt("", 11), stringDecrypt("", 11));
         request.addHeader(stringDecrypt("", 11), WebSettings.getDefaultUserAgent(appDetailsActivity));
-        request.build().enqueue(new AdapterHostRef(1) {
+        request.build().enqueue(new HttpCallback(1) {
             @Override
             @SuppressLint("")
             public void onSuccess(int code, Object result) {
@@ -231,7 +231,7 @@ public class AppDetailsActivity extends BaseActivity<ActivityAppDetailsBinding> 
         DownloadRequest request = new DownloadRequest();
         request.url = getIntent().getStringExtra(stringDecrypt("", 11));
         request.addHeader(stringDecrypt("", 11), WebSettings.getDefaultUserAgent(this.context));
-        request.build().enqueue(new AdapterHostRef(1) {
+        request.build().enqueue(new HttpCallback(1) {
             @Override
             @SuppressLint("")
             public void onSuccess(int code, Object result) {

@@ -12,10 +12,10 @@ import java.util.concurrent.Executors;
 
 import app.callbacks.MultiActionClickListener;
 import app.callbacks.UrlResolveTask;
-import util.AdapterHostRef;
+import util.HttpCallback;
 import utils.ViewUtils;
 
-public final class AtlasActivity$1 extends AdapterHostRef {
+public final class AtlasActivity$1 extends HttpCallback {
     public final AtlasActivity this$0;
 
     @Override

@@ -1,10 +1,10 @@
 package com.app.browser;
 
 import app.callbacks.AtlasUiTask;
-import util.AdapterHostRef;
+import util.HttpCallback;
 
 public final class AtlasCallback
-        extends AdapterHostRef
+        extends HttpCallback
 {
     public final AtlasActivity$3 owner;
     public final String path;

@@ -1,9 +1,9 @@
 package com.app.browser;
 
 import app.callbacks.AddVideoRecordTask;
-import util.AdapterHostRef;
+import util.HttpCallback;
 
-public final class AtlasCallback2 extends AdapterHostRef {
+public final class AtlasCallback2 extends HttpCallback {
 
     public final AtlasActivity$1 owner;
     public final String path;

@@ -17,7 +17,7 @@ import java.util.HashMap;
 import app.callbacks.FirstActivityClickListener;
 import app.callbacks.OptionClickListener;
 import crypto.CipherUtils;
-import util.AdapterHostRef;
+import util.HttpCallback;
 
 import static com.app.browser.FirstActivity.app_top;
 import static com.app.browser.FirstActivity.banner;
@@ -30,7 +30,7 @@ import static com.app.browser.FirstActivity.lanzou;
 import static com.app.browser.FirstActivity.task;
 
 // The config response callback of FirstActivity.makeHttpRequest.
-public final class FirstActivity$1 extends AdapterHostRef {
+public final class FirstActivity$1 extends HttpCallback {
     public final FirstActivity this$0;
 
     public FirstActivity$1(FirstActivity activity) {

@@ -32,7 +32,6 @@ import com.google.gson.Gson;
 import app.callbacks.FirstActivityClickListener;
 import app.callbacks.OptionClickListener;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
-import util.AdapterHostRef;
 import utils.ViewUtils;
 
 import java.io.UnsupportedEncodingException;

@@ -7,10 +7,10 @@ import com.app.xkrjk.databinding.ActivityLanzouFolderBinding;
 import java.util.Objects;
 
 import http.PostRequest;
-import util.AdapterHostRef;
+import util.HttpCallback;
 import utils.ViewUtils;
 
-public final class LanzouFolderActivity$1 extends AdapterHostRef {
+public final class LanzouFolderActivity$1 extends HttpCallback {
     public final LanzouFolderActivity activity;
 
     public LanzouFolderActivity$1(LanzouFolderActivity activity) {

@@ -33,7 +33,7 @@ import app.callbacks.DownloadClickListener;
 import app.callbacks.SheetItemClickListener;
 import http.DownloadRequest;
 import http.PostRequest;
-import util.AdapterHostRef;
+import util.HttpCallback;
 import utils.ViewUtils;
 
 public class LanzouFolderActivity extends BaseActivity<ActivityLanzouFolderBinding> {
@@ -107,7 +107,7 @@ public class LanzouFolderActivity extends BaseActivity<ActivityLanzouFolderBindi
 						DownloadRequest download = new DownloadRequest();
 						download.url = getIntent().getStringExtra(stringDecrypt("", 8));
 						download.addHeader(stringDecrypt("", 8), WebSettings.getDefaultUserAgent(context));
-						download.build().enqueue(new AdapterHostRef(1) {
+						download.build().enqueue(new HttpCallback(1) {
 								@Override
 								public void onSuccess(int responseCode, Object response)
 								{

@@ -11,9 +11,9 @@ import java.util.Objects;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
-import util.AdapterHostRef;
+import util.HttpCallback;
 
-public final class LanzouFolderCallback extends AdapterHostRef {
+public final class LanzouFolderCallback extends HttpCallback {
     public final LanzouFolderActivity$1 activityHolder;
     public LanzouFolderCallback(LanzouFolderActivity$1 outer) {
         super(1);
@@ -22,7 +22,7 @@ public final class LanzouFolderCallback extends AdapterHostRef {
     @Override
     public void onSuccess(int responseCode, Object responseBody) {
         String body = (String) responseBody; // 将服务器响应内容保存在body中
-        AdapterHostRef outerRef = this.activityHolder;
+        HttpCallback outerRef = this.activityHolder;
         try {
             // 从外部类引用中获取外部类实例
             LanzouFolderActivity ourterClass = ((LanzouFolderActivity$1) outerRef).activity;

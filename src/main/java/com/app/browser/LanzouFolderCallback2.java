@@ -7,9 +7,9 @@ import com.app.xkrjk.databinding.ActivityLanzouFolderBinding;
 
 import com.google.gson.JsonParseException;
 import com.google.gson.Gson;
-import util.AdapterHostRef;
+import util.HttpCallback;
 
-public final class LanzouFolderCallback2 extends AdapterHostRef {
+public final class LanzouFolderCallback2 extends HttpCallback {
 
     public final LanzouFolderActivity owner;
 

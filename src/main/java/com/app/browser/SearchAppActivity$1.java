@@ -1,10 +1,10 @@
 package com.app.browser;
 
 import http.PostRequest;
-import util.AdapterHostRef;
+import util.HttpCallback;
 import utils.ViewUtils;
 
-public final class SearchAppActivity$1 extends AdapterHostRef {
+public final class SearchAppActivity$1 extends HttpCallback {
     public final SearchAppActivity this$0;
     public final int clickArg;
 

@@ -21,7 +21,6 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import util.AdapterHostRef;
 import utils.ViewUtils;
 import http.DownloadRequest;
 import http.PostRequest;

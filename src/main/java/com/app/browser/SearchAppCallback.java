@@ -12,9 +12,9 @@ import com.app.xkrjk.base.BaseAdapter;
 import com.app.xkrjk.databinding.ActivitySearchAppBinding;
 
 import com.google.gson.Gson;
-import util.AdapterHostRef;
+import util.HttpCallback;
 
-public final class SearchAppCallback extends AdapterHostRef {
+public final class SearchAppCallback extends HttpCallback {
     public final SearchAppActivity$1 activityHolder;
     public SearchAppCallback(SearchAppActivity$1 outerRef) {
         super(1);
@@ -24,7 +24,7 @@ public final class SearchAppCallback extends AdapterHostRef {
     public void onSuccess(int responseCode, Object responseBody) {
         String jsonResponse = (String) responseBody; // 将响应内容保存到变量中
         utils.ViewUtils.loadingDialog.dismiss(); // 关闭加载对话框
-        AdapterHostRef outerRef = this.activityHolder;
+        HttpCallback outerRef = this.activityHolder;
         ((SearchAppActivity$1) outerRef).this$0.map = new Gson().fromJson(jsonResponse, new MapTypeToken1().getType()); // 解析json存入映射
         Gson jsonParser = new Gson(); // 创建解析器实例
         Gson nestedParser = new Gson(); // 创建嵌套解析器实例

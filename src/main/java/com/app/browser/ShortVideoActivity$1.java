@@ -12,10 +12,10 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import java.util.concurrent.Executors;
 
-import util.AdapterHostRef;
+import util.HttpCallback;
 import utils.ViewUtils;
 
-public final class ShortVideoActivity$1 extends AdapterHostRef {
+public final class ShortVideoActivity$1 extends HttpCallback {
     public final ShortVideoActivity activity;
 
     public ShortVideoActivity$1(ShortVideoActivity activity) {

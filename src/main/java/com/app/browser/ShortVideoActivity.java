@@ -24,7 +24,7 @@ import java.util.concurrent.Executors;
 import jp.wasabeef.recyclerview.animators.SlideInUpAnimator;
 
 import com.google.gson.reflect.TypeToken;
-import util.AdapterHostRef;
+import util.HttpCallback;
 import utils.ViewUtils;
 import http.DownloadRequest;
 import http.PostRequest;
@@ -86,7 +86,7 @@ public class ShortVideoActivity extends BaseActivity<ActivityShortVideoBinding> 
 			request.params = params;
 			request.headers = headers;
 			request.url = apiUrl;
-			request.build().enqueue(new AdapterHostRef(1) {
+			request.build().enqueue(new HttpCallback(1) {
 				@Override
 				@SuppressLint("SimpleDateFormat")
 				public void onSuccess(int i, Object object) {

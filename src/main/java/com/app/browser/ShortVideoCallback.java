@@ -1,10 +1,10 @@
 package com.app.browser;
 
 import app.callbacks.ShortVideoUiTask;
-import util.AdapterHostRef;
+import util.HttpCallback;
 
 public final class ShortVideoCallback
-        extends AdapterHostRef
+        extends HttpCallback
 {
     public final ShortVideoActivity$1 owner;
     public final String path;

@@ -1,9 +1,9 @@
 package com.app.browser;
 
 import app.callbacks.SniffRecordTask;
-import util.AdapterHostRef;
+import util.HttpCallback;
 
-public final class ShortVideoCallback2 extends AdapterHostRef {
+public final class ShortVideoCallback2 extends HttpCallback {
 
     public final ShortVideoActivity owner;
     public final String path;

@@ -16,7 +16,6 @@ import java.util.HashMap;
 
 import com.google.android.material.slider.LabelFormatter;
 
-import util.AdapterHostRef;
 import utils.ViewUtils;
 
 import com.google.gson.Gson;

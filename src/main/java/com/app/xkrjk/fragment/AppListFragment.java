@@ -24,7 +24,7 @@ import handlers.RefreshHandler;
 import handlers.UiRunnable;
 import http.DownloadRequest;
 import http.PostRequest;
-import util.AdapterHostRef;
+import util.HttpCallback;
 import utils.ViewUtils;
 
 public class AppListFragment extends BaseFragment<FragmentAppListBinding> {
@@ -99,7 +99,7 @@ public class AppListFragment extends BaseFragment<FragmentAppListBinding> {
         downloadRequest.url = str;
         downloadRequest.addHeader(stringDecrypt("", 14), WebSettings.getDefaultUserAgent(requireContext()));
 
-        downloadRequest.build().enqueue(new AdapterHostRef(1) {
+        downloadRequest.build().enqueue(new HttpCallback(1) {
             @Override
             public final void onSuccess(int i, Object obj) {
                 String str = (String) obj;
@@ -214,7 +214,7 @@ public class AppListFragment extends BaseFragment<FragmentAppListBinding> {
             downloadRequest.url = str;
             downloadRequest.addHeader(stringDecrypt("", 14), WebSettings.getDefaultUserAgent(requireContext()));
 
-            downloadRequest.build().enqueue(new AdapterHostRef(1) {
+            downloadRequest.build().enqueue(new HttpCallback(1) {
                 @Override
                 @SuppressLint("NewApi")
                 public final void onSuccess(int i, Object obj) {

@@ -2,12 +2,12 @@ package com.app.xkrjk.fragment;
 
 import action.AppListRefreshDoneTask;
 import action.AppListRefreshFailedTask;
-import util.AdapterHostRef;
+import util.HttpCallback;
 import com.app.xkrjk.databinding.FragmentAppListBinding;
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
 
-public final class AppListRefreshCallback extends AdapterHostRef {
+public final class AppListRefreshCallback extends HttpCallback {
    public final AppListFragment fragment;
    public final FragmentAppListBinding binding;
 

@@ -23,7 +23,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
 
-import util.AdapterHostRef;
+import util.HttpCallback;
 import http.DownloadRequest;
 import com.google.gson.JsonParseException;
 import com.google.gson.Gson;
@@ -119,7 +119,7 @@ public class HlxAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
             offset = 0;
             var downloadRequest = new DownloadRequest();
             downloadRequest.url = stringDecrypt("", 86) + string;
-            downloadRequest.build().enqueue(new AdapterHostRef(1) {
+            downloadRequest.build().enqueue(new HttpCallback(1) {
                 @Override
                 public final void onSuccess(int requestCode, Object data) {
                     String _response = (String) data;
@@ -174,7 +174,7 @@ public class HlxAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
         offset += 20;
         var downloadRequest = new DownloadRequest();
         downloadRequest.url = stringDecrypt("", 86) + offset + stringDecrypt("", 86) + string;
-        downloadRequest.build().enqueue(new AdapterHostRef(1) {
+        downloadRequest.build().enqueue(new HttpCallback(1) {
             @Override
             public final void onSuccess(int requestCode, Object data) {
                 String _response = (String) data;

@@ -22,7 +22,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
 
-import util.AdapterHostRef;
+import util.HttpCallback;
 import http.DownloadRequest;
 import com.google.gson.JsonParseException;
 import com.google.gson.Gson;
@@ -118,7 +118,7 @@ public class HlxSqAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
             offset = 0;
             var downloadRequest = new DownloadRequest();
             downloadRequest.url = stringDecrypt("", 33) + string;
-            downloadRequest.build().enqueue(new AdapterHostRef(1) {
+            downloadRequest.build().enqueue(new HttpCallback(1) {
                 @Override
                 public final void onSuccess(int requestCode, Object data) {
                     String _response = (String) data;
@@ -167,7 +167,7 @@ public class HlxSqAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
             offset += 20;
             var downloadRequest = new DownloadRequest();
             downloadRequest.url = stringDecrypt("", 33) + offset + stringDecrypt("", 33) + string;
-            downloadRequest.build().enqueue(new AdapterHostRef(1) {
+            downloadRequest.build().enqueue(new HttpCallback(1) {
                 @Override
                 public final void onSuccess(int requestCode, Object data) {
                     String _response = (String) data;

@@ -6,10 +6,10 @@ import com.google.gson.JsonParseException;
 
 import java.util.Objects;
 
-import util.AdapterHostRef;
+import util.HttpCallback;
 
 // Appends the next page of files to the folder list.
-public final class LoadMoreCallback extends AdapterHostRef {
+public final class LoadMoreCallback extends HttpCallback {
     public final AppListFragment fragment;
     public final FragmentAppListBinding binding;
 

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import app.callbacks.DialogShowListener;
 import app.callbacks.DownloadClickListener;
 import listener.CompletionListener;
-import util.AdapterHostRef;
+import util.HttpCallback;
 import utils.ViewUtils;
 
 import com.app.browser.R;
@@ -20,7 +20,7 @@ import java.util.HashMap;
 
 // The callback of a MusicTwoFragment song request: plays the song in a bottom sheet whose slider
 // follows the player and seeks, as MusicOneFragment does.
-public final class MusicCallback extends AdapterHostRef {
+public final class MusicCallback extends HttpCallback {
     public final MusicTwoFragment$3 owner;
     public final HashMap<String, Object> item;
 

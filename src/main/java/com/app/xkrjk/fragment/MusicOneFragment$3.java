@@ -5,7 +5,7 @@ import android.media.MediaPlayer;
 import android.view.LayoutInflater;
 
 import app.callbacks.DownloadClickListener;
-import util.AdapterHostRef;
+import util.HttpCallback;
 import utils.ViewUtils;
 import com.google.gson.JsonParseException;
 import com.google.gson.Gson;
@@ -22,7 +22,7 @@ import java.util.HashMap;
 
 // The callback of MusicOneFragment.playMusic: plays the song in a bottom sheet. The sheet's
 // listeners and the slider's label read the fragment through this$0.
-public final class MusicOneFragment$3 extends AdapterHostRef {
+public final class MusicOneFragment$3 extends HttpCallback {
     public final MusicOneFragment this$0;
     public final HashMap<String, Object> _data;
 

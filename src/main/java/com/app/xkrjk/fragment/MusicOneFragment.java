@@ -13,7 +13,7 @@ import androidx.transition.TransitionManager;
 
 import app.callbacks.BrowserListener;
 import app.callbacks.DownloadClickListener;
-import util.AdapterHostRef;
+import util.HttpCallback;
 import utils.ViewUtils;
 import http.DownloadRequest;
 import com.google.gson.JsonParseException;
@@ -92,7 +92,7 @@ public class MusicOneFragment extends BaseFragment<FragmentMusicOneBinding> {
         page = 0;
         DownloadRequest request = new DownloadRequest();
         request.url = stringDecrypt("", 49) + page + stringDecrypt("", 49) + string + stringDecrypt("", 49);
-        request.build().enqueue(new AdapterHostRef(1) {
+        request.build().enqueue(new HttpCallback(1) {
             @Override
             public void onSuccess(int i, Object o) {
                 String s = (String) o;
@@ -147,7 +147,7 @@ public class MusicOneFragment extends BaseFragment<FragmentMusicOneBinding> {
         page++;
         DownloadRequest request = new DownloadRequest();
         request.url = stringDecrypt("", 49) + page + stringDecrypt("", 49) + string + stringDecrypt("", 49);
-        request.build().enqueue(new AdapterHostRef(1) {
+        request.build().enqueue(new HttpCallback(1) {
             @Override
             public void onSuccess(int i, Object o) {
                 String s = (String) o;

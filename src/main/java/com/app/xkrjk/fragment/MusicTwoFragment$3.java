@@ -15,11 +15,11 @@ import java.util.HashMap;
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
-import util.AdapterHostRef;
+import util.HttpCallback;
 
 // The callback of MusicTwoFragment's first page: lists the songs. A song click reaches the
 // fragment through outer.
-public final class MusicTwoFragment$3 extends AdapterHostRef {
+public final class MusicTwoFragment$3 extends HttpCallback {
     public final MusicTwoFragment outer;
     public final FragmentMusicTwoBinding binding;
 

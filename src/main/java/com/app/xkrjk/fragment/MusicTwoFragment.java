@@ -28,7 +28,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
-import util.AdapterHostRef;
+import util.HttpCallback;
 
 public class MusicTwoFragment extends BaseFragment<FragmentMusicTwoBinding> {
 
@@ -99,7 +99,7 @@ public class MusicTwoFragment extends BaseFragment<FragmentMusicTwoBinding> {
             httpHandler.addParam(stringDecrypt("", 35), String.valueOf(page));
             httpHandler.addParam(stringDecrypt("", 35), stringDecrypt("", 35));
             httpHandler.addParam(stringDecrypt("", 35), category);
-            httpHandler.build().enqueue(new AdapterHostRef(1) {
+            httpHandler.build().enqueue(new HttpCallback(1) {
                 @Override
                 public void onSuccess(int statusCode, Object result) {
                     String response = (String) result;

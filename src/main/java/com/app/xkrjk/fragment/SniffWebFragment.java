@@ -20,7 +20,7 @@ import com.just.agentweb.WebViewClient;
 import java.util.HashMap;
 
 import http.DownloadRequest;
-import util.AdapterHostRef;
+import util.HttpCallback;
 
 // Loads the query as a web page and lists every image, video and audio file the page loads, with
 // its size, in SearchActivity's three sibling tabs.
@@ -69,7 +69,7 @@ public class SniffWebFragment extends BaseFragment<FragmentSniffWebBinding> {
     private void sniff(String url) {
         DownloadRequest request = new DownloadRequest();
         request.url = url;
-        request.build().enqueue(new AdapterHostRef(0) {
+        request.build().enqueue(new HttpCallback(0) {
             @Override
             public void onSuccess(int code, Object result) {
                 String[] headers = (String[]) result;

@@ -53,7 +53,7 @@ public class StickerFragment extends BaseFragment<FragmentWallBinding> {
             http.DownloadRequest z = new http.DownloadRequest();
             z.url = stringDecrypt("",56) + offset + stringDecrypt("",56) + category;
             z.addParam(stringDecrypt("",56), stringDecrypt("",56));
-            z.build().enqueue(new util.AdapterHostRef(1) {
+            z.build().enqueue(new util.HttpCallback(1) {
                 @SuppressLint("SimpleDateFormat")
                 @Override
                 public void onSuccess(int tag, Object object) {
@@ -92,7 +92,7 @@ public class StickerFragment extends BaseFragment<FragmentWallBinding> {
             http.DownloadRequest z = new http.DownloadRequest();
             z.url = stringDecrypt("",56) + offset + stringDecrypt("",56) + category;
             z.addParam(stringDecrypt("",56), stringDecrypt("",56));
-            z.build().enqueue(new util.AdapterHostRef(1) {
+            z.build().enqueue(new util.HttpCallback(1) {
                 @Override
                 public void onSuccess(int tag, Object object) {
                     String response = (String) object;

@@ -16,7 +16,7 @@ import app.callbacks.ItemClickDispatcher;
 import com.google.gson.JsonParseException;
 import http.DownloadRequest;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
-import util.AdapterHostRef;
+import util.HttpCallback;
 import utils.ViewUtils;
 
 import java.util.ArrayList;
@@ -93,7 +93,7 @@ public class VxatAppFragment extends BaseFragment<FragmentVxatAppBinding> {
         ye = 1;
         DownloadRequest request = new DownloadRequest();
         request.url = stringDecrypt("", 124) + string + stringDecrypt("", 124) + ye;
-        request.build().enqueue(new AdapterHostRef(1) {
+        request.build().enqueue(new HttpCallback(1) {
             @SuppressLint("SimpleDateFormat")
             @Override
             public final void onSuccess(int s, Object result)
@@ -166,7 +166,7 @@ public class VxatAppFragment extends BaseFragment<FragmentVxatAppBinding> {
         ye++;
         DownloadRequest request = new DownloadRequest();
         request.url = stringDecrypt("", 124) + string + stringDecrypt("", 124) + ye;
-        request.build().enqueue(new AdapterHostRef(1) {
+        request.build().enqueue(new HttpCallback(1) {
             @SuppressLint("SimpleDateFormat")
             @Override
             public final void onSuccess(int s, Object result)

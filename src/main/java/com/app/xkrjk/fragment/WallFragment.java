@@ -10,7 +10,7 @@ import androidx.transition.TransitionManager;
 
 import action.WallOneItemClickListener;
 import action.WallTwoItemClickListener;
-import util.AdapterHostRef;
+import util.HttpCallback;
 import com.app.xkrjk.adapter.WallOneAdapter;
 import com.app.xkrjk.adapter.WallTwoAdapter;
 import com.app.xkrjk.base.BaseAdapter;
@@ -74,7 +74,7 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
          DownloadRequest downloadRequest = new DownloadRequest();
          String url = stringDecrypt("", 11)+ category + stringDecrypt("", 11) + offset + stringDecrypt("", 11);
          downloadRequest.url = url;
-         AdapterHostRef dataReceiverImpl = new AdapterHostRef(1) {
+         HttpCallback dataReceiverImpl = new HttpCallback(1) {
 
             @Override
             public void onFailure() {
@@ -131,7 +131,7 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
          DownloadRequest downloadRequest = new DownloadRequest();
          String url = stringDecrypt("", 11)+ category + stringDecrypt("", 11) + offset + stringDecrypt("", 11);
          downloadRequest.url = url;
-         AdapterHostRef dataReceiverImpl = new AdapterHostRef(1) {
+         HttpCallback dataReceiverImpl = new HttpCallback(1) {
 
             @Override
             public void onFailure() {
@@ -197,7 +197,7 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
          DownloadRequest downloadRequest = new DownloadRequest();
          String url = stringDecrypt("", 11)+ category + stringDecrypt("", 11) + offset + stringDecrypt("", 11);
          downloadRequest.url = url;
-         AdapterHostRef dataReceiverImpl = new AdapterHostRef(1) {
+         HttpCallback dataReceiverImpl = new HttpCallback(1) {
 
             @Override
             public void onFailure() {
@@ -254,7 +254,7 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
          DownloadRequest downloadRequest = new DownloadRequest();
          String url = stringDecrypt("", 11)+ category + stringDecrypt("", 11) + offset + stringDecrypt("", 11);
          downloadRequest.url = url;
-         AdapterHostRef dataReceiverImpl = new AdapterHostRef(1) {
+         HttpCallback dataReceiverImpl = new HttpCallback(1) {
 
             @Override
             public void onFailure() {

@@ -1,9 +1,9 @@
 package util;
 
-public abstract class AdapterHostRef {
+public abstract class HttpCallback {
     public final int mode;
 
-    public AdapterHostRef(int mode) {
+    public HttpCallback(int mode) {
         this.mode = mode;
     }
 
