@@ -66,7 +66,7 @@ import app.callbacks.SheetItemClickListener;
 import app.callbacks.ThreeClickListener;
 import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
-import interceptor.PathUtils;
+import interceptor.PermissionInterceptor;
 import permission.ManifestChecker;
 import permission.ManifestInfo;
 import permission.PermissionChecker;
@@ -277,10 +277,10 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
                 }
             }
         };
-        if (PermissionState.pathUtils == null) {
-            PermissionState.pathUtils = new PathUtils();
+        if (PermissionState.permissionInterceptor == null) {
+            PermissionState.permissionInterceptor = new PermissionInterceptor();
         }
-        PathUtils pathUtils = PermissionState.pathUtils;
+        PermissionInterceptor permissionInterceptor = PermissionState.permissionInterceptor;
         ArrayList<String> checkedPermissions = new ArrayList<>(resultPermissions);
         if (PermissionState.isDebuggable == null) {
             Handler handler = PermissionUtils.sHandler;
@@ -703,7 +703,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
         if (PermissionChecker.hasPermissions(this, checkedPermissions)) {
             PermissionStatusHandler.onResult(checkedPermissions, true, callback);
         } else {
-            pathUtils.requestWithActivity(activity, checkedPermissions, callback);
+            permissionInterceptor.requestWithActivity(activity, checkedPermissions, callback);
         }
     }
 

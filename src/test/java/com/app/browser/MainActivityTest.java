@@ -40,7 +40,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.Executor;
 
-import interceptor.PathUtils;
+import interceptor.PermissionInterceptor;
 import permission.PermissionRequestCallback;
 import state.PermissionState;
 import testutil.Ui;
@@ -61,7 +61,7 @@ public class MainActivityTest {
     @After
     public void tearDown() {
         FirstActivity.config = new HashMap<>();
-        PermissionState.pathUtils = null;
+        PermissionState.permissionInterceptor = null;
         LottieTask.EXECUTOR = lottieExecutor;
     }
 
@@ -137,7 +137,7 @@ public class MainActivityTest {
 
     // The user's answer comes through XXPermissions' interceptor, the one the app reads from PermissionState.
     private static void answer(boolean never) {
-        PermissionState.pathUtils = new PathUtils() {
+        PermissionState.permissionInterceptor = new PermissionInterceptor() {
             @Override
             public void requestWithActivity(Activity activity, ArrayList<String> permissions, PermissionRequestCallback callback) {
                 assertEquals(Collections.singletonList(""), permissions);

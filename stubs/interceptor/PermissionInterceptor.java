@@ -9,7 +9,7 @@ import java.util.ArrayList;
 
 import permission.PermissionRequestCallback;
 
-public class PathUtils {
+public class PermissionInterceptor {
     public void requestWithActivity(Activity activity, ArrayList<String> permissions, PermissionRequestCallback callback) {
         activity.getFragmentManager().beginTransaction().add(new RequestFragment(permissions, callback), null).commitAllowingStateLoss();
     }
