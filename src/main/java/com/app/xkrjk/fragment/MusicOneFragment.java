@@ -20,7 +20,7 @@ import com.google.gson.JsonParseException;
 import com.google.gson.Gson;
 import listener.CompletionListener;
 import listener.DismissListener;
-import listener.ListenerHost;
+import listener.SongItemClickListener;
 import listener.LoadMoreListener;
 import listener.PreparedListener;
 import listener.ShowListener;
@@ -104,7 +104,7 @@ public class MusicOneFragment extends BaseFragment<FragmentMusicOneBinding> {
 
                     TransitionManager.beginDelayedTransition(viewBinding.rv, new AutoTransition());
                     MusicOneAdapter adapter = new MusicOneAdapter(listmap);
-                    adapter.setOnItemClickListener(new ListenerHost(MusicOneFragment.this));
+                    adapter.setOnItemClickListener(new SongItemClickListener(MusicOneFragment.this));
                     viewBinding.rv.setAdapter(adapter);
                 } catch (JsonParseException | NullPointerException e) {
                     e.printStackTrace();

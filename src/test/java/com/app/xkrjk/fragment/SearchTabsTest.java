@@ -42,7 +42,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import app.callbacks.MusicItemListener;
-import listener.ListenerHost;
+import listener.SongItemClickListener;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -300,7 +300,7 @@ public class SearchTabsTest {
         HashMap<String, Object> song = new HashMap<>();
         song.put("", server.url("/song").toString());
         // The song's address is asked with an empty header name (MusicOneFragment:207), which OkHttp refuses.
-        new ListenerHost(one).onItemClick(null, 0, song);
+        new SongItemClickListener(one).onItemClick(null, 0, song);
         assertTrue(ViewUtils.loadingDialog.isShowing());
         Ui.waitFor(() -> !ViewUtils.loadingDialog.isShowing());
         assertEquals(0, server.getRequestCount());

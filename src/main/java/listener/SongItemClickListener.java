@@ -10,10 +10,10 @@ import java.util.HashMap;
 import utils.ViewUtils;
 
 // Plays the clicked song; the play request's callback dismisses the loading dialog.
-public final class ListenerHost implements BaseAdapter.ItemClickCallback<HashMap<String, Object>> {
+public final class SongItemClickListener implements BaseAdapter.ItemClickCallback<HashMap<String, Object>> {
     private final MusicOneFragment fragment;
 
-    public ListenerHost(MusicOneFragment fragment) {
+    public SongItemClickListener(MusicOneFragment fragment) {
         this.fragment = fragment;
     }
 
