@@ -21,7 +21,7 @@ import app.callbacks.DownloadFragmentClickListener;
 import callbacks.ListLoadTask;
 import callbacks.LoadMoreListener;
 import handlers.RefreshHandler;
-import handlers.UiRunnable;
+import handlers.FolderPageFailedTask;
 import http.DownloadRequest;
 import http.PostRequest;
 import util.HttpCallback;
@@ -172,7 +172,7 @@ public class AppListFragment extends BaseFragment<FragmentAppListBinding> {
 
             @Override
             public final void onFailure() {
-                context.runOnUiThread(new UiRunnable(0, binding));
+                context.runOnUiThread(new FolderPageFailedTask(0, binding));
             }
 
             public static String stringDecrypt(String hex) {
