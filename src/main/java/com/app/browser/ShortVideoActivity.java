@@ -9,7 +9,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import app.callbacks.ShortVideoClickListener;
 import app.callbacks.DialogShowListener;
-import callbacks.ThumbnailTask;
+import callbacks.PostLinkInfoTask;
 
 import com.app.xkrjk.adapter.ShortVideoAdapter;
 import com.app.xkrjk.base.BaseActivity;
@@ -96,7 +96,7 @@ public class ShortVideoActivity extends BaseActivity<ActivityShortVideoBinding> 
 							binding.rv.setVisibility(View.VISIBLE);
 							String[] strings = ViewUtils.substringBetween(result, decodeHexXor(""), "").split(decodeHexXor(""));
 							for (String image : strings) {
-								ThumbnailTask thumbnailTask = new ThumbnailTask(0, ShortVideoActivity.this, image);
+								PostLinkInfoTask thumbnailTask = new PostLinkInfoTask(0, ShortVideoActivity.this, image);
 								Executors.newCachedThreadPool().execute(thumbnailTask);
 							}
 						}

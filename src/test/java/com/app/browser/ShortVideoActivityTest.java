@@ -27,7 +27,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Set;
 
-import callbacks.ThumbnailTask;
+import callbacks.PostLinkInfoTask;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -117,7 +117,7 @@ public class ShortVideoActivityTest {
         ShortVideoActivity activity = start("", "");
         ShortVideoActivity$1 get = new ShortVideoActivity$1(activity);
         new androidx.core.content.res.GetLinkInfoTask(1, get, server.url("/a.mp4").toString()).run();
-        new ThumbnailTask(0, activity, server.url("/b.jpg").toString()).run();
+        new PostLinkInfoTask(0, activity, server.url("/b.jpg").toString()).run();
         new androidx.core.content.res.GetLinkInfoTask(1, get, server.url("/gone").toString()).run();
         Ui.waitFor(() -> activity.shortVideoAdapter.data.size() == 2 && server.getRequestCount() == 3);
         Thread.sleep(200);

@@ -7,12 +7,12 @@ import common.PathUtils;
 import http.DownloadRequest;
 
 // Asks for the size and type of one link of the short-video POST answer (index 0), then adds its row.
-public final class ThumbnailTask implements Runnable {
+public final class PostLinkInfoTask implements Runnable {
     public final int index;
     public final ShortVideoActivity activity;
     public final String url;
 
-    public ThumbnailTask(int index, ShortVideoActivity activity, String url) {
+    public PostLinkInfoTask(int index, ShortVideoActivity activity, String url) {
         this.index = index;
         this.activity = activity;
         this.url = url;
