@@ -65,7 +65,7 @@ public class StickerFragment extends BaseFragment<FragmentWallBinding> {
                         TransitionManager.beginDelayedTransition(binding.rv, new androidx.transition.AutoTransition());
 
                         StickerAdapter stickerAdapter = new StickerAdapter(listmap);
-                        stickerAdapter.setOnItemClickListener(new clicks.ItemClickRouter(0));
+                        stickerAdapter.setOnItemClickListener(new clicks.StickerItemClickListener(0));
 
                         final StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
                         staggeredGridLayoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);

@@ -7,8 +7,8 @@ import com.app.xkrjk.base.BaseAdapter;
 import java.util.HashMap;
 
 // A sticker tile has no item action, like the other empty item handlers.
-public final class ItemClickRouter implements BaseAdapter.ItemClickCallback<HashMap<String, Object>> {
-    public ItemClickRouter(int index) {
+public final class StickerItemClickListener implements BaseAdapter.ItemClickCallback<HashMap<String, Object>> {
+    public StickerItemClickListener(int index) {
     }
 
     @Override
