@@ -19,7 +19,7 @@ import java.util.Date;
 import java.util.HashMap;
 
 import utils.ViewUtils;
-import banner.BannerViewHolder;
+import banner.BannerItem;
 import action.ActionTarget;
 
 /**
@@ -61,7 +61,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
          SearchAppActivity.onSearchBackClicked((SearchAppActivity)this.payload, v);
          return;
       case 3:
-         BannerAdapter.handleBannerClick((BannerViewHolder)this.payload, v);
+         BannerAdapter.handleBannerClick((BannerItem)this.payload, v);
          return;
       case 4:
          FourFragment.shareDefaultConfig((FourFragment)this.payload, v);

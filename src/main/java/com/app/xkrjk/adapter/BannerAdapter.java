@@ -12,13 +12,13 @@ import com.zhpan.bannerview.BaseBannerAdapter;
 import com.zhpan.bannerview.BaseViewHolder;
 
 import app.callbacks.MultiActionClickListener;
-import banner.BannerViewHolder;
+import banner.BannerItem;
 
 // Pages of the home banner: the image with its title; a click opens the banner's link.
-public class BannerAdapter extends BaseBannerAdapter<BannerViewHolder> {
+public class BannerAdapter extends BaseBannerAdapter<BannerItem> {
 
     @Override
-    protected void bindData(BaseViewHolder<BannerViewHolder> holder, BannerViewHolder data, int position, int pageSize) {
+    protected void bindData(BaseViewHolder<BannerItem> holder, BannerItem data, int position, int pageSize) {
         ImageView image = holder.findViewById(R.id.image);
         Glide.with(image).load(data.imageUrl).centerCrop().into(image);
         TextView title = holder.findViewById(R.id.title);
@@ -31,7 +31,7 @@ public class BannerAdapter extends BaseBannerAdapter<BannerViewHolder> {
         return R.layout.item_banner;
     }
 
-    public static void handleBannerClick(BannerViewHolder model, View v) {
+    public static void handleBannerClick(BannerItem model, View v) {
         try {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(model.link));
             v.getContext().startActivity(intent);

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.transition.AutoTransition;
 import androidx.transition.TransitionManager;
 
-import banner.BannerViewHolder;
+import banner.BannerItem;
 
 import com.app.browser.BrowserActivity;
 import com.app.browser.FirstActivity;
@@ -29,9 +29,9 @@ public class OneFragment extends BaseFragment<FragmentOneBinding> {
     @Override
     public void lazyLoad() {
         try {
-            ArrayList<BannerViewHolder> data = new ArrayList<>();
+            ArrayList<BannerItem> data = new ArrayList<>();
             for (int u = 0; u < FirstActivity.banner.size(); u++) {
-                BannerViewHolder model = new BannerViewHolder();
+                BannerItem model = new BannerItem();
                 model.imageUrl = String.valueOf(FirstActivity.banner.get(u).get(stringDecrypt("", 85)));
                 model.title = String.valueOf(FirstActivity.banner.get(u).get(stringDecrypt("", 85)));
                 model.link = String.valueOf(FirstActivity.banner.get(u).get(stringDecrypt("", 85)));

@@ -1,6 +1,6 @@
 package banner;
 
-public class BannerViewHolder {
+public class BannerItem {
 
     public String imageUrl;
     public String title;
