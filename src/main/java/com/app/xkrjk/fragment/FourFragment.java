@@ -16,7 +16,7 @@ import com.app.xkrjk.base.BaseFragment;
 import com.app.xkrjk.databinding.FragmentFourBinding;
 
 import callbacks.DownloadTaskRunner;
-import config.ConfigLoader;
+import config.CacheSizeLoader;
 import utils.BaseDownloadTask;
 import utils.ViewUtils;
 
@@ -58,7 +58,7 @@ public class FourFragment extends BaseFragment<FragmentFourBinding> {
 
     private void startDownloadTask(View view) {
         try {
-            str = ConfigLoader.load(context);
+            str = CacheSizeLoader.load(context);
         }catch (Exception e){
             throw new RuntimeException(e);
         };

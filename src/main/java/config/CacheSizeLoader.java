@@ -6,7 +6,7 @@ import java.io.File;
 
 import utils.ViewUtils;
 
-public class ConfigLoader {
+public class CacheSizeLoader {
 
     public static String load(Context context) {
         return ViewUtils.formatSize(sizeOf(context.getCacheDir()));
