@@ -15,9 +15,9 @@ import com.app.browser.FirstActivity;
 import com.app.xkrjk.base.BaseFragment;
 import com.app.xkrjk.databinding.FragmentFourBinding;
 
-import callbacks.DownloadTaskRunner;
+import callbacks.ClearCacheRunner;
 import config.CacheSizeLoader;
-import utils.BaseDownloadTask;
+import utils.ClearCacheTask;
 import utils.ViewUtils;
 
 public class FourFragment extends BaseFragment<FragmentFourBinding> {
@@ -63,8 +63,8 @@ public class FourFragment extends BaseFragment<FragmentFourBinding> {
             throw new RuntimeException(e);
         };
         ViewUtils.showLoading(context);
-        BaseDownloadTask baseDownloadTask = new BaseDownloadTask(context) {};
-        new Thread(new DownloadTaskRunner(1,baseDownloadTask)).start();
+        ClearCacheTask baseDownloadTask = new ClearCacheTask(context) {};
+        new Thread(new ClearCacheRunner(1,baseDownloadTask)).start();
 
     }
 

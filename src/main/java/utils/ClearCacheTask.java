@@ -6,11 +6,11 @@ import android.os.Looper;
 
 import java.io.File;
 
-public abstract class BaseDownloadTask {
+public abstract class ClearCacheTask {
 
     public final Context context;
 
-    public BaseDownloadTask(Context context) {
+    public ClearCacheTask(Context context) {
         this.context = context;
     }
 
