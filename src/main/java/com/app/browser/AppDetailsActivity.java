@@ -39,7 +39,7 @@ import app.callbacks.AppDetailsClickListener;
 import callbacks.BackClickListener;
 import app.callbacks.ForwardingListener;
 import app.callbacks.OptionClickListener;
-import app.callbacks.SnackbarActionListener;
+import app.callbacks.CopyClickListener;
 import util.HttpCallback;
 import utils.ViewUtils;
 import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
@@ -174,7 +174,7 @@ public class AppDetailsActivity extends BaseActivity<ActivityAppDetailsBinding> 
                     TextView buttonView3 = alertDialog2.getButton(-3);
                     buttonView1.setOnClickListener(new AppDetailsClickListener(0, appDetailsActivity, dialog));
                     buttonView2.setOnClickListener(new ActivityDialogListener(appDetailsActivity, dialog, 0));
-                    buttonView3.setOnClickListener(new SnackbarActionListener(0, appDetailsActivity, dialog));
+                    buttonView3.setOnClickListener(new CopyClickListener(0, appDetailsActivity, dialog));
                 }
             });
             dialog.show();

@@ -7,13 +7,13 @@ import androidx.appcompat.app.AlertDialog;
 import com.app.browser.AppDetailsActivity;
 
 // Forwards a click to the handler chosen by index.
-public final class SnackbarActionListener implements View.OnClickListener {
+public final class CopyClickListener implements View.OnClickListener {
     public final int index;
     public final Object host, extra;
     /**
      * Index 0 expects an AppDetailsActivity with an AlertDialog. Other indexes do nothing.
      */
-    public SnackbarActionListener(int index, Object host, Object extra) { this.index = index; this.host = host; this.extra = extra; }
+    public CopyClickListener(int index, Object host, Object extra) { this.index = index; this.host = host; this.extra = extra; }
     @Override
     public void onClick(View v) {
 
