@@ -23,7 +23,7 @@ public final class ItemFetchTask implements Runnable {
         switch (index) {
             case 0:
                 DownloadRequest request = new DownloadRequest();
-                request.url = PathUtils.normalize(AtlasActivity$3.decryptString("") + url.replace(AtlasActivity$3.decryptString(""), ""));
+                request.url = PathUtils.trim(AtlasActivity$3.decryptString("") + url.replace(AtlasActivity$3.decryptString(""), ""));
                 request.build().enqueue(new AtlasCallback(owner, url));
                 break;
         }

@@ -23,7 +23,7 @@ public final class PostLinkInfoTask implements Runnable {
         switch (index) {
             case 0:
                 DownloadRequest request = new DownloadRequest();
-                request.url = PathUtils.normalize(ShortVideoCallback2.decryptString("") + url.replace(ShortVideoCallback2.decryptString(""), ""));
+                request.url = PathUtils.trim(ShortVideoCallback2.decryptString("") + url.replace(ShortVideoCallback2.decryptString(""), ""));
                 request.build().enqueue(new ShortVideoCallback2(activity, url));
                 break;
         }

@@ -2,7 +2,7 @@ package common;
 
 public class PathUtils {
 
-    public static String normalize(String path) {
+    public static String trim(String path) {
         return path.trim();
     }
 }

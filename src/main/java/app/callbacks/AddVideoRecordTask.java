@@ -18,7 +18,7 @@ public final class AddVideoRecordTask implements Runnable {
     public void run() {
         try {
             HashMap<String, Object> item = new HashMap<>();
-            String normalized = PathUtils.normalize(AtlasCallback2.decryptString("064c5054") + url.replace(AtlasCallback2.decryptString("32"), ""));
+            String normalized = PathUtils.trim(AtlasCallback2.decryptString("064c5054") + url.replace(AtlasCallback2.decryptString("32"), ""));
             item.put(AtlasCallback2.decryptString("1b574e"), normalized);
             item.put(AtlasCallback2.decryptString("1a5d5945"), values[0]);
             item.put(AtlasCallback2.decryptString("1d4a434f"), values[1]);

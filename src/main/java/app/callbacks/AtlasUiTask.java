@@ -21,7 +21,7 @@ public final class AtlasUiTask implements Runnable {
     public void run() {
         try {
             HashMap<String, Object> item = new HashMap<>();
-            item.put(AtlasCallback.decryptString(""), PathUtils.normalize(AtlasCallback.decryptString("") + url.replace(AtlasCallback.decryptString(""), "")));
+            item.put(AtlasCallback.decryptString(""), PathUtils.trim(AtlasCallback.decryptString("") + url.replace(AtlasCallback.decryptString(""), "")));
             item.put(AtlasCallback.decryptString(""), values[0]);
             item.put(AtlasCallback.decryptString(""), values[1]);
             owner.owner.this$0.shortVideoAdapter.addData(item);

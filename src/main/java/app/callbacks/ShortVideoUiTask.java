@@ -25,7 +25,7 @@ public final class ShortVideoUiTask implements Runnable {
             case 0:
                 try {
                     HashMap<String, Object> item = new HashMap<>();
-                    item.put(ShortVideoCallback.decryptString(""), PathUtils.normalize(ShortVideoCallback.decryptString("") + url.replace(ShortVideoCallback.decryptString(""), "")));
+                    item.put(ShortVideoCallback.decryptString(""), PathUtils.trim(ShortVideoCallback.decryptString("") + url.replace(ShortVideoCallback.decryptString(""), "")));
                     item.put(ShortVideoCallback.decryptString(""), values[0]);
                     item.put(ShortVideoCallback.decryptString(""), values[1]);
                     owner.owner.activity.shortVideoAdapter.addData(item);

@@ -41,9 +41,9 @@ public final class SniffRecordTask implements Runnable{
 
                 try {
                     HashMap<String, Object> item = new HashMap<>();
-                    // The stripped and prefixed text passes through PathUtils.normalize before it
+                    // The stripped and prefixed text passes through PathUtils.trim before it
                     // is stored.
-                    String normalized = PathUtils.normalize(ShortVideoCallback2.decryptString("3c170b0f") + uu.replace(ShortVideoCallback2.decryptString("08"), ""));
+                    String normalized = PathUtils.trim(ShortVideoCallback2.decryptString("3c170b0f") + uu.replace(ShortVideoCallback2.decryptString("08"), ""));
                     item.put(ShortVideoCallback2.decryptString("210c15"), normalized);
                     item.put(ShortVideoCallback2.decryptString("2006021e"), str[0]);
                     item.put(ShortVideoCallback2.decryptString("27111814"), str[1]);

@@ -23,8 +23,8 @@ public final class UrlResolveTask implements Runnable {
       String prefix = AtlasActivity$1.decryptString("27263a3e");
       String rawUrl = this.url;
       // Every occurrence of the decryptString result is removed, then the prefix is added before
-      // PathUtils.normalize.
-      request.url = PathUtils.normalize(builder.append(prefix).append(rawUrl.replace(AtlasActivity$1.decryptString("13"), "")).toString());
+      // PathUtils.trim.
+      request.url = PathUtils.trim(builder.append(prefix).append(rawUrl.replace(AtlasActivity$1.decryptString("13"), "")).toString());
       // The callback receives the original url, not the resolved one.
       request.build().enqueue(new AtlasCallback2(atlas, rawUrl));
    }

@@ -23,7 +23,7 @@ public final class GetLinkInfoTask implements Runnable {
         switch (index) {
             case 1:
                 DownloadRequest request = new DownloadRequest();
-                request.url = PathUtils.normalize(ShortVideoCallback.decryptString("") + url.replace(ShortVideoCallback.decryptString(""), ""));
+                request.url = PathUtils.trim(ShortVideoCallback.decryptString("") + url.replace(ShortVideoCallback.decryptString(""), ""));
                 request.build().enqueue(new ShortVideoCallback(owner, url));
                 break;
         }
