@@ -39,10 +39,10 @@ public final class DownloadClickListener implements View.OnClickListener {
                     // and occupied path checks are skipped. Appending the loop index after the
                     // formatted time gives each file from one click a distinct path.
                     Aria.download(atlasActivity3.this$0.context)
-                            .load(String.valueOf(((HashMap) atlasActivity3.this$0.listmap.get(i)).get(AtlasActivity$3.decryptString("795c45"))))
+                            .load(String.valueOf(atlasActivity3.this$0.listmap.get(i).get(AtlasActivity$3.decryptString("795c45"))))
                             .ignoreCheckPermissions()
                             .ignoreFilePathOccupy()
-                            .setExtendField(String.valueOf(((HashMap) atlasActivity3.this$0.listmap.get(i)).get(AtlasActivity$3.decryptString("795c45"))))
+                            .setExtendField(String.valueOf(atlasActivity3.this$0.listmap.get(i).get(AtlasActivity$3.decryptString("795c45"))))
                             .setFilePath(ViewUtils.getDownloadDir() + AtlasActivity$3.decryptString("23") + atlasActivity3.this$0.getString(R.string.app_name) + AtlasActivity$3.decryptString("2391257e023555f33d7f575d5913") + new SimpleDateFormat(AtlasActivity$3.decryptString("445b3e1b5b1b055b")).format(new Date()) + i + AtlasActivity$3.decryptString("22054552"))
                             .create();
                 }

@@ -8,6 +8,7 @@ import com.app.browser.AtlasActivity;
 import com.app.browser.AtlasActivity$1;
 import com.app.browser.DownActivity;
 import com.app.browser.MainActivity;
+import com.app.browser.R;
 import com.app.browser.SearchAppActivity;
 import com.app.xkrjk.adapter.BannerAdapter;
 import com.app.xkrjk.fragment.FourFragment;
@@ -51,7 +52,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
             // The entry's link is used as both the load URL and the extend field. i is added after
             // the formatted time so entries queued within the same formatted time get distinct
             // file names.
-            Aria.download(activity.context).load(String.valueOf(((HashMap<String,Object>)activity.listmap.get(i)).get(AtlasActivity$1.decryptString("3a3d24")))).ignoreCheckPermissions().ignoreFilePathOccupy().setExtendField(String.valueOf(((HashMap<String,Object>)activity.listmap.get(i)).get(AtlasActivity$1.decryptString("3a3d24")))).setFilePath(ViewUtils.getDownloadDir() + AtlasActivity$1.decryptString("60") + activity.getString(2131755063) + AtlasActivity$1.decryptString("60f0441f635434925c1e363c3872") + (new SimpleDateFormat(AtlasActivity$1.decryptString("073a5f7a3a7a643a"))).format(new Date()) + i + AtlasActivity$1.decryptString("61642433")).create();
+            Aria.download(activity.context).load(String.valueOf(activity.listmap.get(i).get(AtlasActivity$1.decryptString("3a3d24")))).ignoreCheckPermissions().ignoreFilePathOccupy().setExtendField(String.valueOf(activity.listmap.get(i).get(AtlasActivity$1.decryptString("3a3d24")))).setFilePath(ViewUtils.getDownloadDir() + AtlasActivity$1.decryptString("60") + activity.getString(R.string.app_name) + AtlasActivity$1.decryptString("60f0441f635434925c1e363c3872") + (new SimpleDateFormat(AtlasActivity$1.decryptString("073a5f7a3a7a643a"))).format(new Date()) + i + AtlasActivity$1.decryptString("61642433")).create();
             ++i;
          }
       case 1:
