@@ -40,7 +40,6 @@ public final class SearchResultListener implements TabLayoutMediator.TabConfigur
       callback.getClass();
       // Missing keys become "null" through String.valueOf, so the comparison never throws.
       boolean typeMatches = String.valueOf(d.get(AppListRefreshCallback.stringDecrypt("4a313834"))).equals(AppListRefreshCallback.stringDecrypt("5730322b"));
-      AppListRefreshCallback outer = callback;
       // The view intent opens only when the type matches and the item is not a folder. Any start
       // failure, such as no app to handle the URI, is caught and printed instead of crashing.
       if (typeMatches && !String.valueOf(d.get(AppListRefreshCallback.stringDecrypt("4d362f23"))).contains(AppListRefreshCallback.stringDecrypt("df5b3a487426786a36"))) {
@@ -48,23 +47,23 @@ public final class SearchResultListener implements TabLayoutMediator.TabConfigur
             Intent intent = new Intent();
             intent.setAction(AppListRefreshCallback.stringDecrypt("5824213d362d26616c2c313a20317164293c362d2a6b53342739"));
             intent.setData(Uri.parse(String.valueOf(d.get(AppListRefreshCallback.stringDecrypt("4c2c35")))));
-            outer.fragment.startActivity(intent);
+            callback.fragment.startActivity(intent);
          } catch (Exception e) {
             e.printStackTrace();
          }
       } else if (String.valueOf(d.get(AppListRefreshCallback.stringDecrypt("4d362f23"))).contains(AppListRefreshCallback.stringDecrypt("df5b3a487426786a36"))) {
-         Intent intent = new Intent(outer.fragment.requireContext(), LanzouFolderActivity.class);
+         Intent intent = new Intent(callback.fragment.requireContext(), LanzouFolderActivity.class);
          StringBuilder page = new StringBuilder();
          String prefix = AppListRefreshCallback.stringDecrypt("51372b2f");
-         AppListFragment fragment = outer.fragment;
+         AppListFragment fragment = callback.fragment;
          FragmentActivity activity = fragment.context;
          page.append(prefix).append(ViewUtils.substringBetween(fragment.str, AppListRefreshCallback.stringDecrypt("51372b2f"), AppListRefreshCallback.stringDecrypt("1766272969")));
          intent.putExtra(AppListRefreshCallback.stringDecrypt("4c2c35"), page.append(AppListRefreshCallback.stringDecrypt("1766272969")).append(d.get(AppListRefreshCallback.stringDecrypt("5026"))).toString());
          // The fragment's own position is sent, not the clicked pos.
          intent.putExtra(AppListRefreshCallback.stringDecrypt("4934373136362d2a"), fragment.position);
-         outer.fragment.startActivity(intent);
+         callback.fragment.startActivity(intent);
       } else {
-         Intent intent = new Intent(outer.fragment.requireContext(), AppDetailsActivity.class);
+         Intent intent = new Intent(callback.fragment.requireContext(), AppDetailsActivity.class);
          // Every occurrence of the second stringDecrypt result is removed from the value.
          intent.putExtra(AppListRefreshCallback.stringDecrypt("4d36363322"), String.valueOf(d.get(AppListRefreshCallback.stringDecrypt("572427231115262b"))).replace(AppListRefreshCallback.stringDecrypt("17643a30"), ""));
          intent.putExtra(AppListRefreshCallback.stringDecrypt("4a313834"), String.valueOf(d.get(AppListRefreshCallback.stringDecrypt("4a313834"))));
@@ -73,7 +72,7 @@ public final class SearchResultListener implements TabLayoutMediator.TabConfigur
          intent.putExtra(AppListRefreshCallback.stringDecrypt("502f272d29"), AppListRefreshCallback.stringDecrypt("51372b2f28623e2b6d2f272d296072332b3e3e2b2b6a662729696d2f272d29616d21276b") + d.get(AppListRefreshCallback.stringDecrypt("502127")));
          StringBuilder page = new StringBuilder();
          String pageUrl = AppListRefreshCallback.stringDecrypt("51372b2f");
-         AppListFragment fragment = outer.fragment;
+         AppListFragment fragment = callback.fragment;
          FragmentActivity activity = fragment.context;
          page.append(pageUrl).append(ViewUtils.substringBetween(fragment.str, AppListRefreshCallback.stringDecrypt("51372b2f"), AppListRefreshCallback.stringDecrypt("1766272969")));
          // The id comes from fragment.listmap at pos rather than the clicked item, so the list
@@ -85,7 +84,7 @@ public final class SearchResultListener implements TabLayoutMediator.TabConfigur
          // list.
          intent.putExtra(AppListRefreshCallback.stringDecrypt("552e312c"), (new Gson()).toJson(fragment.list));
          intent.putExtra(AppListRefreshCallback.stringDecrypt("4934373136362d2a"), fragment.position);
-         outer.fragment.startActivity(intent);
+         callback.fragment.startActivity(intent);
       }
    }
 
