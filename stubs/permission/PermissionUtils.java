@@ -53,7 +53,7 @@ public final class PermissionUtils {
         }
         ManifestInfo info = new ManifestInfo();
         info.application = new ManifestInfo.AppInfo();
-        info.application.requestLegacyExternalStorage = Build.VERSION.SDK_INT >= 29
+        info.application.requestLegacyExternalStorage = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
                 && packageInfo.applicationInfo.hasRequestedLegacyExternalStorage();
         info.usesSdk = new ManifestInfo.UsesSdk();
         info.usesSdk.minSdkVersion = packageInfo.applicationInfo.minSdkVersion;
