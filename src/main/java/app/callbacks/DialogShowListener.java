@@ -71,7 +71,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
                 Button b1 = dialog1.getButton(AlertDialog.BUTTON_POSITIVE); // 确定
                 Button b2 = dialog1.getButton(AlertDialog.BUTTON_NEGATIVE); // 取消
                 b1.setOnClickListener(new CopyButtonListener(dialog1, context, url));
-                b2.setOnClickListener(new ItemThreeClickListener(4, dialog1));
+                b2.setOnClickListener(new DialogCloseClickListener(4, dialog1));
 
                 break;
             }

@@ -59,11 +59,11 @@ import app.callbacks.ActivityDialogListener;
 import app.callbacks.DialogActionListener;
 import app.callbacks.DownloadClickListener;
 import app.callbacks.DialogShowListener;
-import app.callbacks.ItemThreeClickListener;
+import app.callbacks.DialogCloseClickListener;
 import app.callbacks.MultiActionClickListener;
 import app.callbacks.SearchTabListener;
 import app.callbacks.SheetItemClickListener;
-import app.callbacks.ThreeClickListener;
+import app.callbacks.SheetCloseClickListener;
 import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import interceptor.PermissionInterceptor;
@@ -154,9 +154,9 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
             viewB.title.setText(String.valueOf(FirstActivity.config.get(stringDecrypt("", 94))));
             viewB.subTitle.setText(String.valueOf(FirstActivity.config.get(stringDecrypt("", 94))));
             viewB.button1.setText(String.valueOf(FirstActivity.config.get(stringDecrypt("", 94))));
-            viewB.button1.setOnClickListener(new ThreeClickListener(1, dialog_Session));
+            viewB.button1.setOnClickListener(new SheetCloseClickListener(1, dialog_Session));
             viewB.button2.setText(String.valueOf(FirstActivity.config.get(stringDecrypt("", 94))));
-            viewB.button2.setOnClickListener(new ItemThreeClickListener(0, dialog_Session));
+            viewB.button2.setOnClickListener(new DialogCloseClickListener(0, dialog_Session));
             viewB.button3.setText(String.valueOf(FirstActivity.config.get(stringDecrypt("", 94))));
             viewB.button3.setOnClickListener(new DialogActionListener(2, dialog_Session));
 

@@ -6,11 +6,11 @@ import com.app.browser.MainActivity;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 // Forwards a click to the handler chosen by index; index 1 dismisses a BottomSheetDialog.
-public final class ThreeClickListener implements View.OnClickListener {
+public final class SheetCloseClickListener implements View.OnClickListener {
     public final int index;
     public final Object host;
 
-    public ThreeClickListener(int index, Object host) {
+    public SheetCloseClickListener(int index, Object host) {
         this.index = index;
         this.host = host;
     }

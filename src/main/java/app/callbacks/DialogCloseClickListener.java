@@ -8,11 +8,11 @@ import com.app.browser.MainActivity;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 // Dismisses the dialog it was made with; index 0 holds a BottomSheetDialog, index 4 an AlertDialog.
-public final class ItemThreeClickListener implements View.OnClickListener {
+public final class DialogCloseClickListener implements View.OnClickListener {
     public final int index;
     public final Object dialog;
 
-    public ItemThreeClickListener(int index, Object dialog) {
+    public DialogCloseClickListener(int index, Object dialog) {
         this.index = index;
         this.dialog = dialog;
     }
