@@ -4,7 +4,7 @@ import com.app.browser.AtlasActivity$3;
 import com.app.browser.AtlasCallback;
 
 import common.PathUtils;
-import http.DownloadRequest;
+import http.HttpRequest;
 
 // Asks for the size and type of one picture of the atlas answer (index 0), then adds its row.
 public final class ItemFetchTask implements Runnable {
@@ -22,7 +22,7 @@ public final class ItemFetchTask implements Runnable {
     public void run() {
         switch (index) {
             case 0:
-                DownloadRequest request = new DownloadRequest();
+                HttpRequest request = new HttpRequest();
                 request.url = PathUtils.trim(AtlasActivity$3.decryptString("") + url.replace(AtlasActivity$3.decryptString(""), ""));
                 request.build().enqueue(new AtlasCallback(owner, url));
                 break;

@@ -4,7 +4,7 @@ import com.app.browser.ShortVideoActivity;
 import com.app.browser.ShortVideoCallback2;
 
 import common.PathUtils;
-import http.DownloadRequest;
+import http.HttpRequest;
 
 // Asks for the size and type of one link of the short-video POST answer (index 0), then adds its row.
 public final class PostLinkInfoTask implements Runnable {
@@ -22,7 +22,7 @@ public final class PostLinkInfoTask implements Runnable {
     public void run() {
         switch (index) {
             case 0:
-                DownloadRequest request = new DownloadRequest();
+                HttpRequest request = new HttpRequest();
                 request.url = PathUtils.trim(ShortVideoCallback2.decryptString("") + url.replace(ShortVideoCallback2.decryptString(""), ""));
                 request.build().enqueue(new ShortVideoCallback2(activity, url));
                 break;

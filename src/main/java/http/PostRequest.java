@@ -6,7 +6,7 @@ import okhttp3.FormBody;
 import okhttp3.HttpUrl;
 import okhttp3.Request;
 
-public class PostRequest extends DownloadRequest {
+public class PostRequest extends HttpRequest {
 
     @Override
     Request.Builder request() {

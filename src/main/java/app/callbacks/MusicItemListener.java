@@ -11,7 +11,7 @@ import com.google.android.material.tabs.TabLayoutMediator;
 
 import java.util.HashMap;
 
-import http.DownloadRequest;
+import http.HttpRequest;
 import utils.ViewUtils;
 
 // Requests the selected music item, or configures a music tab.
@@ -33,7 +33,7 @@ public final class MusicItemListener
         // Progress shows before the request is queued, and MusicCallback receives both the
         // fragment and the item.
         ViewUtils.showLoading(musicTwoFragment.outer.context);
-        DownloadRequest request = new DownloadRequest();
+        HttpRequest request = new HttpRequest();
         request.url = MusicTwoFragment$3.decryptString("007864602e7164267c627e6e292c7b2b30282968662622636e657933267c627e6e");
         // The item's value is parsed as a double and rounded to a whole number, so 12.0 is sent as
         // "12". A missing or non-numeric value throws here, before any request goes out.

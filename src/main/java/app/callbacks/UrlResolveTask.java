@@ -3,7 +3,7 @@ package app.callbacks;
 import com.app.browser.AtlasActivity$1;
 import com.app.browser.AtlasCallback2;
 
-import http.DownloadRequest;
+import http.HttpRequest;
 import common.PathUtils;
 
 /**
@@ -18,7 +18,7 @@ public final class UrlResolveTask implements Runnable {
    public final void run() {
       AtlasActivity$1 atlas = this.owner;
       atlas.getClass();
-      DownloadRequest request = new DownloadRequest();
+      HttpRequest request = new HttpRequest();
       StringBuilder builder = new StringBuilder();
       String prefix = AtlasActivity$1.decryptString("27263a3e");
       String rawUrl = this.url;

@@ -45,7 +45,7 @@ import utils.ViewUtils;
 import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.google.gson.Gson;
-import http.DownloadRequest;
+import http.HttpRequest;
 import com.google.gson.reflect.TypeToken;
 import utils.PathUtils;
 
@@ -193,7 +193,7 @@ public class AppDetailsActivity extends BaseActivity<ActivityAppDetailsBinding> 
     public static void onWebButtonClick(final AppDetailsActivity appDetailsActivity, AlertDialog builder, View view) {
         builder.dismiss();
         ViewUtils.showLoading(appDetailsActivity);
-        DownloadRequest request = new DownloadRequest();
+        HttpRequest request = new HttpRequest();
         request.url = appDetailsActivity.getIntent().getStringExtra(stringDecrypt("", 11)).replace(stringDecrypt("", 11), stringDecrypt("", 11));
         request.addHeader(stringDecrypt("", 11), WebSettings.getDefaultUserAgent(appDetailsActivity));
         request.build().enqueue(new HttpCallback(1) {
@@ -228,7 +228,7 @@ public class AppDetailsActivity extends BaseActivity<ActivityAppDetailsBinding> 
 
         Glide.with(this.context).load(getIntent().getStringExtra(stringDecrypt("", 11))).centerCrop().override(Integer.MIN_VALUE, Integer.MIN_VALUE).priority(Priority.IMMEDIATE).transition(DrawableTransitionOptions.with(new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true).build())).into(binding.image);
 
-        DownloadRequest request = new DownloadRequest();
+        HttpRequest request = new HttpRequest();
         request.url = getIntent().getStringExtra(stringDecrypt("", 11));
         request.addHeader(stringDecrypt("", 11), WebSettings.getDefaultUserAgent(this.context));
         request.build().enqueue(new HttpCallback(1) {

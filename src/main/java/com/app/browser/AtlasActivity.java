@@ -14,7 +14,7 @@ import java.util.HashMap;
 import app.callbacks.DialogActionListener;
 import app.callbacks.ItemClickDispatcher;
 import codec.TextCodec;
-import http.DownloadRequest;
+import http.HttpRequest;
 import http.PostRequest;
 import jp.wasabeef.recyclerview.animators.SlideInUpAnimator;
 import com.google.gson.Gson;
@@ -27,7 +27,7 @@ public class AtlasActivity extends BaseActivity<ActivityAtlasBinding> {
     // Sends the request with the builder that matches the configured type.
     private void getVideoUrl(String url, String type, HashMap<String, String> headers, HashMap<String, String> params, String keyword) {
         if (type.equals(stringDecrypt("", 34))) {
-            DownloadRequest getBuilder = new DownloadRequest();
+            HttpRequest getBuilder = new HttpRequest();
             getBuilder.headers = headers;
             getBuilder.params = params;
             getBuilder.url = new StringBuilder(url)

@@ -26,7 +26,7 @@ import com.gyf.immersionbar.ImmersionBar;
 
 import crypto.CipherUtils;
 import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
-import http.DownloadRequest;
+import http.HttpRequest;
 import com.google.gson.JsonParseException;
 import com.google.gson.Gson;
 import app.callbacks.FirstActivityClickListener;
@@ -106,7 +106,7 @@ public class FirstActivity extends BaseActivity<ActivityFirstBinding> {
     }
 
     public void makeHttpRequest(String url) {
-        DownloadRequest request = new DownloadRequest();
+        HttpRequest request = new HttpRequest();
         request.url = url;
         request.build().enqueue(new FirstActivity$1(this));
     }

@@ -31,7 +31,7 @@ import callbacks.ActivityClickListener;
 import callbacks.DismissClickListener;
 import app.callbacks.DownloadClickListener;
 import app.callbacks.SheetItemClickListener;
-import http.DownloadRequest;
+import http.HttpRequest;
 import http.PostRequest;
 import util.HttpCallback;
 import utils.ViewUtils;
@@ -104,7 +104,7 @@ public class LanzouFolderActivity extends BaseActivity<ActivityLanzouFolderBindi
 					folder.clear();
 					
 					try {
-						DownloadRequest download = new DownloadRequest();
+						HttpRequest download = new HttpRequest();
 						download.url = getIntent().getStringExtra(stringDecrypt("", 8));
 						download.addHeader(stringDecrypt("", 8), WebSettings.getDefaultUserAgent(context));
 						download.build().enqueue(new HttpCallback(1) {
@@ -205,7 +205,7 @@ public class LanzouFolderActivity extends BaseActivity<ActivityLanzouFolderBindi
 				{    
 				try {
 					pg = String.valueOf(Integer.parseInt(pg) + 1);
-						DownloadRequest download = new DownloadRequest();
+						HttpRequest download = new HttpRequest();
 						download.url = getIntent().getStringExtra(stringDecrypt("", 8));
 						download.addHeader(stringDecrypt("", 8), WebSettings.getDefaultUserAgent(context));
 						download.build().enqueue(new LanzouFolderActivity$1(LanzouFolderActivity.this));

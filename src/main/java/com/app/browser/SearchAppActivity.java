@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import utils.ViewUtils;
-import http.DownloadRequest;
+import http.HttpRequest;
 import http.PostRequest;
 
 public class SearchAppActivity extends BaseActivity<ActivitySearchAppBinding> {
@@ -68,7 +68,7 @@ public class SearchAppActivity extends BaseActivity<ActivitySearchAppBinding> {
 						if (selectedPosition != ListView.INVALID_POSITION) {
 							url = String.valueOf(FirstActivity.lanzou.get(selectedPosition).get(stringDecrypt("", 16)));
 							ViewUtils.showLoading(context);
-							DownloadRequest request = new DownloadRequest();
+							HttpRequest request = new HttpRequest();
 							request.url = (url);
 							request.addHeader(stringDecrypt("", 16), WebSettings.getDefaultUserAgent(context));
 							request.build().enqueue(new SearchAppActivity$1(SearchAppActivity.this, selectedPosition));

@@ -26,7 +26,7 @@ import jp.wasabeef.recyclerview.animators.SlideInUpAnimator;
 import com.google.gson.reflect.TypeToken;
 import util.HttpCallback;
 import utils.ViewUtils;
-import http.DownloadRequest;
+import http.HttpRequest;
 import http.PostRequest;
 import com.google.gson.Gson;
 import codec.TextCodec;
@@ -75,7 +75,7 @@ public class ShortVideoActivity extends BaseActivity<ActivityShortVideoBinding> 
 
 	private void getVideoUrl(String apiUrl, String method, HashMap<String, String> params, HashMap<String, String> headers, String keyword) {
 		if (method.equals(stringDecrypt("", 48))) {
-			DownloadRequest request = new DownloadRequest();
+			HttpRequest request = new HttpRequest();
 			request.params = params;
 			request.headers = headers;
 			request.url = new StringBuilder(apiUrl).append(TextCodec.encode(keyword)).toString();

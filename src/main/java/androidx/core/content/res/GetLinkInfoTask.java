@@ -4,7 +4,7 @@ import com.app.browser.ShortVideoActivity$1;
 import com.app.browser.ShortVideoCallback;
 
 import common.PathUtils;
-import http.DownloadRequest;
+import http.HttpRequest;
 
 // Asks for the size and type of one link of the short-video GET answer (index 1), then adds its row.
 public final class GetLinkInfoTask implements Runnable {
@@ -22,7 +22,7 @@ public final class GetLinkInfoTask implements Runnable {
     public void run() {
         switch (index) {
             case 1:
-                DownloadRequest request = new DownloadRequest();
+                HttpRequest request = new HttpRequest();
                 request.url = PathUtils.trim(ShortVideoCallback.decryptString("") + url.replace(ShortVideoCallback.decryptString(""), ""));
                 request.build().enqueue(new ShortVideoCallback(owner, url));
                 break;

@@ -22,7 +22,7 @@ import callbacks.ListLoadTask;
 import callbacks.LoadMoreListener;
 import handlers.RefreshHandler;
 import handlers.FolderPageFailedTask;
-import http.DownloadRequest;
+import http.HttpRequest;
 import http.PostRequest;
 import util.HttpCallback;
 import utils.ViewUtils;
@@ -95,7 +95,7 @@ public class AppListFragment extends BaseFragment<FragmentAppListBinding> {
         folder.clear();
         listmap.addAll(app_top);
 
-        DownloadRequest downloadRequest = new DownloadRequest();
+        HttpRequest downloadRequest = new HttpRequest();
         downloadRequest.url = str;
         downloadRequest.addHeader(stringDecrypt("", 14), WebSettings.getDefaultUserAgent(requireContext()));
 
@@ -210,7 +210,7 @@ public class AppListFragment extends BaseFragment<FragmentAppListBinding> {
             int currentPage = Integer.parseInt(this.page) + 1;
             this.page = String.valueOf(currentPage);
 
-            DownloadRequest downloadRequest = new DownloadRequest();
+            HttpRequest downloadRequest = new HttpRequest();
             downloadRequest.url = str;
             downloadRequest.addHeader(stringDecrypt("", 14), WebSettings.getDefaultUserAgent(requireContext()));
 

@@ -24,7 +24,7 @@ import java.util.Map;
 import java.util.Objects;
 
 import util.HttpCallback;
-import http.DownloadRequest;
+import http.HttpRequest;
 import com.google.gson.JsonParseException;
 import com.google.gson.Gson;
 
@@ -117,7 +117,7 @@ public class HlxAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
 
         binding.srl.setOnRefreshListener(refreshLayout -> {
             offset = 0;
-            var downloadRequest = new DownloadRequest();
+            var downloadRequest = new HttpRequest();
             downloadRequest.url = stringDecrypt("", 86) + string;
             downloadRequest.build().enqueue(new HttpCallback(1) {
                 @Override
@@ -172,7 +172,7 @@ public class HlxAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
 
     private void loadMore(FragmentMusicTwoBinding binding, RefreshLayout refreshLayout) {
         offset += 20;
-        var downloadRequest = new DownloadRequest();
+        var downloadRequest = new HttpRequest();
         downloadRequest.url = stringDecrypt("", 86) + offset + stringDecrypt("", 86) + string;
         downloadRequest.build().enqueue(new HttpCallback(1) {
             @Override

@@ -23,7 +23,7 @@ import java.util.Map;
 import java.util.Objects;
 
 import util.HttpCallback;
-import http.DownloadRequest;
+import http.HttpRequest;
 import com.google.gson.JsonParseException;
 import com.google.gson.Gson;
 
@@ -116,7 +116,7 @@ public class HlxSqAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
 
         binding.srl.setOnRefreshListener(refreshLayout -> {
             offset = 0;
-            var downloadRequest = new DownloadRequest();
+            var downloadRequest = new HttpRequest();
             downloadRequest.url = stringDecrypt("", 33) + string;
             downloadRequest.build().enqueue(new HttpCallback(1) {
                 @Override
@@ -165,7 +165,7 @@ public class HlxSqAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
         });
         binding.srl.setOnLoadMoreListener(refreshLayout -> {
             offset += 20;
-            var downloadRequest = new DownloadRequest();
+            var downloadRequest = new HttpRequest();
             downloadRequest.url = stringDecrypt("", 33) + offset + stringDecrypt("", 33) + string;
             downloadRequest.build().enqueue(new HttpCallback(1) {
                 @Override

@@ -15,7 +15,7 @@ import app.callbacks.BrowserListener;
 import app.callbacks.DownloadClickListener;
 import util.HttpCallback;
 import utils.ViewUtils;
-import http.DownloadRequest;
+import http.HttpRequest;
 import com.google.gson.JsonParseException;
 import com.google.gson.Gson;
 import listener.CompletionListener;
@@ -90,7 +90,7 @@ public class MusicOneFragment extends BaseFragment<FragmentMusicOneBinding> {
 
     private void loadFirstPage(FragmentMusicOneBinding viewBinding, RefreshLayout refreshView) {
         page = 0;
-        DownloadRequest request = new DownloadRequest();
+        HttpRequest request = new HttpRequest();
         request.url = stringDecrypt("", 49) + page + stringDecrypt("", 49) + string + stringDecrypt("", 49);
         request.build().enqueue(new HttpCallback(1) {
             @Override
@@ -145,7 +145,7 @@ public class MusicOneFragment extends BaseFragment<FragmentMusicOneBinding> {
 
     private void loadNextPage(FragmentMusicOneBinding viewBinding, RefreshLayout refreshView) {
         page++;
-        DownloadRequest request = new DownloadRequest();
+        HttpRequest request = new HttpRequest();
         request.url = stringDecrypt("", 49) + page + stringDecrypt("", 49) + string + stringDecrypt("", 49);
         request.build().enqueue(new HttpCallback(1) {
             @Override
@@ -224,7 +224,7 @@ public class MusicOneFragment extends BaseFragment<FragmentMusicOneBinding> {
     }
 
     final void playMusic(final HashMap<String, Object> _data) {
-        DownloadRequest _request = new DownloadRequest();
+        HttpRequest _request = new HttpRequest();
         _request.url = stringDecrypt("", 49) + _data.get(stringDecrypt("", 49)) + stringDecrypt("", 49);
         _request.addHeader(stringDecrypt("", 49), WebSettings.getDefaultUserAgent(context));
         _request.addHeader(stringDecrypt("", 49), stringDecrypt("", 49) + string);

@@ -23,7 +23,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Objects;
 
-import http.DownloadRequest;
+import http.HttpRequest;
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
@@ -92,7 +92,7 @@ public class MusicTwoFragment extends BaseFragment<FragmentMusicTwoBinding> {
 
         binding.srl.setOnLoadMoreListener(refreshLayout -> {
             page++;
-            DownloadRequest httpHandler = new DownloadRequest();
+            HttpRequest httpHandler = new HttpRequest();
             String url = "";
             httpHandler.url = stringDecrypt(url, 35);
             httpHandler.addParam(stringDecrypt("", 35), stringDecrypt("", 35));
@@ -136,7 +136,7 @@ public class MusicTwoFragment extends BaseFragment<FragmentMusicTwoBinding> {
 
     private void refreshData(FragmentMusicTwoBinding binding, RefreshLayout refreshLayout) {
         page = 1;
-        DownloadRequest httpHandler = new DownloadRequest();
+        HttpRequest httpHandler = new HttpRequest();
         String url = "";
         httpHandler.url = stringDecrypt(url, 35);
         httpHandler.addParam(stringDecrypt("", 35), stringDecrypt("", 35));

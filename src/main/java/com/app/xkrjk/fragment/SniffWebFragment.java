@@ -19,7 +19,7 @@ import com.just.agentweb.WebViewClient;
 
 import java.util.HashMap;
 
-import http.DownloadRequest;
+import http.HttpRequest;
 import util.HttpCallback;
 
 // Loads the query as a web page and lists every image, video and audio file the page loads, with
@@ -67,7 +67,7 @@ public class SniffWebFragment extends BaseFragment<FragmentSniffWebBinding> {
 
     // Asks for the resource's headers: its size and its type.
     private void sniff(String url) {
-        DownloadRequest request = new DownloadRequest();
+        HttpRequest request = new HttpRequest();
         request.url = url;
         request.build().enqueue(new HttpCallback(0) {
             @Override

@@ -50,7 +50,7 @@ public class StickerFragment extends BaseFragment<FragmentWallBinding> {
         binding.rv.setItemViewCacheSize(9999);
         binding.srl.setOnRefreshListener(refreshLayout -> {
             offset = 0;
-            http.DownloadRequest z = new http.DownloadRequest();
+            http.HttpRequest z = new http.HttpRequest();
             z.url = stringDecrypt("",56) + offset + stringDecrypt("",56) + category;
             z.addParam(stringDecrypt("",56), stringDecrypt("",56));
             z.build().enqueue(new util.HttpCallback(1) {
@@ -89,7 +89,7 @@ public class StickerFragment extends BaseFragment<FragmentWallBinding> {
 
         binding.srl.setOnLoadMoreListener(refreshLayout -> {
             offset += 100;
-            http.DownloadRequest z = new http.DownloadRequest();
+            http.HttpRequest z = new http.HttpRequest();
             z.url = stringDecrypt("",56) + offset + stringDecrypt("",56) + category;
             z.addParam(stringDecrypt("",56), stringDecrypt("",56));
             z.build().enqueue(new util.HttpCallback(1) {

@@ -14,7 +14,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.callbacks.ItemClickDispatcher;
 import com.google.gson.JsonParseException;
-import http.DownloadRequest;
+import http.HttpRequest;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import util.HttpCallback;
 import utils.ViewUtils;
@@ -91,7 +91,7 @@ public class VxatAppFragment extends BaseFragment<FragmentVxatAppBinding> {
 
     private void refreshList(FragmentVxatAppBinding mybinding, RefreshLayout layout) {
         ye = 1;
-        DownloadRequest request = new DownloadRequest();
+        HttpRequest request = new HttpRequest();
         request.url = stringDecrypt("", 124) + string + stringDecrypt("", 124) + ye;
         request.build().enqueue(new HttpCallback(1) {
             @SuppressLint("SimpleDateFormat")
@@ -164,7 +164,7 @@ public class VxatAppFragment extends BaseFragment<FragmentVxatAppBinding> {
 
     private void loadMoreList(FragmentVxatAppBinding mybinding, RefreshLayout layout) {
         ye++;
-        DownloadRequest request = new DownloadRequest();
+        HttpRequest request = new HttpRequest();
         request.url = stringDecrypt("", 124) + string + stringDecrypt("", 124) + ye;
         request.build().enqueue(new HttpCallback(1) {
             @SuppressLint("SimpleDateFormat")

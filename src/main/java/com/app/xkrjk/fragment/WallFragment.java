@@ -20,7 +20,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
-import http.DownloadRequest;
+import http.HttpRequest;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -71,7 +71,7 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
    private void refreshData(FragmentWallBinding binding, RefreshLayout it) {
       offset = 0;
       if (twoColumns) {
-         DownloadRequest downloadRequest = new DownloadRequest();
+         HttpRequest downloadRequest = new HttpRequest();
          String url = stringDecrypt("", 11)+ category + stringDecrypt("", 11) + offset + stringDecrypt("", 11);
          downloadRequest.url = url;
          HttpCallback dataReceiverImpl = new HttpCallback(1) {
@@ -128,7 +128,7 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
          };
          downloadRequest.build().enqueue(dataReceiverImpl);
       } else {
-         DownloadRequest downloadRequest = new DownloadRequest();
+         HttpRequest downloadRequest = new HttpRequest();
          String url = stringDecrypt("", 11)+ category + stringDecrypt("", 11) + offset + stringDecrypt("", 11);
          downloadRequest.url = url;
          HttpCallback dataReceiverImpl = new HttpCallback(1) {
@@ -194,7 +194,7 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
    private void loadMoreData(FragmentWallBinding binding, RefreshLayout it) {
       if (twoColumns) {
          offset += 30;
-         DownloadRequest downloadRequest = new DownloadRequest();
+         HttpRequest downloadRequest = new HttpRequest();
          String url = stringDecrypt("", 11)+ category + stringDecrypt("", 11) + offset + stringDecrypt("", 11);
          downloadRequest.url = url;
          HttpCallback dataReceiverImpl = new HttpCallback(1) {
@@ -251,7 +251,7 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
          downloadRequest.build().enqueue(dataReceiverImpl);
       } else {
          offset += 30;
-         DownloadRequest downloadRequest = new DownloadRequest();
+         HttpRequest downloadRequest = new HttpRequest();
          String url = stringDecrypt("", 11)+ category + stringDecrypt("", 11) + offset + stringDecrypt("", 11);
          downloadRequest.url = url;
          HttpCallback dataReceiverImpl = new HttpCallback(1) {

@@ -15,7 +15,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 import util.HttpCallback;
 
-public class DownloadRequest {
+public class HttpRequest {
     static final OkHttpClient client = new OkHttpClient();
 
     public String url;
@@ -30,7 +30,7 @@ public class DownloadRequest {
         params.put(name, value);
     }
 
-    public DownloadRequest build() {
+    public HttpRequest build() {
         return this;
     }
 
