@@ -17,7 +17,6 @@ import com.arialyy.aria.core.Aria;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.HashMap;
 
 import utils.ViewUtils;
 import banner.BannerItem;
