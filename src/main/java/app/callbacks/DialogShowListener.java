@@ -51,7 +51,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
 
                 // requireNonNull makes a missing bt_shet view fail here, not later inside
                 // BottomSheetBehavior.from.
-                FrameLayout bottomSheet = (FrameLayout) dialog1.findViewById(R.id.bt_shet);
+                FrameLayout bottomSheet = dialog1.findViewById(R.id.bt_shet);
                 Objects.requireNonNull(bottomSheet);
                 BottomSheetBehavior<FrameLayout> behavior = BottomSheetBehavior.from(bottomSheet);
                 // The sheet opens fully expanded before MusicSheetCallback starts following its
