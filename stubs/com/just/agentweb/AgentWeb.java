@@ -95,12 +95,12 @@ public class AgentWeb {
             settings.setJavaScriptEnabled(true);
             settings.setDomStorageEnabled(true);
             FrameLayout frame = new FrameLayout(activity);
-            frame.addView(webView, new FrameLayout.LayoutParams(-1, -1));
+            frame.addView(webView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             if (indicatorColor != null) {
                 ProgressBar indicator = new ProgressBar(activity, null, android.R.attr.progressBarStyleHorizontal);
                 indicator.setProgressTintList(ColorStateList.valueOf(indicatorColor));
                 indicator.setVisibility(View.GONE);
-                frame.addView(indicator, new FrameLayout.LayoutParams(-1, (int) (3 * activity.getResources().getDisplayMetrics().density)));
+                frame.addView(indicator, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, (int) (3 * activity.getResources().getDisplayMetrics().density)));
                 webChromeClient.indicator = indicator;
             }
             webViewClient.openOtherPage = openOtherPage;

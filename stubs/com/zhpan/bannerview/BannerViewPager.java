@@ -34,7 +34,7 @@ public class BannerViewPager<T> extends FrameLayout implements LifecycleEventObs
     public BannerViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
         viewPager = new ViewPager2(context);
-        addView(viewPager, new LayoutParams(-1, -1));
+        addView(viewPager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
     public BannerViewPager<T> setAdapter(BaseBannerAdapter<T> adapter) {
