@@ -3,7 +3,7 @@ package app.callbacks;
 import com.app.browser.AtlasActivity$1;
 import com.app.browser.AtlasCallback2;
 
-import http.DownloadRequest;
+import http.HttpRequest;
 import common.PathUtils;
 
 /**
@@ -18,13 +18,13 @@ public final class UrlResolveTask implements Runnable {
    public final void run() {
       AtlasActivity$1 atlas = this.owner;
       atlas.getClass();
-      DownloadRequest request = new DownloadRequest();
+      HttpRequest request = new HttpRequest();
       StringBuilder builder = new StringBuilder();
       String prefix = AtlasActivity$1.decryptString("27263a3e");
       String rawUrl = this.url;
       // Every occurrence of the decryptString result is removed, then the prefix is added before
-      // PathUtils.normalize.
-      request.url = PathUtils.normalize(builder.append(prefix).append(rawUrl.replace(AtlasActivity$1.decryptString("13"), "")).toString());
+      // PathUtils.trim.
+      request.url = PathUtils.trim(builder.append(prefix).append(rawUrl.replace(AtlasActivity$1.decryptString("13"), "")).toString());
       // The callback receives the original url, not the resolved one.
       request.build().enqueue(new AtlasCallback2(atlas, rawUrl));
    }

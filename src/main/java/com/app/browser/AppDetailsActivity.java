@@ -39,13 +39,13 @@ import app.callbacks.AppDetailsClickListener;
 import callbacks.BackClickListener;
 import app.callbacks.ForwardingListener;
 import app.callbacks.OptionClickListener;
-import app.callbacks.SnackbarActionListener;
-import util.AdapterHostRef;
+import app.callbacks.CopyClickListener;
+import util.HttpCallback;
 import utils.ViewUtils;
 import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.google.gson.Gson;
-import http.DownloadRequest;
+import http.HttpRequest;
 import com.google.gson.reflect.TypeToken;
 import utils.PathUtils;
 
@@ -174,7 +174,7 @@ public class AppDetailsActivity extends BaseActivity<ActivityAppDetailsBinding> 
                     TextView buttonView3 = alertDialog2.getButton(-3);
                     buttonView1.setOnClickListener(new AppDetailsClickListener(0, appDetailsActivity, dialog));
                     buttonView2.setOnClickListener(new ActivityDialogListener(appDetailsActivity, dialog, 0));
-                    buttonView3.setOnClickListener(new SnackbarActionListener(0, appDetailsActivity, dialog));
+                    buttonView3.setOnClickListener(new CopyClickListener(0, appDetailsActivity, dialog));
                 }
             });
             dialog.show();
@@ -193,10 +193,10 @@ public class AppDetailsActivity extends BaseActivity<ActivityAppDetailsBinding> 
     public static void onWebButtonClick(final AppDetailsActivity appDetailsActivity, AlertDialog builder, View view) {
         builder.dismiss();
         ViewUtils.showLoading(appDetailsActivity);
-        DownloadRequest request = new DownloadRequest();
+        HttpRequest request = new HttpRequest();
         request.url = appDetailsActivity.getIntent().getStringExtra(stringDecrypt("", 11)).replace(stringDecrypt("", 11), stringDecrypt("", 11));
         request.addHeader(stringDecrypt("", 11), WebSettings.getDefaultUserAgent(appDetailsActivity));
-        request.build().enqueue(new AdapterHostRef(1) {
+        request.build().enqueue(new HttpCallback(1) {
             @Override
             @SuppressLint("")
             public void onSuccess(int code, Object result) {
@@ -228,10 +228,10 @@ public class AppDetailsActivity extends BaseActivity<ActivityAppDetailsBinding> 
 
         Glide.with(this.context).load(getIntent().getStringExtra(stringDecrypt("", 11))).centerCrop().override(Integer.MIN_VALUE, Integer.MIN_VALUE).priority(Priority.IMMEDIATE).transition(DrawableTransitionOptions.with(new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true).build())).into(binding.image);
 
-        DownloadRequest request = new DownloadRequest();
+        HttpRequest request = new HttpRequest();
         request.url = getIntent().getStringExtra(stringDecrypt("", 11));
         request.addHeader(stringDecrypt("", 11), WebSettings.getDefaultUserAgent(this.context));
-        request.build().enqueue(new AdapterHostRef(1) {
+        request.build().enqueue(new HttpCallback(1) {
             @Override
             @SuppressLint("")
             public void onSuccess(int code, Object result) {

@@ -12,7 +12,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.widget.u641ufed9u630ufedd_2;
+import androidx.appcompat.widget.SplashTickTask;
 import androidx.transition.AutoTransition;
 import androidx.transition.TransitionManager;
 
@@ -26,13 +26,12 @@ import com.gyf.immersionbar.ImmersionBar;
 
 import crypto.CipherUtils;
 import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
-import http.DownloadRequest;
+import http.HttpRequest;
 import com.google.gson.JsonParseException;
 import com.google.gson.Gson;
 import app.callbacks.FirstActivityClickListener;
 import app.callbacks.OptionClickListener;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
-import util.AdapterHostRef;
 import utils.ViewUtils;
 
 import java.io.UnsupportedEncodingException;
@@ -63,7 +62,7 @@ public class FirstActivity extends BaseActivity<ActivityFirstBinding> {
         @SuppressLint("")
         @Override
         public void run() {
-            runOnUiThread(new u641ufed9u630ufedd_2(1, FirstActivity.this));
+            runOnUiThread(new SplashTickTask(1, FirstActivity.this));
         }
     };
 
@@ -107,7 +106,7 @@ public class FirstActivity extends BaseActivity<ActivityFirstBinding> {
     }
 
     public void makeHttpRequest(String url) {
-        DownloadRequest request = new DownloadRequest();
+        HttpRequest request = new HttpRequest();
         request.url = url;
         request.build().enqueue(new FirstActivity$1(this));
     }

@@ -31,9 +31,9 @@ import callbacks.ActivityClickListener;
 import callbacks.DismissClickListener;
 import app.callbacks.DownloadClickListener;
 import app.callbacks.SheetItemClickListener;
-import http.DownloadRequest;
+import http.HttpRequest;
 import http.PostRequest;
-import util.AdapterHostRef;
+import util.HttpCallback;
 import utils.ViewUtils;
 
 public class LanzouFolderActivity extends BaseActivity<ActivityLanzouFolderBinding> {
@@ -104,10 +104,10 @@ public class LanzouFolderActivity extends BaseActivity<ActivityLanzouFolderBindi
 					folder.clear();
 					
 					try {
-						DownloadRequest download = new DownloadRequest();
+						HttpRequest download = new HttpRequest();
 						download.url = getIntent().getStringExtra(stringDecrypt("", 8));
 						download.addHeader(stringDecrypt("", 8), WebSettings.getDefaultUserAgent(context));
-						download.build().enqueue(new AdapterHostRef(1) {
+						download.build().enqueue(new HttpCallback(1) {
 								@Override
 								public void onSuccess(int responseCode, Object response)
 								{
@@ -205,7 +205,7 @@ public class LanzouFolderActivity extends BaseActivity<ActivityLanzouFolderBindi
 				{    
 				try {
 					pg = String.valueOf(Integer.parseInt(pg) + 1);
-						DownloadRequest download = new DownloadRequest();
+						HttpRequest download = new HttpRequest();
 						download.url = getIntent().getStringExtra(stringDecrypt("", 8));
 						download.addHeader(stringDecrypt("", 8), WebSettings.getDefaultUserAgent(context));
 						download.build().enqueue(new LanzouFolderActivity$1(LanzouFolderActivity.this));

@@ -9,7 +9,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import app.callbacks.ShortVideoClickListener;
 import app.callbacks.DialogShowListener;
-import callbacks.ThumbnailTask;
+import callbacks.PostLinkInfoTask;
 
 import com.app.xkrjk.adapter.ShortVideoAdapter;
 import com.app.xkrjk.base.BaseActivity;
@@ -24,9 +24,9 @@ import java.util.concurrent.Executors;
 import jp.wasabeef.recyclerview.animators.SlideInUpAnimator;
 
 import com.google.gson.reflect.TypeToken;
-import util.AdapterHostRef;
+import util.HttpCallback;
 import utils.ViewUtils;
-import http.DownloadRequest;
+import http.HttpRequest;
 import http.PostRequest;
 import com.google.gson.Gson;
 import codec.TextCodec;
@@ -50,7 +50,7 @@ public class ShortVideoActivity extends BaseActivity<ActivityShortVideoBinding> 
 		ViewUtils.setCornerRadius(context, binding.cardTwo, 24, 24, 24, 24);
 		binding.rv.setItemViewCacheSize(9999);
 		shortVideoAdapter = new ShortVideoAdapter(listmap);
-		shortVideoAdapter.setOnItemClickListener(new androidx.constraintlayout.core.state.ufeb5ufeb1ufeedu639_2());
+		shortVideoAdapter.setOnItemClickListener(new androidx.constraintlayout.core.state.ShortVideoItemClickListener());
 		SlideInUpAnimator slideInUpAnimator = new SlideInUpAnimator();
 		slideInUpAnimator.setAddDuration(200);
 		binding.rv.setItemAnimator(slideInUpAnimator);
@@ -75,7 +75,7 @@ public class ShortVideoActivity extends BaseActivity<ActivityShortVideoBinding> 
 
 	private void getVideoUrl(String apiUrl, String method, HashMap<String, String> params, HashMap<String, String> headers, String keyword) {
 		if (method.equals(stringDecrypt("", 48))) {
-			DownloadRequest request = new DownloadRequest();
+			HttpRequest request = new HttpRequest();
 			request.params = params;
 			request.headers = headers;
 			request.url = new StringBuilder(apiUrl).append(TextCodec.encode(keyword)).toString();
@@ -86,7 +86,7 @@ public class ShortVideoActivity extends BaseActivity<ActivityShortVideoBinding> 
 			request.params = params;
 			request.headers = headers;
 			request.url = apiUrl;
-			request.build().enqueue(new AdapterHostRef(1) {
+			request.build().enqueue(new HttpCallback(1) {
 				@Override
 				@SuppressLint("SimpleDateFormat")
 				public void onSuccess(int i, Object object) {
@@ -96,7 +96,7 @@ public class ShortVideoActivity extends BaseActivity<ActivityShortVideoBinding> 
 							binding.rv.setVisibility(View.VISIBLE);
 							String[] strings = ViewUtils.substringBetween(result, decodeHexXor(""), "").split(decodeHexXor(""));
 							for (String image : strings) {
-								ThumbnailTask thumbnailTask = new ThumbnailTask(0, ShortVideoActivity.this, image);
+								PostLinkInfoTask thumbnailTask = new PostLinkInfoTask(0, ShortVideoActivity.this, image);
 								Executors.newCachedThreadPool().execute(thumbnailTask);
 							}
 						}

@@ -21,10 +21,10 @@ import app.callbacks.DownloadFragmentClickListener;
 import callbacks.ListLoadTask;
 import callbacks.LoadMoreListener;
 import handlers.RefreshHandler;
-import handlers.UiRunnable;
-import http.DownloadRequest;
+import handlers.FolderPageFailedTask;
+import http.HttpRequest;
 import http.PostRequest;
-import util.AdapterHostRef;
+import util.HttpCallback;
 import utils.ViewUtils;
 
 public class AppListFragment extends BaseFragment<FragmentAppListBinding> {
@@ -95,11 +95,11 @@ public class AppListFragment extends BaseFragment<FragmentAppListBinding> {
         folder.clear();
         listmap.addAll(app_top);
 
-        DownloadRequest downloadRequest = new DownloadRequest();
+        HttpRequest downloadRequest = new HttpRequest();
         downloadRequest.url = str;
         downloadRequest.addHeader(stringDecrypt("", 14), WebSettings.getDefaultUserAgent(requireContext()));
 
-        downloadRequest.build().enqueue(new AdapterHostRef(1) {
+        downloadRequest.build().enqueue(new HttpCallback(1) {
             @Override
             public final void onSuccess(int i, Object obj) {
                 String str = (String) obj;
@@ -172,7 +172,7 @@ public class AppListFragment extends BaseFragment<FragmentAppListBinding> {
 
             @Override
             public final void onFailure() {
-                context.runOnUiThread(new UiRunnable(0, binding));
+                context.runOnUiThread(new FolderPageFailedTask(0, binding));
             }
 
             public static String stringDecrypt(String hex) {
@@ -210,11 +210,11 @@ public class AppListFragment extends BaseFragment<FragmentAppListBinding> {
             int currentPage = Integer.parseInt(this.page) + 1;
             this.page = String.valueOf(currentPage);
 
-            DownloadRequest downloadRequest = new DownloadRequest();
+            HttpRequest downloadRequest = new HttpRequest();
             downloadRequest.url = str;
             downloadRequest.addHeader(stringDecrypt("", 14), WebSettings.getDefaultUserAgent(requireContext()));
 
-            downloadRequest.build().enqueue(new AdapterHostRef(1) {
+            downloadRequest.build().enqueue(new HttpCallback(1) {
                 @Override
                 @SuppressLint("NewApi")
                 public final void onSuccess(int i, Object obj) {

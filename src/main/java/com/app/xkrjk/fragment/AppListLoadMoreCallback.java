@@ -6,10 +6,10 @@ import com.google.gson.JsonParseException;
 
 import java.util.Objects;
 
-import util.AdapterHostRef;
+import util.HttpCallback;
 
 // Appends the next page of files to the folder list.
-public final class AppListLoadMoreCallback extends AdapterHostRef {
+public final class AppListLoadMoreCallback extends HttpCallback {
     public final AppListFragment fragment;
     public final FragmentAppListBinding binding;
 

@@ -15,9 +15,9 @@ import com.app.browser.FirstActivity;
 import com.app.xkrjk.base.BaseFragment;
 import com.app.xkrjk.databinding.FragmentFourBinding;
 
-import callbacks.DownloadTaskRunner;
-import config.ConfigLoader;
-import utils.BaseDownloadTask;
+import callbacks.ClearCacheRunner;
+import config.CacheSizeLoader;
+import utils.ClearCacheTask;
 import utils.ViewUtils;
 
 public class FourFragment extends BaseFragment<FragmentFourBinding> {
@@ -58,13 +58,13 @@ public class FourFragment extends BaseFragment<FragmentFourBinding> {
 
     private void startDownloadTask(View view) {
         try {
-            str = ConfigLoader.load(context);
+            str = CacheSizeLoader.load(context);
         }catch (Exception e){
             throw new RuntimeException(e);
         };
         ViewUtils.showLoading(context);
-        BaseDownloadTask baseDownloadTask = new BaseDownloadTask(context) {};
-        new Thread(new DownloadTaskRunner(1,baseDownloadTask)).start();
+        ClearCacheTask baseDownloadTask = new ClearCacheTask(context) {};
+        new Thread(new ClearCacheRunner(1,baseDownloadTask)).start();
 
     }
 

@@ -23,8 +23,8 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
 
-import util.AdapterHostRef;
-import http.DownloadRequest;
+import util.HttpCallback;
+import http.HttpRequest;
 import com.google.gson.JsonParseException;
 import com.google.gson.Gson;
 
@@ -117,9 +117,9 @@ public class HlxAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
 
         binding.srl.setOnRefreshListener(refreshLayout -> {
             offset = 0;
-            var downloadRequest = new DownloadRequest();
+            var downloadRequest = new HttpRequest();
             downloadRequest.url = stringDecrypt("", 86) + string;
-            downloadRequest.build().enqueue(new AdapterHostRef(1) {
+            downloadRequest.build().enqueue(new HttpCallback(1) {
                 @Override
                 public final void onSuccess(int requestCode, Object data) {
                     String _response = (String) data;
@@ -172,9 +172,9 @@ public class HlxAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
 
     private void loadMore(FragmentMusicTwoBinding binding, RefreshLayout refreshLayout) {
         offset += 20;
-        var downloadRequest = new DownloadRequest();
+        var downloadRequest = new HttpRequest();
         downloadRequest.url = stringDecrypt("", 86) + offset + stringDecrypt("", 86) + string;
-        downloadRequest.build().enqueue(new AdapterHostRef(1) {
+        downloadRequest.build().enqueue(new HttpCallback(1) {
             @Override
             public final void onSuccess(int requestCode, Object data) {
                 String _response = (String) data;

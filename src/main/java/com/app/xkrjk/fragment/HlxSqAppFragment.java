@@ -22,8 +22,8 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
 
-import util.AdapterHostRef;
-import http.DownloadRequest;
+import util.HttpCallback;
+import http.HttpRequest;
 import com.google.gson.JsonParseException;
 import com.google.gson.Gson;
 
@@ -116,9 +116,9 @@ public class HlxSqAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
 
         binding.srl.setOnRefreshListener(refreshLayout -> {
             offset = 0;
-            var downloadRequest = new DownloadRequest();
+            var downloadRequest = new HttpRequest();
             downloadRequest.url = stringDecrypt("", 33) + string;
-            downloadRequest.build().enqueue(new AdapterHostRef(1) {
+            downloadRequest.build().enqueue(new HttpCallback(1) {
                 @Override
                 public final void onSuccess(int requestCode, Object data) {
                     String _response = (String) data;
@@ -165,9 +165,9 @@ public class HlxSqAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
         });
         binding.srl.setOnLoadMoreListener(refreshLayout -> {
             offset += 20;
-            var downloadRequest = new DownloadRequest();
+            var downloadRequest = new HttpRequest();
             downloadRequest.url = stringDecrypt("", 33) + offset + stringDecrypt("", 33) + string;
-            downloadRequest.build().enqueue(new AdapterHostRef(1) {
+            downloadRequest.build().enqueue(new HttpCallback(1) {
                 @Override
                 public final void onSuccess(int requestCode, Object data) {
                     String _response = (String) data;

@@ -13,14 +13,14 @@ import androidx.transition.TransitionManager;
 
 import app.callbacks.BrowserListener;
 import app.callbacks.DownloadClickListener;
-import util.AdapterHostRef;
+import util.HttpCallback;
 import utils.ViewUtils;
-import http.DownloadRequest;
+import http.HttpRequest;
 import com.google.gson.JsonParseException;
 import com.google.gson.Gson;
 import listener.CompletionListener;
 import listener.DismissListener;
-import listener.ListenerHost;
+import listener.SongItemClickListener;
 import listener.LoadMoreListener;
 import listener.PreparedListener;
 import listener.ShowListener;
@@ -90,9 +90,9 @@ public class MusicOneFragment extends BaseFragment<FragmentMusicOneBinding> {
 
     private void loadFirstPage(FragmentMusicOneBinding viewBinding, RefreshLayout refreshView) {
         page = 0;
-        DownloadRequest request = new DownloadRequest();
+        HttpRequest request = new HttpRequest();
         request.url = stringDecrypt("", 49) + page + stringDecrypt("", 49) + string + stringDecrypt("", 49);
-        request.build().enqueue(new AdapterHostRef(1) {
+        request.build().enqueue(new HttpCallback(1) {
             @Override
             public void onSuccess(int i, Object o) {
                 String s = (String) o;
@@ -104,7 +104,7 @@ public class MusicOneFragment extends BaseFragment<FragmentMusicOneBinding> {
 
                     TransitionManager.beginDelayedTransition(viewBinding.rv, new AutoTransition());
                     MusicOneAdapter adapter = new MusicOneAdapter(listmap);
-                    adapter.setOnItemClickListener(new ListenerHost(MusicOneFragment.this));
+                    adapter.setOnItemClickListener(new SongItemClickListener(MusicOneFragment.this));
                     viewBinding.rv.setAdapter(adapter);
                 } catch (JsonParseException | NullPointerException e) {
                     e.printStackTrace();
@@ -145,9 +145,9 @@ public class MusicOneFragment extends BaseFragment<FragmentMusicOneBinding> {
 
     private void loadNextPage(FragmentMusicOneBinding viewBinding, RefreshLayout refreshView) {
         page++;
-        DownloadRequest request = new DownloadRequest();
+        HttpRequest request = new HttpRequest();
         request.url = stringDecrypt("", 49) + page + stringDecrypt("", 49) + string + stringDecrypt("", 49);
-        request.build().enqueue(new AdapterHostRef(1) {
+        request.build().enqueue(new HttpCallback(1) {
             @Override
             public void onSuccess(int i, Object o) {
                 String s = (String) o;
@@ -224,7 +224,7 @@ public class MusicOneFragment extends BaseFragment<FragmentMusicOneBinding> {
     }
 
     final void playMusic(final HashMap<String, Object> _data) {
-        DownloadRequest _request = new DownloadRequest();
+        HttpRequest _request = new HttpRequest();
         _request.url = stringDecrypt("", 49) + _data.get(stringDecrypt("", 49)) + stringDecrypt("", 49);
         _request.addHeader(stringDecrypt("", 49), WebSettings.getDefaultUserAgent(context));
         _request.addHeader(stringDecrypt("", 49), stringDecrypt("", 49) + string);

@@ -5,7 +5,7 @@ import android.media.MediaPlayer;
 import android.view.LayoutInflater;
 
 import app.callbacks.DownloadClickListener;
-import util.AdapterHostRef;
+import util.HttpCallback;
 import utils.ViewUtils;
 import com.google.gson.JsonParseException;
 import com.google.gson.Gson;
@@ -23,7 +23,7 @@ import java.util.HashMap;
 
 // The callback of MusicOneFragment.playMusic: plays the song in a bottom sheet. The sheet's
 // listeners and the slider's label read the fragment through its fragment field.
-public final class MusicOnePlayCallback extends AdapterHostRef {
+public final class MusicOnePlayCallback extends HttpCallback {
     public final MusicOneFragment fragment;
     public final HashMap<String, Object> _data;
 

@@ -23,12 +23,12 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Objects;
 
-import http.DownloadRequest;
+import http.HttpRequest;
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
-import util.AdapterHostRef;
+import util.HttpCallback;
 
 public class MusicTwoFragment extends BaseFragment<FragmentMusicTwoBinding> {
 
@@ -92,14 +92,14 @@ public class MusicTwoFragment extends BaseFragment<FragmentMusicTwoBinding> {
 
         binding.srl.setOnLoadMoreListener(refreshLayout -> {
             page++;
-            DownloadRequest httpHandler = new DownloadRequest();
+            HttpRequest httpHandler = new HttpRequest();
             String url = "";
             httpHandler.url = stringDecrypt(url, 35);
             httpHandler.addParam(stringDecrypt("", 35), stringDecrypt("", 35));
             httpHandler.addParam(stringDecrypt("", 35), String.valueOf(page));
             httpHandler.addParam(stringDecrypt("", 35), stringDecrypt("", 35));
             httpHandler.addParam(stringDecrypt("", 35), category);
-            httpHandler.build().enqueue(new AdapterHostRef(1) {
+            httpHandler.build().enqueue(new HttpCallback(1) {
                 @Override
                 public void onSuccess(int statusCode, Object result) {
                     String response = (String) result;
@@ -136,7 +136,7 @@ public class MusicTwoFragment extends BaseFragment<FragmentMusicTwoBinding> {
 
     private void refreshData(FragmentMusicTwoBinding binding, RefreshLayout refreshLayout) {
         page = 1;
-        DownloadRequest httpHandler = new DownloadRequest();
+        HttpRequest httpHandler = new HttpRequest();
         String url = "";
         httpHandler.url = stringDecrypt(url, 35);
         httpHandler.addParam(stringDecrypt("", 35), stringDecrypt("", 35));

@@ -50,10 +50,10 @@ public class StickerFragment extends BaseFragment<FragmentWallBinding> {
         binding.rv.setItemViewCacheSize(9999);
         binding.srl.setOnRefreshListener(refreshLayout -> {
             offset = 0;
-            http.DownloadRequest z = new http.DownloadRequest();
+            http.HttpRequest z = new http.HttpRequest();
             z.url = stringDecrypt("",56) + offset + stringDecrypt("",56) + category;
             z.addParam(stringDecrypt("",56), stringDecrypt("",56));
-            z.build().enqueue(new util.AdapterHostRef(1) {
+            z.build().enqueue(new util.HttpCallback(1) {
                 @SuppressLint("SimpleDateFormat")
                 @Override
                 public void onSuccess(int tag, Object object) {
@@ -65,7 +65,7 @@ public class StickerFragment extends BaseFragment<FragmentWallBinding> {
                         TransitionManager.beginDelayedTransition(binding.rv, new androidx.transition.AutoTransition());
 
                         StickerAdapter stickerAdapter = new StickerAdapter(listmap);
-                        stickerAdapter.setOnItemClickListener(new clicks.ItemClickRouter(0));
+                        stickerAdapter.setOnItemClickListener(new clicks.StickerItemClickListener(0));
 
                         final StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
                         staggeredGridLayoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
@@ -89,10 +89,10 @@ public class StickerFragment extends BaseFragment<FragmentWallBinding> {
 
         binding.srl.setOnLoadMoreListener(refreshLayout -> {
             offset += 100;
-            http.DownloadRequest z = new http.DownloadRequest();
+            http.HttpRequest z = new http.HttpRequest();
             z.url = stringDecrypt("",56) + offset + stringDecrypt("",56) + category;
             z.addParam(stringDecrypt("",56), stringDecrypt("",56));
-            z.build().enqueue(new util.AdapterHostRef(1) {
+            z.build().enqueue(new util.HttpCallback(1) {
                 @Override
                 public void onSuccess(int tag, Object object) {
                     String response = (String) object;

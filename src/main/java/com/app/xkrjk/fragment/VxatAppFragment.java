@@ -14,9 +14,9 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.callbacks.ItemClickDispatcher;
 import com.google.gson.JsonParseException;
-import http.DownloadRequest;
+import http.HttpRequest;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
-import util.AdapterHostRef;
+import util.HttpCallback;
 import utils.ViewUtils;
 
 import java.util.ArrayList;
@@ -91,9 +91,9 @@ public class VxatAppFragment extends BaseFragment<FragmentVxatAppBinding> {
 
     private void refreshList(FragmentVxatAppBinding mybinding, RefreshLayout layout) {
         page = 1;
-        DownloadRequest request = new DownloadRequest();
+        HttpRequest request = new HttpRequest();
         request.url = stringDecrypt("", 124) + string + stringDecrypt("", 124) + page;
-        request.build().enqueue(new AdapterHostRef(1) {
+        request.build().enqueue(new HttpCallback(1) {
             @SuppressLint("SimpleDateFormat")
             @Override
             public final void onSuccess(int s, Object result)
@@ -164,9 +164,9 @@ public class VxatAppFragment extends BaseFragment<FragmentVxatAppBinding> {
 
     private void loadMoreList(FragmentVxatAppBinding mybinding, RefreshLayout layout) {
         page++;
-        DownloadRequest request = new DownloadRequest();
+        HttpRequest request = new HttpRequest();
         request.url = stringDecrypt("", 124) + string + stringDecrypt("", 124) + page;
-        request.build().enqueue(new AdapterHostRef(1) {
+        request.build().enqueue(new HttpCallback(1) {
             @SuppressLint("SimpleDateFormat")
             @Override
             public final void onSuccess(int s, Object result)

@@ -10,7 +10,7 @@ import androidx.transition.TransitionManager;
 
 import action.WallOneItemClickListener;
 import action.WallTwoItemClickListener;
-import util.AdapterHostRef;
+import util.HttpCallback;
 import com.app.xkrjk.adapter.WallOneAdapter;
 import com.app.xkrjk.adapter.WallTwoAdapter;
 import com.app.xkrjk.base.BaseAdapter;
@@ -20,7 +20,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
-import http.DownloadRequest;
+import http.HttpRequest;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -71,10 +71,10 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
    private void refreshData(FragmentWallBinding binding, RefreshLayout it) {
       offset = 0;
       if (twoColumns) {
-         DownloadRequest downloadRequest = new DownloadRequest();
+         HttpRequest downloadRequest = new HttpRequest();
          String url = stringDecrypt("", 11)+ category + stringDecrypt("", 11) + offset + stringDecrypt("", 11);
          downloadRequest.url = url;
-         AdapterHostRef dataReceiverImpl = new AdapterHostRef(1) {
+         HttpCallback dataReceiverImpl = new HttpCallback(1) {
 
             @Override
             public void onFailure() {
@@ -128,10 +128,10 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
          };
          downloadRequest.build().enqueue(dataReceiverImpl);
       } else {
-         DownloadRequest downloadRequest = new DownloadRequest();
+         HttpRequest downloadRequest = new HttpRequest();
          String url = stringDecrypt("", 11)+ category + stringDecrypt("", 11) + offset + stringDecrypt("", 11);
          downloadRequest.url = url;
-         AdapterHostRef dataReceiverImpl = new AdapterHostRef(1) {
+         HttpCallback dataReceiverImpl = new HttpCallback(1) {
 
             @Override
             public void onFailure() {
@@ -194,10 +194,10 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
    private void loadMoreData(FragmentWallBinding binding, RefreshLayout it) {
       if (twoColumns) {
          offset += 30;
-         DownloadRequest downloadRequest = new DownloadRequest();
+         HttpRequest downloadRequest = new HttpRequest();
          String url = stringDecrypt("", 11)+ category + stringDecrypt("", 11) + offset + stringDecrypt("", 11);
          downloadRequest.url = url;
-         AdapterHostRef dataReceiverImpl = new AdapterHostRef(1) {
+         HttpCallback dataReceiverImpl = new HttpCallback(1) {
 
             @Override
             public void onFailure() {
@@ -251,10 +251,10 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
          downloadRequest.build().enqueue(dataReceiverImpl);
       } else {
          offset += 30;
-         DownloadRequest downloadRequest = new DownloadRequest();
+         HttpRequest downloadRequest = new HttpRequest();
          String url = stringDecrypt("", 11)+ category + stringDecrypt("", 11) + offset + stringDecrypt("", 11);
          downloadRequest.url = url;
-         AdapterHostRef dataReceiverImpl = new AdapterHostRef(1) {
+         HttpCallback dataReceiverImpl = new HttpCallback(1) {
 
             @Override
             public void onFailure() {

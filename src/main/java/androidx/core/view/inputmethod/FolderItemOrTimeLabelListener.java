@@ -16,7 +16,6 @@ import java.util.HashMap;
 
 import com.google.android.material.slider.LabelFormatter;
 
-import util.AdapterHostRef;
 import utils.ViewUtils;
 
 import com.google.gson.Gson;
@@ -24,7 +23,7 @@ import com.google.gson.Gson;
 /**
  * Shared listener whose behaviour depends on the kind of target it was created with.
  */
-public final class ufeddu628u640u642_2 implements BaseAdapter.ItemClickCallback, LabelFormatter {
+public final class FolderItemOrTimeLabelListener implements BaseAdapter.ItemClickCallback, LabelFormatter {
     public final Object target;
 
     @Override
@@ -33,24 +32,23 @@ public final class ufeddu628u640u642_2 implements BaseAdapter.ItemClickCallback,
         final HashMap hashMap = (HashMap) obj;
         boolean equals = String.valueOf(hashMap.get(LanzouFolderCallback2.decryptString("")))
                 .equals(LanzouFolderCallback2.decryptString(""));
-        LanzouFolderActivity adapterHostRef = lanzouFolderCallback2.owner;
+        LanzouFolderActivity activity = lanzouFolderCallback2.owner;
         if (equals && !String.valueOf(hashMap.get(LanzouFolderCallback2.decryptString("")))
                 .contains(LanzouFolderCallback2.decryptString(""))) {
             try {
                 Intent action = new Intent();
                 action.setAction(LanzouFolderCallback2.decryptString(""));
                 action.setData(Uri.parse(String.valueOf(hashMap.get(LanzouFolderCallback2.decryptString("")))));
-                adapterHostRef.startActivity(action);
+                activity.startActivity(action);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else if (String.valueOf(hashMap.get(LanzouFolderCallback2.decryptString("")))
                 .contains(LanzouFolderCallback2.decryptString(""))) {
-            Intent intent = new Intent(adapterHostRef.context, LanzouFolderActivity.class);
+            Intent intent = new Intent(activity.context, LanzouFolderActivity.class);
             String extraKey = LanzouFolderCallback2.decryptString("");
             StringBuilder sb2 = new StringBuilder();
             sb2.append(LanzouFolderCallback2.decryptString(""));
-            LanzouFolderActivity activity = adapterHostRef;
             Context context = activity.context;
             sb2.append(ViewUtils.substringBetween(activity.getIntent().getStringExtra(LanzouFolderCallback2.decryptString("")), LanzouFolderCallback2.decryptString(""), LanzouFolderCallback2.decryptString("")));
             sb2.append(LanzouFolderCallback2.decryptString(""));
@@ -59,7 +57,7 @@ public final class ufeddu628u640u642_2 implements BaseAdapter.ItemClickCallback,
             intent.putExtra(LanzouFolderCallback2.decryptString(""), activity.getIntent().getIntExtra(LanzouFolderCallback2.decryptString(""), 0));
             activity.startActivity(intent);
         } else {
-            Intent simple = new Intent(adapterHostRef.context, AppDetailsActivity.class);
+            Intent simple = new Intent(activity.context, AppDetailsActivity.class);
             simple.putExtra(LanzouFolderCallback2.decryptString(""), String.valueOf(hashMap.get(LanzouFolderCallback2.decryptString(""))).replace(LanzouFolderCallback2.decryptString(""), ""));
             simple.putExtra(LanzouFolderCallback2.decryptString(""), String.valueOf(hashMap.get(LanzouFolderCallback2.decryptString(""))));
             simple.putExtra(LanzouFolderCallback2.decryptString(""), String.valueOf(hashMap.get(LanzouFolderCallback2.decryptString(""))));
@@ -67,7 +65,6 @@ public final class ufeddu628u640u642_2 implements BaseAdapter.ItemClickCallback,
             String extraKey = LanzouFolderCallback2.decryptString("");
             StringBuilder sb3 = new StringBuilder();
             sb3.append(LanzouFolderCallback2.decryptString(""));
-            LanzouFolderActivity activity = adapterHostRef;
             Context context = activity.context;
             sb3.append(ViewUtils.substringBetween(activity.getIntent().getStringExtra(LanzouFolderCallback2.decryptString("")), LanzouFolderCallback2.decryptString(""), LanzouFolderCallback2.decryptString("")));
             sb3.append(LanzouFolderCallback2.decryptString(""));
@@ -79,7 +76,7 @@ public final class ufeddu628u640u642_2 implements BaseAdapter.ItemClickCallback,
         }
     }
 
-    public ufeddu628u640u642_2(Object obj) {
+    public FolderItemOrTimeLabelListener(Object obj) {
         this.target = obj;
     }
 
