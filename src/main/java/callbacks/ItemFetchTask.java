@@ -1,7 +1,7 @@
 package callbacks;
 
-import com.app.browser.AtlasActivity$3;
-import com.app.browser.AtlasCallback;
+import com.app.browser.AtlasPostCallback;
+import com.app.browser.AtlasPostItemCallback;
 
 import common.PathUtils;
 import http.DownloadRequest;
@@ -9,10 +9,10 @@ import http.DownloadRequest;
 // Asks for the size and type of one picture of the atlas answer (index 0), then adds its row.
 public final class ItemFetchTask implements Runnable {
     public final int index;
-    public final AtlasActivity$3 owner;
+    public final AtlasPostCallback owner;
     public final String url;
 
-    public ItemFetchTask(int index, AtlasActivity$3 owner, String url) {
+    public ItemFetchTask(int index, AtlasPostCallback owner, String url) {
         this.index = index;
         this.owner = owner;
         this.url = url;
@@ -23,8 +23,8 @@ public final class ItemFetchTask implements Runnable {
         switch (index) {
             case 0:
                 DownloadRequest request = new DownloadRequest();
-                request.url = PathUtils.normalize(AtlasActivity$3.decryptString("") + url.replace(AtlasActivity$3.decryptString(""), ""));
-                request.build().enqueue(new AtlasCallback(owner, url));
+                request.url = PathUtils.normalize(AtlasPostCallback.decryptString("") + url.replace(AtlasPostCallback.decryptString(""), ""));
+                request.build().enqueue(new AtlasPostItemCallback(owner, url));
                 break;
         }
     }

@@ -2,16 +2,16 @@ package app.callbacks;
 
 import java.util.HashMap;
 
-import com.app.browser.AtlasCallback;
+import com.app.browser.AtlasPostItemCallback;
 import common.PathUtils;
 
 // Adds one resolved picture to the atlas list.
 public final class AtlasUiTask implements Runnable {
-    public final AtlasCallback owner;
+    public final AtlasPostItemCallback owner;
     public final String url;
     public final String[] values;
 
-    public AtlasUiTask(AtlasCallback owner, String url, String[] values) {
+    public AtlasUiTask(AtlasPostItemCallback owner, String url, String[] values) {
         this.owner = owner;
         this.url = url;
         this.values = values;
@@ -21,10 +21,10 @@ public final class AtlasUiTask implements Runnable {
     public void run() {
         try {
             HashMap<String, Object> item = new HashMap<>();
-            item.put(AtlasCallback.decryptString(""), PathUtils.normalize(AtlasCallback.decryptString("") + url.replace(AtlasCallback.decryptString(""), "")));
-            item.put(AtlasCallback.decryptString(""), values[0]);
-            item.put(AtlasCallback.decryptString(""), values[1]);
-            owner.owner.this$0.shortVideoAdapter.addData(item);
+            item.put(AtlasPostItemCallback.decryptString(""), PathUtils.normalize(AtlasPostItemCallback.decryptString("") + url.replace(AtlasPostItemCallback.decryptString(""), "")));
+            item.put(AtlasPostItemCallback.decryptString(""), values[0]);
+            item.put(AtlasPostItemCallback.decryptString(""), values[1]);
+            owner.owner.activity.shortVideoAdapter.addData(item);
         } catch (Exception e) {
             e.printStackTrace();
         }

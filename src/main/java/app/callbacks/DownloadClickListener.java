@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.app.browser.AtlasActivity$3;
+import com.app.browser.AtlasPostCallback;
 import com.app.browser.DownActivity;
 import com.app.browser.LanzouFolderActivity;
 import com.app.browser.MainActivity;
@@ -32,22 +32,22 @@ public final class DownloadClickListener implements View.OnClickListener {
     @Override public void onClick(View v) {
         switch (index){
             case 0:{
-                AtlasActivity$3 atlasActivity3= (AtlasActivity$3) host;
+                AtlasPostCallback atlasActivity3= (AtlasPostCallback) host;
                 // Each image in listmap becomes its own Aria download task.
-                for (int i = 0; i < atlasActivity3.this$0.listmap.size(); i++) {
+                for (int i = 0; i < atlasActivity3.activity.listmap.size(); i++) {
                     // The item URL serves as both download source and extend field, and permission
                     // and occupied path checks are skipped. Appending the loop index after the
                     // formatted time gives each file from one click a distinct path.
-                    Aria.download(atlasActivity3.this$0.context)
-                            .load(String.valueOf(((HashMap) atlasActivity3.this$0.listmap.get(i)).get(AtlasActivity$3.decryptString("795c45"))))
+                    Aria.download(atlasActivity3.activity.context)
+                            .load(String.valueOf(((HashMap) atlasActivity3.activity.listmap.get(i)).get(AtlasPostCallback.decryptString("795c45"))))
                             .ignoreCheckPermissions()
                             .ignoreFilePathOccupy()
-                            .setExtendField(String.valueOf(((HashMap) atlasActivity3.this$0.listmap.get(i)).get(AtlasActivity$3.decryptString("795c45"))))
-                            .setFilePath(ViewUtils.getDownloadDir() + AtlasActivity$3.decryptString("23") + atlasActivity3.this$0.getString(R.string.app_name) + AtlasActivity$3.decryptString("2391257e023555f33d7f575d5913") + new SimpleDateFormat(AtlasActivity$3.decryptString("445b3e1b5b1b055b")).format(new Date()) + i + AtlasActivity$3.decryptString("22054552"))
+                            .setExtendField(String.valueOf(((HashMap) atlasActivity3.activity.listmap.get(i)).get(AtlasPostCallback.decryptString("795c45"))))
+                            .setFilePath(ViewUtils.getDownloadDir() + AtlasPostCallback.decryptString("23") + atlasActivity3.activity.getString(R.string.app_name) + AtlasPostCallback.decryptString("2391257e023555f33d7f575d5913") + new SimpleDateFormat(AtlasPostCallback.decryptString("445b3e1b5b1b055b")).format(new Date()) + i + AtlasPostCallback.decryptString("22054552"))
                             .create();
                 }
                 // DownActivity opens once, after all tasks are created.
-                atlasActivity3.this$0.startActivity(new Intent(atlasActivity3.this$0.context, DownActivity.class));
+                atlasActivity3.activity.startActivity(new Intent(atlasActivity3.activity.context, DownActivity.class));
                 break;
             }
             case 1:{

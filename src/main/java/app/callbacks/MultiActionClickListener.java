@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.app.browser.AtlasActivity;
-import com.app.browser.AtlasActivity$1;
+import com.app.browser.AtlasGetCallback;
 import com.app.browser.DownActivity;
 import com.app.browser.MainActivity;
 import com.app.browser.SearchAppActivity;
@@ -34,14 +34,14 @@ public final class MultiActionClickListener implements View.OnClickListener {
    public final void onClick(View v) {
       switch(this.action) {
       case 0:
-         AtlasActivity$1 outer0 = (AtlasActivity$1)this.payload;
+         AtlasGetCallback outer0 = (AtlasGetCallback)this.payload;
          int i = 0;
 
          // Queue a download for every entry, then open the download list
          while(true) {
             // The activity and list size are read again on every pass. An empty list skips
             // straight to opening DownActivity.
-            AtlasActivity activity = outer0.this$0;
+            AtlasActivity activity = outer0.activity;
             if (i >= activity.listmap.size()) {
                Context context = activity.context;
                activity.startActivity(new Intent(context, DownActivity.class));
@@ -51,7 +51,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
             // The entry's link is used as both the load URL and the extend field. i is added after
             // the formatted time so entries queued within the same formatted time get distinct
             // file names.
-            Aria.download(activity.context).load(String.valueOf(((HashMap<String,Object>)activity.listmap.get(i)).get(AtlasActivity$1.decryptString("3a3d24")))).ignoreCheckPermissions().ignoreFilePathOccupy().setExtendField(String.valueOf(((HashMap<String,Object>)activity.listmap.get(i)).get(AtlasActivity$1.decryptString("3a3d24")))).setFilePath(ViewUtils.getDownloadDir() + AtlasActivity$1.decryptString("60") + activity.getString(2131755063) + AtlasActivity$1.decryptString("60f0441f635434925c1e363c3872") + (new SimpleDateFormat(AtlasActivity$1.decryptString("073a5f7a3a7a643a"))).format(new Date()) + i + AtlasActivity$1.decryptString("61642433")).create();
+            Aria.download(activity.context).load(String.valueOf(((HashMap<String,Object>)activity.listmap.get(i)).get(AtlasGetCallback.decryptString("3a3d24")))).ignoreCheckPermissions().ignoreFilePathOccupy().setExtendField(String.valueOf(((HashMap<String,Object>)activity.listmap.get(i)).get(AtlasGetCallback.decryptString("3a3d24")))).setFilePath(ViewUtils.getDownloadDir() + AtlasGetCallback.decryptString("60") + activity.getString(2131755063) + AtlasGetCallback.decryptString("60f0441f635434925c1e363c3872") + (new SimpleDateFormat(AtlasGetCallback.decryptString("073a5f7a3a7a643a"))).format(new Date()) + i + AtlasGetCallback.decryptString("61642433")).create();
             ++i;
          }
       case 1:

@@ -1,35 +1,35 @@
 package app.callbacks;
 
-import com.app.browser.AtlasActivity$1;
-import com.app.browser.AtlasCallback2;
+import com.app.browser.AtlasGetCallback;
+import com.app.browser.AtlasGetItemCallback;
 
 import http.DownloadRequest;
 import common.PathUtils;
 
 /**
  * Builds the request for a URL off the caller's thread of choice and hands the response to
- * AtlasCallback2.
+ * AtlasGetItemCallback.
  */
 public final class UrlResolveTask implements Runnable {
-   public final AtlasActivity$1 owner;
+   public final AtlasGetCallback owner;
    public final String url;
 
    @Override
    public final void run() {
-      AtlasActivity$1 atlas = this.owner;
+      AtlasGetCallback atlas = this.owner;
       atlas.getClass();
       DownloadRequest request = new DownloadRequest();
       StringBuilder builder = new StringBuilder();
-      String prefix = AtlasActivity$1.decryptString("27263a3e");
+      String prefix = AtlasGetCallback.decryptString("27263a3e");
       String rawUrl = this.url;
       // Every occurrence of the decryptString result is removed, then the prefix is added before
       // PathUtils.normalize.
-      request.url = PathUtils.normalize(builder.append(prefix).append(rawUrl.replace(AtlasActivity$1.decryptString("13"), "")).toString());
+      request.url = PathUtils.normalize(builder.append(prefix).append(rawUrl.replace(AtlasGetCallback.decryptString("13"), "")).toString());
       // The callback receives the original url, not the resolved one.
-      request.build().enqueue(new AtlasCallback2(atlas, rawUrl));
+      request.build().enqueue(new AtlasGetItemCallback(atlas, rawUrl));
    }
 
-   public UrlResolveTask(AtlasActivity$1 owner, String url) {
+   public UrlResolveTask(AtlasGetCallback owner, String url) {
       this.owner = owner;
       this.url = url;
    }

@@ -32,14 +32,14 @@ public class AtlasActivity extends BaseActivity<ActivityAtlasBinding> {
             getBuilder.params = params;
             getBuilder.url = new StringBuilder(url)
                     .append(TextCodec.encode(keyword)).toString();
-            getBuilder.build().enqueue(new AtlasActivity$1(this));
+            getBuilder.build().enqueue(new AtlasGetCallback(this));
         }
         if (type.equals(stringDecrypt("", 34))) {
             PostRequest postBuilder = new PostRequest();
             postBuilder.headers = headers;
             postBuilder.params = params;
             postBuilder.url = url;
-            postBuilder.build().enqueue(new AtlasActivity$3(this));
+            postBuilder.build().enqueue(new AtlasPostCallback(this));
         }
     }
 
@@ -49,13 +49,13 @@ public class AtlasActivity extends BaseActivity<ActivityAtlasBinding> {
                 String.valueOf(FirstActivity.atlas_api.get(intExtra).get(stringDecrypt("", 34))),
                 (HashMap) new Gson()
                         .fromJson(String.valueOf(FirstActivity.atlas_api.get(intExtra)
-                                .get(stringDecrypt("", 34))), new AtlasActivity$4().getType()),
+                                .get(stringDecrypt("", 34))), new AtlasHeadersType().getType()),
                 (HashMap) new Gson()
                         .fromJson(String.valueOf(FirstActivity.atlas_api.get(intExtra)
                                 .get(stringDecrypt("", 34)))
                                 .replace(stringDecrypt("", 34),
                                         TextCodec.encode(getIntent().getStringExtra(stringDecrypt("", 34)))),
-                                new AtlasActivity$2().getType()),
+                                new AtlasParamsType().getType()),
                 getIntent().getStringExtra(stringDecrypt("", 34)));
     }
 

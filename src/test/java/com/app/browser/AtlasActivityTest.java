@@ -119,9 +119,9 @@ public class AtlasActivityTest {
     @Test
     public void eachPictureResolvesToRow() throws Exception {
         AtlasActivity activity = start("", "");
-        new UrlResolveTask(new AtlasActivity$1(activity), server.url("/a.jpg").toString()).run();
-        new ItemFetchTask(0, new AtlasActivity$3(activity), server.url("/b.jpg").toString()).run();
-        new UrlResolveTask(new AtlasActivity$1(activity), server.url("/gone").toString()).run();
+        new UrlResolveTask(new AtlasGetCallback(activity), server.url("/a.jpg").toString()).run();
+        new ItemFetchTask(0, new AtlasPostCallback(activity), server.url("/b.jpg").toString()).run();
+        new UrlResolveTask(new AtlasGetCallback(activity), server.url("/gone").toString()).run();
         Ui.waitFor(() -> activity.listmap.size() == 2 && server.getRequestCount() == 3);
         Thread.sleep(200);
         Ui.idle();
@@ -135,7 +135,7 @@ public class AtlasActivityTest {
     public void downloadAllQueuesEveryRowInAria() {
         ActivityController<AtlasActivity> screen = controller("", "");
         AtlasActivity activity = screen.get();
-        new AtlasActivity$1(activity).onSuccess(200, "x");
+        new AtlasGetCallback(activity).onSuccess(200, "x");
         assertEquals(View.VISIBLE, activity.binding.rv.getVisibility());
         assertEquals(View.VISIBLE, activity.binding.fab.getVisibility());
         activity.binding.fab.performClick();
@@ -154,7 +154,7 @@ public class AtlasActivityTest {
         screen = controller("", "");
         activity = screen.get();
         activity.listmap.add(row(server.url("/q0.jpg").toString()));
-        new AtlasActivity$3(activity).onSuccess(200, "x");
+        new AtlasPostCallback(activity).onSuccess(200, "x");
         activity.binding.fab.performClick();
         assertEquals(DownActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(queued().contains(server.url("/q0.jpg") + " " + dir + "0"));

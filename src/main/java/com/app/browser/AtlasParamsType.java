@@ -4,4 +4,4 @@ import java.util.HashMap;
 
 import com.google.gson.reflect.TypeToken;
 
-public final class AtlasActivity$2 extends TypeToken<HashMap<String, String>> {}
+public final class AtlasParamsType extends TypeToken<HashMap<String, String>> {}

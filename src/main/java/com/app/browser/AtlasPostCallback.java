@@ -10,19 +10,18 @@ import com.app.xkrjk.databinding.ActivityAtlasBinding;
 
 import java.util.concurrent.Executors;
 
-import app.callbacks.MultiActionClickListener;
-import app.callbacks.UrlResolveTask;
+import app.callbacks.DownloadClickListener;
+import callbacks.ItemFetchTask;
 import util.AdapterHostRef;
 import utils.ViewUtils;
 
-public final class AtlasActivity$1 extends AdapterHostRef {
-    public final AtlasActivity this$0;
+public final class AtlasPostCallback extends AdapterHostRef {
+    public final AtlasActivity activity;
 
     @Override
     @SuppressLint("SimpleDateFormat")
     public final void onSuccess(int code, Object result) {
         String response = (String) result;
-        AtlasActivity activity = this$0;
         try {
             if (response.contains(decryptString(""))) {
                 TransitionManager.beginDelayedTransition(((ActivityAtlasBinding) activity.binding).getRoot(),
@@ -32,20 +31,20 @@ public final class AtlasActivity$1 extends AdapterHostRef {
                 Context context = activity.context;
                 for (String item : ViewUtils.substringBetween(response, decryptString(""), "")
                         .split(decryptString(""))) {
-                    UrlResolveTask task = new UrlResolveTask(this, item);
+                    ItemFetchTask task = new ItemFetchTask(0, this, item);
                     Executors.newCachedThreadPool().execute(task);
                 }
                 ((ActivityAtlasBinding) activity.binding).fab
-                        .setOnClickListener(new MultiActionClickListener(0, this));
+                        .setOnClickListener(new DownloadClickListener(0, this));
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public AtlasActivity$1(AtlasActivity activity) {
+    public AtlasPostCallback(AtlasActivity activity) {
         super(1);
-        this$0 = activity;
+        this.activity = activity;
     }
 
     // Decodes a hex string and undoes the chained XOR applied to its bytes.
@@ -59,8 +58,8 @@ public final class AtlasActivity$1 extends AdapterHostRef {
                 int high = "".indexOf(chars[pos]) << 4;
                 bytes[j] = (byte) ("".indexOf(chars[pos + 1]) | high);
             }
-            byte key = (byte) 58;
-            byte prev = (byte) (bytes[0] ^ 0x4f);
+            byte key = (byte) 91;
+            byte prev = (byte) (bytes[0] ^ 0xc);
             bytes[0] = prev;
             for (int j = 1; j < length; j++) {
                 prev = (byte) (prev ^ bytes[j] ^ key);

@@ -3,12 +3,12 @@ package com.app.browser;
 import app.callbacks.AddVideoRecordTask;
 import util.AdapterHostRef;
 
-public final class AtlasCallback2 extends AdapterHostRef {
+public final class AtlasGetItemCallback extends AdapterHostRef {
 
-    public final AtlasActivity$1 owner;
+    public final AtlasGetCallback owner;
     public final String path;
 
-    public AtlasCallback2(AtlasActivity$1 owner, String path) {
+    public AtlasGetItemCallback(AtlasGetCallback owner, String path) {
         super(0);
         this.owner = owner;
         this.path = path;
@@ -17,7 +17,7 @@ public final class AtlasCallback2 extends AdapterHostRef {
     @Override
     public void onSuccess(int requestCode, Object data) {
         String[] urls = (String[]) data;
-        owner.this$0.runOnUiThread(new AddVideoRecordTask(this, path, urls));
+        owner.activity.runOnUiThread(new AddVideoRecordTask(this, path, urls));
     }
 
     public static String decryptString(String encodedText) {

@@ -3,10 +3,10 @@ package com.app.browser;
 import app.callbacks.AtlasUiTask;
 import util.AdapterHostRef;
 
-public final class AtlasCallback
+public final class AtlasPostItemCallback
         extends AdapterHostRef
 {
-    public final AtlasActivity$3 owner;
+    public final AtlasPostCallback owner;
     public final String path;
 
     @Override
@@ -14,7 +14,7 @@ public final class AtlasCallback
         final String[] imageSources =
                 (String[]) content;
 
-        owner.this$0.runOnUiThread(new AtlasUiTask(this, path, imageSources));
+        owner.activity.runOnUiThread(new AtlasUiTask(this, path, imageSources));
     }
 
     @Override
@@ -47,7 +47,7 @@ public final class AtlasCallback
         return "";
     }
 
-    public AtlasCallback(AtlasActivity$3 owner, String path){
+    public AtlasPostItemCallback(AtlasPostCallback owner, String path){
         super(0);
         this.owner=owner;
         this.path=path;

@@ -4,4 +4,4 @@ import java.util.HashMap;
 
 import com.google.gson.reflect.TypeToken;
 
-public final class AtlasActivity$4 extends TypeToken<HashMap<String, String>> {}
+public final class AtlasHeadersType extends TypeToken<HashMap<String, String>> {}
