@@ -1,7 +1,7 @@
 package callbacks;
 
 import com.app.browser.ShortVideoActivity;
-import com.app.browser.ShortVideoCallback2;
+import com.app.browser.ShortVideoPostItemCallback;
 
 import common.PathUtils;
 import http.DownloadRequest;
@@ -23,8 +23,8 @@ public final class ThumbnailTask implements Runnable {
         switch (index) {
             case 0:
                 DownloadRequest request = new DownloadRequest();
-                request.url = PathUtils.normalize(ShortVideoCallback2.decryptString("") + url.replace(ShortVideoCallback2.decryptString(""), ""));
-                request.build().enqueue(new ShortVideoCallback2(activity, url));
+                request.url = PathUtils.normalize(ShortVideoPostItemCallback.decryptString("") + url.replace(ShortVideoPostItemCallback.decryptString(""), ""));
+                request.build().enqueue(new ShortVideoPostItemCallback(activity, url));
                 break;
         }
     }

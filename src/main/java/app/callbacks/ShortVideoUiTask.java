@@ -2,17 +2,17 @@ package app.callbacks;
 
 import java.util.HashMap;
 
-import com.app.browser.ShortVideoCallback;
+import com.app.browser.ShortVideoGetItemCallback;
 import common.PathUtils;
 
 // Runs on the UI thread the task chosen by index; index 0 adds one resolved link to the list.
 public final class ShortVideoUiTask implements Runnable {
-    public final ShortVideoCallback owner;
+    public final ShortVideoGetItemCallback owner;
     public final String url;
     public final String[] values;
     public final int index;
 
-    public ShortVideoUiTask(ShortVideoCallback owner, String url, String[] values, int index) {
+    public ShortVideoUiTask(ShortVideoGetItemCallback owner, String url, String[] values, int index) {
         this.owner = owner;
         this.url = url;
         this.values = values;
@@ -25,9 +25,9 @@ public final class ShortVideoUiTask implements Runnable {
             case 0:
                 try {
                     HashMap<String, Object> item = new HashMap<>();
-                    item.put(ShortVideoCallback.decryptString(""), PathUtils.normalize(ShortVideoCallback.decryptString("") + url.replace(ShortVideoCallback.decryptString(""), "")));
-                    item.put(ShortVideoCallback.decryptString(""), values[0]);
-                    item.put(ShortVideoCallback.decryptString(""), values[1]);
+                    item.put(ShortVideoGetItemCallback.decryptString(""), PathUtils.normalize(ShortVideoGetItemCallback.decryptString("") + url.replace(ShortVideoGetItemCallback.decryptString(""), "")));
+                    item.put(ShortVideoGetItemCallback.decryptString(""), values[0]);
+                    item.put(ShortVideoGetItemCallback.decryptString(""), values[1]);
                     owner.owner.activity.shortVideoAdapter.addData(item);
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -1,6 +1,6 @@
 package app.callbacks;
 
-import com.app.browser.ShortVideoCallback2;
+import com.app.browser.ShortVideoPostItemCallback;
 import com.app.xkrjk.adapter.VideoSniffAdapter;
 import com.app.xkrjk.databinding.ItemVideoSniffBinding;
 
@@ -18,7 +18,7 @@ public final class SniffRecordTask implements Runnable{
 
 
     /**
-     * For index 0, owner is a ShortVideoCallback2, payload a String and items a String array of at
+     * For index 0, owner is a ShortVideoPostItemCallback, payload a String and items a String array of at
      * least two entries. Otherwise they are a VideoSniffAdapter, a HashMap and an
      * ItemVideoSniffBinding.
      */
@@ -35,7 +35,7 @@ public final class SniffRecordTask implements Runnable{
     public void run() {
         switch (index){
             case 0:{
-                ShortVideoCallback2 shortVideoCallback2= (ShortVideoCallback2) owner;
+                ShortVideoPostItemCallback shortVideoCallback2= (ShortVideoPostItemCallback) owner;
                 String uu= (String)payload;
                 String[] str= (String[]) items;
 
@@ -43,10 +43,10 @@ public final class SniffRecordTask implements Runnable{
                     HashMap<String, Object> item = new HashMap<>();
                     // The stripped and prefixed text passes through PathUtils.normalize before it
                     // is stored.
-                    String normalized = PathUtils.normalize(ShortVideoCallback2.decryptString("3c170b0f") + uu.replace(ShortVideoCallback2.decryptString("08"), ""));
-                    item.put(ShortVideoCallback2.decryptString("210c15"), normalized);
-                    item.put(ShortVideoCallback2.decryptString("2006021e"), str[0]);
-                    item.put(ShortVideoCallback2.decryptString("27111814"), str[1]);
+                    String normalized = PathUtils.normalize(ShortVideoPostItemCallback.decryptString("3c170b0f") + uu.replace(ShortVideoPostItemCallback.decryptString("08"), ""));
+                    item.put(ShortVideoPostItemCallback.decryptString("210c15"), normalized);
+                    item.put(ShortVideoPostItemCallback.decryptString("2006021e"), str[0]);
+                    item.put(ShortVideoPostItemCallback.decryptString("27111814"), str[1]);
                     // Any exception, including from a short array, is printed and the entry is not
                     // added.
                     shortVideoCallback2.owner.shortVideoAdapter.addData(item);

@@ -79,7 +79,7 @@ public class ShortVideoActivity extends BaseActivity<ActivityShortVideoBinding> 
 			request.params = params;
 			request.headers = headers;
 			request.url = new StringBuilder(apiUrl).append(TextCodec.encode(keyword)).toString();
-			request.build().enqueue(new ShortVideoActivity$1(this));
+			request.build().enqueue(new ShortVideoGetCallback(this));
 		}
 		if (method.equals(stringDecrypt("", 48))) {
 			PostRequest request = new PostRequest();

@@ -87,7 +87,7 @@ public class ShortVideoActivityTest {
     @Test
     public void getAnswerDialogCopiesOrCloses() throws Exception {
         ShortVideoActivity activity = start("", "");
-        new ShortVideoActivity$1(activity).onSuccess(200, "ab");
+        new ShortVideoGetCallback(activity).onSuccess(200, "ab");
         Ui.idle();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("ab", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
@@ -98,7 +98,7 @@ public class ShortVideoActivityTest {
         assertEquals(1, ShadowToast.shownToastCount());
         assertFalse(dialog.isShowing());
 
-        new ShortVideoActivity$1(activity).onSuccess(200, "cd");
+        new ShortVideoGetCallback(activity).onSuccess(200, "cd");
         Ui.idle();
         AlertDialog second = (AlertDialog) ShadowDialog.getLatestDialog();
         second.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
@@ -115,7 +115,7 @@ public class ShortVideoActivityTest {
     @Test
     public void eachLinkResolvesToRowThatCannotBind() throws Exception {
         ShortVideoActivity activity = start("", "");
-        ShortVideoActivity$1 get = new ShortVideoActivity$1(activity);
+        ShortVideoGetCallback get = new ShortVideoGetCallback(activity);
         new androidx.core.content.res.ufeddu628u640u642_2(1, get, server.url("/a.mp4").toString()).run();
         new ThumbnailTask(0, activity, server.url("/b.jpg").toString()).run();
         new androidx.core.content.res.ufeddu628u640u642_2(1, get, server.url("/gone").toString()).run();

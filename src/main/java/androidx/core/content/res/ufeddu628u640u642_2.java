@@ -1,7 +1,7 @@
 package androidx.core.content.res;
 
-import com.app.browser.ShortVideoActivity$1;
-import com.app.browser.ShortVideoCallback;
+import com.app.browser.ShortVideoGetCallback;
+import com.app.browser.ShortVideoGetItemCallback;
 
 import common.PathUtils;
 import http.DownloadRequest;
@@ -9,10 +9,10 @@ import http.DownloadRequest;
 // Asks for the size and type of one link of the short-video GET answer (index 1), then adds its row.
 public final class ufeddu628u640u642_2 implements Runnable {
     public final int index;
-    public final ShortVideoActivity$1 owner;
+    public final ShortVideoGetCallback owner;
     public final String url;
 
-    public ufeddu628u640u642_2(int index, ShortVideoActivity$1 owner, String url) {
+    public ufeddu628u640u642_2(int index, ShortVideoGetCallback owner, String url) {
         this.index = index;
         this.owner = owner;
         this.url = url;
@@ -23,8 +23,8 @@ public final class ufeddu628u640u642_2 implements Runnable {
         switch (index) {
             case 1:
                 DownloadRequest request = new DownloadRequest();
-                request.url = PathUtils.normalize(ShortVideoCallback.decryptString("") + url.replace(ShortVideoCallback.decryptString(""), ""));
-                request.build().enqueue(new ShortVideoCallback(owner, url));
+                request.url = PathUtils.normalize(ShortVideoGetItemCallback.decryptString("") + url.replace(ShortVideoGetItemCallback.decryptString(""), ""));
+                request.build().enqueue(new ShortVideoGetItemCallback(owner, url));
                 break;
         }
     }

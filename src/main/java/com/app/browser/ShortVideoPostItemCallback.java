@@ -3,12 +3,12 @@ package com.app.browser;
 import app.callbacks.SniffRecordTask;
 import util.AdapterHostRef;
 
-public final class ShortVideoCallback2 extends AdapterHostRef {
+public final class ShortVideoPostItemCallback extends AdapterHostRef {
 
     public final ShortVideoActivity owner;
     public final String path;
 
-    public ShortVideoCallback2(ShortVideoActivity owner, String path) {
+    public ShortVideoPostItemCallback(ShortVideoActivity owner, String path) {
         super(0);
         this.owner = owner;
         this.path = path;

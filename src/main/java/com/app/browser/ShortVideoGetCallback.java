@@ -15,10 +15,10 @@ import java.util.concurrent.Executors;
 import util.AdapterHostRef;
 import utils.ViewUtils;
 
-public final class ShortVideoActivity$1 extends AdapterHostRef {
+public final class ShortVideoGetCallback extends AdapterHostRef {
     public final ShortVideoActivity activity;
 
-    public ShortVideoActivity$1(ShortVideoActivity activity) {
+    public ShortVideoGetCallback(ShortVideoActivity activity) {
         super(1);
         this.activity = activity;
     }

@@ -3,10 +3,10 @@ package com.app.browser;
 import app.callbacks.ShortVideoUiTask;
 import util.AdapterHostRef;
 
-public final class ShortVideoCallback
+public final class ShortVideoGetItemCallback
         extends AdapterHostRef
 {
-    public final ShortVideoActivity$1 owner;
+    public final ShortVideoGetCallback owner;
     public final String path;
 
     @Override
@@ -47,7 +47,7 @@ public final class ShortVideoCallback
         return "";
     }
 
-    public ShortVideoCallback(ShortVideoActivity$1 owner, String path){
+    public ShortVideoGetItemCallback(ShortVideoGetCallback owner, String path){
         super(0);
         this.owner=owner;
         this.path=path;
