@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.view.View;
 
 import com.app.browser.FirstActivity;
-import com.app.browser.FirstActivity$1;
+import com.app.browser.ConfigCallback;
 import com.app.xkrjk.fragment.FourFragment;
 import com.app.xkrjk.fragment.SniffAudioFragment;
 import com.app.xkrjk.fragment.TwoFragment;
@@ -23,7 +23,7 @@ public final class FirstActivityClickListener implements View.OnClickListener {
    public final void onClick(View v) {
       switch (this.action) {
          case 0:
-            FirstActivity$1 t = (FirstActivity$1) this.target;
+            ConfigCallback t = (ConfigCallback) this.target;
             // A null target throws here, outside the try, so it is not caught.
             t.getClass();
 
@@ -31,11 +31,11 @@ public final class FirstActivityClickListener implements View.OnClickListener {
             try {
                // A missing config key parses as the URI "null". Parse and start failures are
                // caught and only printed.
-               Uri uri = Uri.parse(String.valueOf(FirstActivity.config.get(FirstActivity$1.decryptString("93763c496c21424b175e5c07585612"))));
+               Uri uri = Uri.parse(String.valueOf(FirstActivity.config.get(ConfigCallback.decryptString("93763c496c21424b175e5c07585612"))));
                Intent intent = new Intent();
-               intent.setAction(FirstActivity$1.decryptString("170c09151e050e49440419120819594c01141e0502437b1c0f11"));
+               intent.setAction(ConfigCallback.decryptString("170c09151e050e49440419120819594c01141e0502437b1c0f11"));
                intent.setData(uri);
-               t.this$0.startActivity(intent);
+               t.activity.startActivity(intent);
             } catch (Exception e) {
                e.printStackTrace();
             }

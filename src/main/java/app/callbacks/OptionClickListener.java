@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.app.browser.AppDetailsActivity;
 import com.app.browser.FirstActivity;
-import com.app.browser.FirstActivity$1;
+import com.app.browser.ConfigCallback;
 import com.app.browser.MainActivity;
 
 // Forwards a click to the handler chosen by index.
@@ -30,7 +30,7 @@ public final class OptionClickListener implements View.OnClickListener {
             }
             case 2: {
                 // Skip the countdown and go straight to the home screen.
-                FirstActivity activity = ((FirstActivity$1) host).this$0;
+                FirstActivity activity = ((ConfigCallback) host).activity;
                 activity.timer.cancel();
                 activity.startActivity(new Intent(activity, MainActivity.class));
                 activity.finish();

@@ -109,7 +109,7 @@ public class FirstActivity extends BaseActivity<ActivityFirstBinding> {
     public void makeHttpRequest(String url) {
         DownloadRequest request = new DownloadRequest();
         request.url = url;
-        request.build().enqueue(new FirstActivity$1(this));
+        request.build().enqueue(new ConfigCallback(this));
     }
 
     private void LoadingDialog(Context context) {

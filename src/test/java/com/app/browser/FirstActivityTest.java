@@ -114,7 +114,7 @@ public class FirstActivityTest {
     @Test
     public void skipButtonAndSplashImageOfTheConfigCallback() {
         FirstActivity activity = launch();
-        FirstActivity$1 callback = new FirstActivity$1(activity);
+        ConfigCallback callback = new ConfigCallback(activity);
         FirstActivity.config.put("", "x://splash");
         activity.binding.image.setOnClickListener(new FirstActivityClickListener(0, callback));
         activity.binding.materialbutton1.setOnClickListener(new OptionClickListener(2, callback));

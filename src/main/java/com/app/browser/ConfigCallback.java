@@ -30,12 +30,12 @@ import static com.app.browser.FirstActivity.lanzou;
 import static com.app.browser.FirstActivity.task;
 
 // The config response callback of FirstActivity.makeHttpRequest.
-public final class FirstActivity$1 extends AdapterHostRef {
-    public final FirstActivity this$0;
+public final class ConfigCallback extends AdapterHostRef {
+    public final FirstActivity activity;
 
-    public FirstActivity$1(FirstActivity activity) {
+    public ConfigCallback(FirstActivity activity) {
         super(1);
-        this$0 = activity;
+        this.activity = activity;
     }
 
     @Override
@@ -45,18 +45,18 @@ public final class FirstActivity$1 extends AdapterHostRef {
 
     @Override
     public void onFailure() {
-        this$0.tries++;
-        if (this$0.tries >= this$0.MAX_TRIES) {
-            this$0.loadDialog.dismiss();
-            this$0.finishAffinity();
+        activity.tries++;
+        if (activity.tries >= activity.MAX_TRIES) {
+            activity.loadDialog.dismiss();
+            activity.finishAffinity();
         } else {
-            this$0.loadDialog.dismiss();
-            this$0.showSourceDialog(this$0.tries);
+            activity.loadDialog.dismiss();
+            activity.showSourceDialog(activity.tries);
         }
     }
 
     private void handleResponse(String response) {
-        this$0.loadDialog.dismiss();
+        activity.loadDialog.dismiss();
         try {
             if (response.contains(decodeLookupKey(""))) {
                 HashMap<String, Object> jsonMap = (HashMap<String, Object>) new Gson().fromJson(response, new ResponseMapType().getType());
@@ -74,23 +74,23 @@ public final class FirstActivity$1 extends AdapterHostRef {
             app_top = (ArrayList<HashMap<String, Object>>) new Gson().fromJson(new Gson().toJson(config.get(decodeLookupKey(""))), new AppTopListType().getType());
             lanzou = (ArrayList<HashMap<String, Object>>) new Gson().fromJson(new Gson().toJson(config.get(decodeLookupKey(""))), new LanzouListType().getType());
             homeTools = (ArrayList<HashMap<String, Object>>) new Gson().fromJson(new Gson().toJson(config.get(decodeLookupKey(""))), new HomeToolsListType().getType());
-            TransitionManager.beginDelayedTransition(this$0.binding.getRoot(), new AutoTransition().setDuration(400));
-            Glide.with(this$0.context).load(String.valueOf(config.get(decodeLookupKey("")))).centerCrop().priority(Priority.IMMEDIATE).transition(DrawableTransitionOptions.with(new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true).build())).into(this$0.binding.image);
-            this$0.binding.image.setOnClickListener(new FirstActivityClickListener(0, this));
-            this$0.binding.name.setText(String.valueOf(config.get(decodeLookupKey(""))));
-            this$0.binding.date.setText(String.valueOf(config.get(decodeLookupKey(""))));
-            this$0.duration = Integer.parseInt(String.valueOf(config.get(decodeLookupKey(""))));
-            this$0.timer.schedule(this$0.timerTask, 1000, 1000);
-            this$0.binding.materialbutton1.setOnClickListener(new OptionClickListener(2, this));
+            TransitionManager.beginDelayedTransition(activity.binding.getRoot(), new AutoTransition().setDuration(400));
+            Glide.with(activity.context).load(String.valueOf(config.get(decodeLookupKey("")))).centerCrop().priority(Priority.IMMEDIATE).transition(DrawableTransitionOptions.with(new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true).build())).into(activity.binding.image);
+            activity.binding.image.setOnClickListener(new FirstActivityClickListener(0, this));
+            activity.binding.name.setText(String.valueOf(config.get(decodeLookupKey(""))));
+            activity.binding.date.setText(String.valueOf(config.get(decodeLookupKey(""))));
+            activity.duration = Integer.parseInt(String.valueOf(config.get(decodeLookupKey(""))));
+            activity.timer.schedule(activity.timerTask, 1000, 1000);
+            activity.binding.materialbutton1.setOnClickListener(new OptionClickListener(2, this));
         } catch (JsonParseException | NumberFormatException | NullPointerException | UnsupportedEncodingException e) {
             e.printStackTrace();
-            this$0.tries++;
-            if (this$0.tries >= this$0.MAX_TRIES) {
-                this$0.loadDialog.dismiss();
-                this$0.finishAffinity();
+            activity.tries++;
+            if (activity.tries >= activity.MAX_TRIES) {
+                activity.loadDialog.dismiss();
+                activity.finishAffinity();
             } else {
-                this$0.loadDialog.dismiss();
-                this$0.showSourceDialog(this$0.tries);
+                activity.loadDialog.dismiss();
+                activity.showSourceDialog(activity.tries);
             }
         }
     }
