@@ -7,7 +7,7 @@ import android.view.View;
 import com.app.browser.AppDetailsActivity;
 import com.app.browser.LanzouFolderActivity;
 import com.app.browser.SearchAppActivity;
-import com.app.browser.SearchAppActivity$1;
+import com.app.browser.SearchPageCallback;
 import com.app.browser.SearchAppCallback;
 import com.app.xkrjk.base.BaseAdapter;
 
@@ -36,21 +36,21 @@ public final class AppItemClickListener implements BaseAdapter.ItemClickCallback
       // This is the position given at construction, not the clicked pos; both branches send this
       // value.
       int p = this.position;
-      SearchAppActivity$1 outer = h.activityHolder;
+      SearchPageCallback outer = h.activityHolder;
       if (isFolder) {
-         Intent intent = new Intent(outer.this$0.context, LanzouFolderActivity.class);
+         Intent intent = new Intent(outer.activity.context, LanzouFolderActivity.class);
          StringBuilder page = new StringBuilder();
          String prefix = SearchAppCallback.decryptString("05372b2f");
-         SearchAppActivity activity = outer.this$0;
+         SearchAppActivity activity = outer.activity;
          Context context = activity.context;
          // The page link is the prefix, then ViewUtils.substringBetween's result, then the separator, then the
          // item's id, all from decryptString.
          page.append(prefix).append(ViewUtils.substringBetween(activity.url, SearchAppCallback.decryptString("05372b2f"), SearchAppCallback.decryptString("4366272969")));
          intent.putExtra(SearchAppCallback.decryptString("182c35"), page.append(SearchAppCallback.decryptString("4366272969")).append(d.get(SearchAppCallback.decryptString("0426"))).toString());
          intent.putExtra(SearchAppCallback.decryptString("1d34373136362d2a"), p);
-         outer.this$0.startActivity(intent);
+         outer.activity.startActivity(intent);
       } else {
-         Intent intent = new Intent(outer.this$0.context, AppDetailsActivity.class);
+         Intent intent = new Intent(outer.activity.context, AppDetailsActivity.class);
          // Every occurrence of the second decryptString result is stripped from the field value
          // before it is sent.
          intent.putExtra(SearchAppCallback.decryptString("1936363322"), String.valueOf(d.get(SearchAppCallback.decryptString("032427231115262b"))).replace(SearchAppCallback.decryptString("43643a30"), ""));
@@ -60,7 +60,7 @@ public final class AppItemClickListener implements BaseAdapter.ItemClickCallback
          intent.putExtra(SearchAppCallback.decryptString("042f272d29"), SearchAppCallback.decryptString("05372b2f28623e2b6d2f272d296072332b3e3e2b2b6a662729696d2f272d29616d21276b") + d.get(SearchAppCallback.decryptString("042127")));
          StringBuilder page = new StringBuilder();
          String prefix = SearchAppCallback.decryptString("05372b2f");
-         SearchAppActivity activity = outer.this$0;
+         SearchAppActivity activity = outer.activity;
          Context context = activity.context;
          page.append(prefix).append(ViewUtils.substringBetween(activity.url, SearchAppCallback.decryptString("05372b2f"), SearchAppCallback.decryptString("4366272969")));
          // The id is read from activity.listmap at pos, not from the clicked item, so listmap must
@@ -68,7 +68,7 @@ public final class AppItemClickListener implements BaseAdapter.ItemClickCallback
          Object clicked = activity.listmap.get(pos);
          intent.putExtra(SearchAppCallback.decryptString("182c35"), page.append(SearchAppCallback.decryptString("4366272969")).append(((HashMap)clicked).get(SearchAppCallback.decryptString("0426"))).toString());
          intent.putExtra(SearchAppCallback.decryptString("1d34373136362d2a"), p);
-         outer.this$0.startActivity(intent);
+         outer.activity.startActivity(intent);
       }
    }
 

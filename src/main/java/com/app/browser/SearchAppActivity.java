@@ -72,7 +72,7 @@ public class SearchAppActivity extends BaseActivity<ActivitySearchAppBinding> {
 							DownloadRequest request = new DownloadRequest();
 							request.url = (url);
 							request.addHeader(stringDecrypt("", 16), WebSettings.getDefaultUserAgent(context));
-							request.build().enqueue(new SearchAppActivity$1(SearchAppActivity.this, selectedPosition));
+							request.build().enqueue(new SearchPageCallback(SearchAppActivity.this, selectedPosition));
 						}
 					}).setNegativeButton(stringDecrypt("", 16), null).setSingleChoiceItems(lanzou_name, 0, null);
 					AlertDialog alertDialog = alert.create();

@@ -9,14 +9,13 @@ import app.callbacks.AppItemClickListener;
 
 import com.app.xkrjk.adapter.AppListAdapter;
 import com.app.xkrjk.base.BaseAdapter;
-import com.app.xkrjk.databinding.ActivitySearchAppBinding;
 
 import com.google.gson.Gson;
 import util.AdapterHostRef;
 
 public final class SearchAppCallback extends AdapterHostRef {
-    public final SearchAppActivity$1 activityHolder;
-    public SearchAppCallback(SearchAppActivity$1 outerRef) {
+    public final SearchPageCallback activityHolder;
+    public SearchAppCallback(SearchPageCallback outerRef) {
         super(1);
         this.activityHolder = outerRef;
     }
@@ -24,24 +23,23 @@ public final class SearchAppCallback extends AdapterHostRef {
     public void onSuccess(int responseCode, Object responseBody) {
         String jsonResponse = (String) responseBody; // 将响应内容保存到变量中
         utils.ViewUtils.loadingDialog.dismiss(); // 关闭加载对话框
-        AdapterHostRef outerRef = this.activityHolder;
-        ((SearchAppActivity$1) outerRef).this$0.map = new Gson().fromJson(jsonResponse, new MapTypeToken1().getType()); // 解析json存入映射
+        activityHolder.activity.map = new Gson().fromJson(jsonResponse, new MapTypeToken1().getType()); // 解析json存入映射
         Gson jsonParser = new Gson(); // 创建解析器实例
         Gson nestedParser = new Gson(); // 创建嵌套解析器实例
-        SearchAppActivity activity = ((SearchAppActivity$1) outerRef).this$0; // 获取外部类实例
+        SearchAppActivity activity = activityHolder.activity; // 获取外部类实例
         String listKey = decryptString(""); // 获取映射中的目标键
         Object resultData = activity.map.get(listKey); // 获取目标数组
         activity.listmap = jsonParser.fromJson(nestedParser.toJson(resultData), new SearchListTypeToken().getType()); // 解析目标数组为列表
         TransitionManager.beginDelayedTransition(
-                ((ActivitySearchAppBinding) ((SearchAppActivity$1) outerRef).this$0.binding).rv, // 目标View
+                activityHolder.activity.binding.rv, // 目标View
                 new Slide(Gravity.BOTTOM).setDuration(400) // 添加动画效果
         );
         // 创建适配器并设置点击监听器
-        BaseAdapter adapter = new AppListAdapter(((SearchAppActivity$1) outerRef).this$0.listmap);
+        BaseAdapter adapter = new AppListAdapter(activityHolder.activity.listmap);
         adapter.setOnItemClickListener(
-                new AppItemClickListener(this, ((SearchAppActivity$1) outerRef).clickArg)
+                new AppItemClickListener(this, activityHolder.clickArg)
         );
-        ((ActivitySearchAppBinding) ((SearchAppActivity$1) outerRef).this$0.binding).rv.setAdapter(adapter); // 设置适配器
+        activityHolder.activity.binding.rv.setAdapter(adapter); // 设置适配器
     }
     @Override
     public void onFailure() {

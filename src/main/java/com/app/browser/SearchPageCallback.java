@@ -4,13 +4,13 @@ import http.PostRequest;
 import util.AdapterHostRef;
 import utils.ViewUtils;
 
-public final class SearchAppActivity$1 extends AdapterHostRef {
-    public final SearchAppActivity this$0;
+public final class SearchPageCallback extends AdapterHostRef {
+    public final SearchAppActivity activity;
     public final int clickArg;
 
-    public SearchAppActivity$1(SearchAppActivity activity, int clickArg) {
+    public SearchPageCallback(SearchAppActivity activity, int clickArg) {
         super(1);
-        this$0 = activity;
+        this.activity = activity;
         this.clickArg = clickArg;
     }
 
@@ -20,10 +20,10 @@ public final class SearchAppActivity$1 extends AdapterHostRef {
         try {
             String token = ViewUtils.substringBetween(body, decodeHexXor(""), decodeHexXor(""));
             PostRequest request = new PostRequest();
-            request.url = (decodeHexXor("") + ViewUtils.substringBetween(this$0.url, decodeHexXor(""), decodeHexXor(""))
+            request.url = (decodeHexXor("") + ViewUtils.substringBetween(activity.url, decodeHexXor(""), decodeHexXor(""))
                     + decodeHexXor(""));
             request.addParam(decodeHexXor(""), ViewUtils.substringBetween(token, decodeHexXor(""), decodeHexXor("")));
-            request.addParam(decodeHexXor(""), String.valueOf(this$0.binding.searchText.getText()));
+            request.addParam(decodeHexXor(""), String.valueOf(activity.binding.searchText.getText()));
             request.build().enqueue(new SearchAppCallback(this));
         } catch (Exception e) {
             e.printStackTrace();
