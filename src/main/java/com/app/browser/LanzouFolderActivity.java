@@ -88,8 +88,8 @@ public class LanzouFolderActivity extends BaseActivity<ActivityLanzouFolderBindi
 		
 		
 		((ActivityLanzouFolderBinding) binding).back.setOnClickListener(new ActivityClickListener(this, 2));
-		ViewUtils.setCornerRadius(context, ((ActivityLanzouFolderBinding) binding).cardOne, 18, 18, 0, 0);
-		ViewUtils.setCornerRadius(context, ((ActivityLanzouFolderBinding) binding).cardTwo, 24, 24, 24, 24);
+		ViewUtils.setCornerRadius(context, binding.cardOne, 18, 18, 0, 0);
+		ViewUtils.setCornerRadius(context, binding.cardTwo, 24, 24, 24, 24);
 		initData();
 		((ActivityLanzouFolderBinding) binding).contentCard.setOnClickListener(new DownloadClickListener(2, this));
 		} 
@@ -162,7 +162,7 @@ public class LanzouFolderActivity extends BaseActivity<ActivityLanzouFolderBindi
 										post.build().enqueue(new LanzouFolderCallback2(LanzouFolderActivity.this));
 									} catch (Exception e) {
 										e.printStackTrace();
-										((ActivityLanzouFolderBinding) binding).srl.finishRefresh(false);
+										binding.srl.finishRefresh(false);
 									}
 								} 
 
@@ -192,7 +192,7 @@ public class LanzouFolderActivity extends BaseActivity<ActivityLanzouFolderBindi
 
 								@Override
 							    public void onFailure() {
-									((ActivityLanzouFolderBinding) binding).srl.finishRefresh(false);
+									binding.srl.finishRefresh(false);
 								}
 							});
 					}
@@ -208,10 +208,10 @@ public class LanzouFolderActivity extends BaseActivity<ActivityLanzouFolderBindi
 						DownloadRequest download = new DownloadRequest();
 						download.url = getIntent().getStringExtra(stringDecrypt("", 8));
 						download.addHeader(stringDecrypt("", 8), WebSettings.getDefaultUserAgent(context));
-						download.build().enqueue(new LanzouFolderActivity$1(LanzouFolderActivity.this));
+						download.build().enqueue(new LanzouFolderPageCallback(LanzouFolderActivity.this));
 							} catch (NumberFormatException e) {
 								e.printStackTrace();
-								((ActivityLanzouFolderBinding) binding).srl.finishLoadMore(false);
+								binding.srl.finishLoadMore(false);
 							}
 				});
 

@@ -14,29 +14,28 @@ import com.google.gson.JsonSyntaxException;
 import util.AdapterHostRef;
 
 public final class LanzouFolderCallback extends AdapterHostRef {
-    public final LanzouFolderActivity$1 activityHolder;
-    public LanzouFolderCallback(LanzouFolderActivity$1 outer) {
+    public final LanzouFolderPageCallback activityHolder;
+    public LanzouFolderCallback(LanzouFolderPageCallback outer) {
         super(1);
         activityHolder = outer;
     }
     @Override
     public void onSuccess(int responseCode, Object responseBody) {
         String body = (String) responseBody; // 将服务器响应内容保存在body中
-        AdapterHostRef outerRef = this.activityHolder;
         try {
             // 从外部类引用中获取外部类实例
-            LanzouFolderActivity ourterClass = ((LanzouFolderActivity$1) outerRef).activity;
+            LanzouFolderActivity activity = activityHolder.activity;
             // 设置加载更多完成
-            ((ActivityLanzouFolderBinding) ourterClass.binding).srl.finishLoadMore(true);
+            activity.binding.srl.finishLoadMore(true);
             // 解析服务器返回的map
-            ourterClass.map1 = new Gson().fromJson(body, new MapTypeToken2().getType());
+            activity.map1 = new Gson().fromJson(body, new MapTypeToken2().getType());
             // 解析返回map中的列表
-            ourterClass.listmap1 = new Gson().fromJson(new Gson().toJson(ourterClass.map1.get(decodeListKey())), new SearchResultListToken().getType());
+            activity.listmap1 = new Gson().fromJson(new Gson().toJson(activity.map1.get(decodeListKey())), new SearchResultListToken().getType());
             // 滑入动画
-            TransitionManager.beginDelayedTransition(((ActivityLanzouFolderBinding) ourterClass.binding).rv, new Slide(Gravity.BOTTOM).setDuration(400));
-            ourterClass.listmap.addAll(ourterClass.listmap1);
+            TransitionManager.beginDelayedTransition(activity.binding.rv, new Slide(Gravity.BOTTOM).setDuration(400));
+            activity.listmap.addAll(activity.listmap1);
             // 设置局部刷新
-            Objects.requireNonNull(((ActivityLanzouFolderBinding) ourterClass.binding).rv.getAdapter()).notifyItemRangeInserted(ourterClass.listmap.size() - ourterClass.listmap1.size(), ourterClass.listmap1.size());
+            Objects.requireNonNull(activity.binding.rv.getAdapter()).notifyItemRangeInserted(activity.listmap.size() - activity.listmap1.size(), activity.listmap1.size());
         } catch (JsonSyntaxException | NullPointerException ff) {
             ff.printStackTrace();
             onFailure();

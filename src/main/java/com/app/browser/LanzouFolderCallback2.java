@@ -3,7 +3,6 @@ package com.app.browser;
 import androidx.core.view.inputmethod.ufeddu628u640u642_2;
 
 import com.app.xkrjk.adapter.AppListAdapter;
-import com.app.xkrjk.databinding.ActivityLanzouFolderBinding;
 
 import com.google.gson.JsonParseException;
 import com.google.gson.Gson;
@@ -24,7 +23,7 @@ public final class LanzouFolderCallback2 extends AdapterHostRef {
         LanzouFolderActivity owner = this.owner;
         try {
             {
-                ((ActivityLanzouFolderBinding) owner.binding).srl.finishRefresh(true);
+                owner.binding.srl.finishRefresh(true);
                 owner.map = new Gson().fromJson(s, new MapTypeToken4().getType());
                 owner.list = new Gson().fromJson(new Gson().toJson(owner.map.get(decryptString(""))), new ShortVideoListTypeToken().getType());
                 owner.listmap.addAll(owner.list);
@@ -35,7 +34,7 @@ public final class LanzouFolderCallback2 extends AdapterHostRef {
         }
         AppListAdapter appListAdapter = new AppListAdapter(owner.listmap);
         appListAdapter.setOnItemClickListener(new ufeddu628u640u642_2(this));
-        ((ActivityLanzouFolderBinding) owner.binding).rv.setAdapter(appListAdapter);
+        owner.binding.rv.setAdapter(appListAdapter);
     }
 
     public static String decryptString(String encodedText) {
@@ -64,6 +63,6 @@ public final class LanzouFolderCallback2 extends AdapterHostRef {
 
     @Override
     public void onFailure() {
-        ((ActivityLanzouFolderBinding) owner.binding).srl.finishRefresh(false);
+        owner.binding.srl.finishRefresh(false);
     }
 }

@@ -68,7 +68,7 @@ public class LanzouFolderActivityTest {
     public void nextPageAppendsItsRows() {
         new LanzouFolderCallback2(activity).onSuccess(200, "{\"\":[{\"\":\"a\"},{\"\":\"b\"}]}");
         List<String> inserted = Ui.inserts(activity.binding.rv.getAdapter());
-        new LanzouFolderCallback(new LanzouFolderActivity$1(activity)).onSuccess(200, "{\"\":[{\"\":\"c\"}]}");
+        new LanzouFolderCallback(new LanzouFolderPageCallback(activity)).onSuccess(200, "{\"\":[{\"\":\"c\"}]}");
         assertEquals("[2+1]", inserted.toString());
         assertEquals(3, activity.binding.rv.getAdapter().getItemCount());
     }

@@ -2,7 +2,6 @@ package com.app.browser;
 
 import android.webkit.WebSettings;
 
-import com.app.xkrjk.databinding.ActivityLanzouFolderBinding;
 
 import java.util.Objects;
 
@@ -10,10 +9,10 @@ import http.PostRequest;
 import util.AdapterHostRef;
 import utils.ViewUtils;
 
-public final class LanzouFolderActivity$1 extends AdapterHostRef {
+public final class LanzouFolderPageCallback extends AdapterHostRef {
     public final LanzouFolderActivity activity;
 
-    public LanzouFolderActivity$1(LanzouFolderActivity activity) {
+    public LanzouFolderPageCallback(LanzouFolderActivity activity) {
         super(1);
         this.activity = activity;
     }
@@ -69,6 +68,6 @@ public final class LanzouFolderActivity$1 extends AdapterHostRef {
     @Override
     public void onFailure() {
         activity.pg = String.valueOf(Integer.parseInt(activity.pg) - 1);
-        ((ActivityLanzouFolderBinding) activity.binding).srl.finishLoadMore(false);
+        activity.binding.srl.finishLoadMore(false);
     }
 }
