@@ -218,8 +218,8 @@ public class LanzouFolderActivity extends BaseActivity<ActivityLanzouFolderBindi
 			((ActivityLanzouFolderBinding) binding).srl.autoRefresh();
 		}
 
-	HashMap<String, Object> map1 = new HashMap<>();
-	ArrayList<HashMap<String, Object>> listmap1 = new ArrayList<>();
+	HashMap<String, Object> moremap = new HashMap<>();
+	ArrayList<HashMap<String, Object>> morelistmap = new ArrayList<>();
 	private ArrayList<HashMap<String, Object>> folder = new ArrayList<>();
 
 	private void onOpenDialogClick(View v)

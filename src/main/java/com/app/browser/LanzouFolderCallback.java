@@ -28,14 +28,14 @@ public final class LanzouFolderCallback extends AdapterHostRef {
             // 设置加载更多完成
             activity.binding.srl.finishLoadMore(true);
             // 解析服务器返回的map
-            activity.map1 = new Gson().fromJson(body, new MapTypeToken2().getType());
+            activity.moremap = new Gson().fromJson(body, new LanzouMoreMapTypeToken().getType());
             // 解析返回map中的列表
-            activity.listmap1 = new Gson().fromJson(new Gson().toJson(activity.map1.get(decodeListKey())), new SearchResultListToken().getType());
+            activity.morelistmap = new Gson().fromJson(new Gson().toJson(activity.moremap.get(decodeListKey())), new LanzouMoreListTypeToken().getType());
             // 滑入动画
             TransitionManager.beginDelayedTransition(activity.binding.rv, new Slide(Gravity.BOTTOM).setDuration(400));
-            activity.listmap.addAll(activity.listmap1);
+            activity.listmap.addAll(activity.morelistmap);
             // 设置局部刷新
-            Objects.requireNonNull(activity.binding.rv.getAdapter()).notifyItemRangeInserted(activity.listmap.size() - activity.listmap1.size(), activity.listmap1.size());
+            Objects.requireNonNull(activity.binding.rv.getAdapter()).notifyItemRangeInserted(activity.listmap.size() - activity.morelistmap.size(), activity.morelistmap.size());
         } catch (JsonSyntaxException | NullPointerException ff) {
             ff.printStackTrace();
             onFailure();

@@ -24,8 +24,8 @@ public final class LanzouFolderCallback2 extends AdapterHostRef {
         try {
             {
                 owner.binding.srl.finishRefresh(true);
-                owner.map = new Gson().fromJson(s, new MapTypeToken4().getType());
-                owner.list = new Gson().fromJson(new Gson().toJson(owner.map.get(decryptString(""))), new ShortVideoListTypeToken().getType());
+                owner.map = new Gson().fromJson(s, new LanzouFileMapTypeToken().getType());
+                owner.list = new Gson().fromJson(new Gson().toJson(owner.map.get(decryptString(""))), new LanzouFileListTypeToken().getType());
                 owner.listmap.addAll(owner.list);
 
             }

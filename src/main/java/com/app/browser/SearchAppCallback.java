@@ -23,7 +23,7 @@ public final class SearchAppCallback extends AdapterHostRef {
     public void onSuccess(int responseCode, Object responseBody) {
         String jsonResponse = (String) responseBody; // 将响应内容保存到变量中
         utils.ViewUtils.loadingDialog.dismiss(); // 关闭加载对话框
-        activityHolder.activity.map = new Gson().fromJson(jsonResponse, new MapTypeToken1().getType()); // 解析json存入映射
+        activityHolder.activity.map = new Gson().fromJson(jsonResponse, new SearchMapTypeToken().getType()); // 解析json存入映射
         Gson jsonParser = new Gson(); // 创建解析器实例
         Gson nestedParser = new Gson(); // 创建嵌套解析器实例
         SearchAppActivity activity = activityHolder.activity; // 获取外部类实例
