@@ -15,7 +15,7 @@ public class AaaActivity extends BaseActivity<ActivityAaaBinding> {
     public void initActivity(Bundle bundle) {
         ImmersionBar immersionBar = ImmersionBar.with(this);
         immersionBar.transparentStatusBar();
-        immersionBar.statusBarColor(2131034148);
+        immersionBar.statusBarColor(R.color.bar);
         immersionBar.transparentNavigationBar();
         immersionBar.navigationBarDarkIcon(false);
         immersionBar.statusBarDarkFont(getResources().getConfiguration().uiMode != 33);

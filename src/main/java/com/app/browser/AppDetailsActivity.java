@@ -86,7 +86,7 @@ public class AppDetailsActivity extends BaseActivity<ActivityAppDetailsBinding> 
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                Aria.download(context).load(url).ignoreCheckPermissions().ignoreFilePathOccupy().setExtendField(getIntent().getStringExtra(stringDecrypt("", 11))).setFilePath(ViewUtils.getDownloadDir() + stringDecrypt("", 11) + getString(2131755063) + stringDecrypt("", 11) + toFileName(binding.name.getText())).create();
+                Aria.download(context).load(url).ignoreCheckPermissions().ignoreFilePathOccupy().setExtendField(getIntent().getStringExtra(stringDecrypt("", 11))).setFilePath(ViewUtils.getDownloadDir() + stringDecrypt("", 11) + getString(R.string.app_name) + stringDecrypt("", 11) + toFileName(binding.name.getText())).create();
                 startActivity(new Intent(context, DownActivity.class));
             }
         });
@@ -261,7 +261,7 @@ public class AppDetailsActivity extends BaseActivity<ActivityAppDetailsBinding> 
     public void initActivity(Bundle savedInstanceState) {
         ImmersionBar with = ImmersionBar.with(this);
         with.transparentStatusBar();
-        with.statusBarColor(2131034148);
+        with.statusBarColor(R.color.bar);
         with.transparentNavigationBar();
         with.navigationBarDarkIcon(false);
         with.statusBarDarkFont(getResources().getConfiguration().uiMode != 33);

@@ -104,7 +104,7 @@ public class AtlasActivity extends BaseActivity<ActivityAtlasBinding> {
     public void initActivity(Bundle bundle) {
         ImmersionBar immersionBar = ImmersionBar.with(this);
         immersionBar.transparentStatusBar();
-        immersionBar.statusBarColor(2131034148);
+        immersionBar.statusBarColor(R.color.bar);
         immersionBar.transparentNavigationBar();
         immersionBar.navigationBarDarkIcon(false);
         immersionBar.statusBarDarkFont(getResources().getConfiguration().uiMode != 33);

@@ -80,7 +80,7 @@ public class LanzouFolderActivity extends BaseActivity<ActivityLanzouFolderBindi
 	{
 		ImmersionBar immersionBar = ImmersionBar.with(this);
 		immersionBar.transparentStatusBar();
-		immersionBar.statusBarColor(2131034148);
+		immersionBar.statusBarColor(R.color.bar);
 		immersionBar.transparentNavigationBar();
 		immersionBar.navigationBarDarkIcon(false);
 		immersionBar.statusBarDarkFont(getResources().getConfiguration().uiMode != 0x21);
@@ -225,13 +225,13 @@ public class LanzouFolderActivity extends BaseActivity<ActivityLanzouFolderBindi
 	private void onOpenDialogClick(View v)
 	{
 		DialogTextBinding bindDialog = DialogTextBinding.inflate(LayoutInflater.from(context));
-		final BottomSheetDialog dialog = new BottomSheetDialog(context, 2131820815);
+		final BottomSheetDialog dialog = new BottomSheetDialog(context, R.style.BottomSheetDialogTheme);
 		dialog.setContentView(bindDialog.getRoot());
 		dialog.setOnShowListener(new DialogInterface.OnShowListener() {
 				@Override
 				public void onShow(DialogInterface dialogInterface)
 				{
-					FrameLayout bottomSheet = (FrameLayout) dialog.findViewById(2131230892);
+					FrameLayout bottomSheet = (FrameLayout) dialog.findViewById(R.id.design_bottom_sheet);
 					Objects.requireNonNull(bottomSheet);
 					BottomSheetBehavior<FrameLayout> behavior = BottomSheetBehavior.from(bottomSheet);
 					behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
@@ -249,7 +249,7 @@ public class LanzouFolderActivity extends BaseActivity<ActivityLanzouFolderBindi
 				}
 			});
 		dialog.show();
-		dialog.getWindow().setWindowAnimations(2131820814);
+		dialog.getWindow().setWindowAnimations(R.style.dialog_top_bottom);
 		ViewUtils.setCornerRadius(context, bindDialog.getRoot(), 24, 24, 0, 0);
 		bindDialog.subTitle.setText(String.valueOf(((ActivityLanzouFolderBinding)binding).content.getText()));
 		bindDialog.button1.setOnClickListener(new DismissClickListener(dialog, 0));

@@ -109,7 +109,7 @@ public class TaskActivity extends BaseActivity<ActivityTaskBinding> {
         com.gyf.immersionbar.ImmersionBar immersionBar = com.gyf.immersionbar.ImmersionBar.with(this);
         immersionBar.transparentStatusBar();
 
-        immersionBar.statusBarColor(2131034148);
+        immersionBar.statusBarColor(R.color.bar);
         immersionBar.transparentNavigationBar();
         immersionBar.navigationBarDarkIcon(false);
 
