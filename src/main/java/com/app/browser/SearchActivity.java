@@ -207,36 +207,36 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> {
 
     private void initData() {}
 
-    private void setTabTitle1(TabLayout.Tab tab, int position) {
+    private void setSniffTabTitle(TabLayout.Tab tab, int position) {
         tab.setText(titles.get(position));
     }
     
-    private void setTabTitle2(TabLayout.Tab tab, int position) {
+    private void setMusicTabTitle(TabLayout.Tab tab, int position) {
         tab.setText(titles.get(position));
     }
     
-    private void setTabTitle3(TabLayout.Tab tab, int position) {
+    private void setWallTabTitle(TabLayout.Tab tab, int position) {
         tab.setText(titles.get(position));
     }
     
-    private void setTabTitle4(TabLayout.Tab tab, int position) {
+    private void setAppTabTitle(TabLayout.Tab tab, int position) {
         tab.setText(titles.get(position));
     }
 
     public static void onSearchTabSelected(SearchActivity activity, TabLayout.Tab tab, int position) {
-        activity.setTabTitle3(tab, position);
+        activity.setWallTabTitle(tab, position);
     }
 
     public static void onMusicTabSelected(SearchActivity activity, TabLayout.Tab tab, int position) {
-        activity.setTabTitle2(tab, position);
+        activity.setMusicTabTitle(tab, position);
     }
 
     public static void onAdapterTabSelected(SearchActivity activity, TabLayout.Tab tab, int position) {
-        activity.setTabTitle1(tab, position);
+        activity.setSniffTabTitle(tab, position);
     }
 
     public static void handleTabSelected(SearchActivity activity, TabLayout.Tab tab, int position) {
-        activity.setTabTitle4(tab, position);
+        activity.setAppTabTitle(tab, position);
     }
 
     public static void onNavClick(SearchActivity activity, View viewBtn) {
@@ -282,7 +282,7 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> {
                 binding.viewpager.setOffscreenPageLimit(fragments.size());
                 binding.viewpager.setAdapter(mAdapter);
                 binding.viewpager.setUserInputEnabled(false);
-                attachTabs(this::setTabTitle1);
+                attachTabs(this::setSniffTabTitle);
             }
             if(string.equals(stringDecrypt("", 0x60))){
                 titles.add(stringDecrypt("", 0x60));
@@ -296,7 +296,7 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> {
                 binding.viewpager.setOffscreenPageLimit(fragments.size());
                 binding.viewpager.setAdapter(mAdapter);
                 binding.viewpager.setUserInputEnabled(true);
-                attachTabs(this::setTabTitle2);
+                attachTabs(this::setMusicTabTitle);
             }
             if(string.equals(stringDecrypt("", 0x60))){
                 titles.add(stringDecrypt("", 0x60));
@@ -313,7 +313,7 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> {
                 binding.viewpager.setOffscreenPageLimit(fragments.size());
                 binding.viewpager.setAdapter(mAdapter);
                 binding.viewpager.setUserInputEnabled(true);
-                attachTabs(this::setTabTitle3);
+                attachTabs(this::setWallTabTitle);
             }
             if(string.equals(stringDecrypt("", 0x60))){
                 titles.add(stringDecrypt("", 0x60));
@@ -330,7 +330,7 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> {
                 binding.viewpager.setOffscreenPageLimit(fragments.size());
                 binding.viewpager.setAdapter(mAdapter);
                 binding.viewpager.setUserInputEnabled(true);
-                attachTabs(this::setTabTitle4);
+                attachTabs(this::setAppTabTitle);
             }
         }
     }
