@@ -50,8 +50,8 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> {
     public SniffAudioFragment sniffAudioFragment;
     public MusicOneFragment musicOneFragment;
     public MusicTwoFragment musicTwoFragment;
-    public WallFragment wallFragment1;
-    public WallFragment wallFragment2;
+    public WallFragment threeColumnWallFragment;
+    public WallFragment twoColumnWallFragment;
     public StickerFragment stickerFragment;
     public VxatAppFragment vxatAppFragment;
     public HlxAppFragment hlxAppFragment;
@@ -302,11 +302,11 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> {
                 titles.add(stringDecrypt("", 0x60));
                 titles.add(stringDecrypt("", 0x60));
                 titles.add(stringDecrypt("", 0x60));
-                wallFragment1 = new WallFragment(content,false);
-                wallFragment2 = new WallFragment(content,true);
+                threeColumnWallFragment = new WallFragment(content,false);
+                twoColumnWallFragment = new WallFragment(content,true);
                 stickerFragment = new StickerFragment(content);
-                fragments.add(wallFragment1);
-                fragments.add(wallFragment2);
+                fragments.add(threeColumnWallFragment);
+                fragments.add(twoColumnWallFragment);
                 fragments.add(stickerFragment);
 
                 ViewPager2Adapter mAdapter = new ViewPager2Adapter(this, fragments);

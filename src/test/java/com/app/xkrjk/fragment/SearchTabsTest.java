@@ -174,33 +174,33 @@ public class SearchTabsTest {
         SearchActivity a = open(server.url("/wall?c=").toString());
         select(a, 6);
         assertEquals("/wall?c=0", next());
-        Ui.waitFor(() -> a.wallFragment1.binding.rv.getAdapter() != null);
-        assertEquals(3, ((GridLayoutManager) a.wallFragment1.binding.rv.getLayoutManager()).getSpanCount());
-        List<String> inserted = Ui.inserts(a.wallFragment1.binding.rv.getAdapter());
+        Ui.waitFor(() -> a.threeColumnWallFragment.binding.rv.getAdapter() != null);
+        assertEquals(3, ((GridLayoutManager) a.threeColumnWallFragment.binding.rv.getLayoutManager()).getSpanCount());
+        List<String> inserted = Ui.inserts(a.threeColumnWallFragment.binding.rv.getAdapter());
         advance(1000);
-        pull(a.wallFragment1.binding.srl, false);
+        pull(a.threeColumnWallFragment.binding.srl, false);
         assertEquals("/wall?c=30", next());
-        Ui.waitFor(() -> a.wallFragment1.binding.rv.getAdapter().getItemCount() == 6);
+        Ui.waitFor(() -> a.threeColumnWallFragment.binding.rv.getAdapter().getItemCount() == 6);
         advance(1000);
         // A page that failed is asked for again.
-        pull(a.wallFragment1.binding.srl, false);
+        pull(a.threeColumnWallFragment.binding.srl, false);
         assertEquals("/wall?c=60", next());
-        Ui.waitFor(() -> a.wallFragment1.binding.srl.getState() == RefreshState.None);
+        Ui.waitFor(() -> a.threeColumnWallFragment.binding.srl.getState() == RefreshState.None);
         advance(1000);
-        pull(a.wallFragment1.binding.srl, false);
+        pull(a.threeColumnWallFragment.binding.srl, false);
         assertEquals("/wall?c=60", next());
-        Ui.waitFor(() -> a.wallFragment1.binding.rv.getAdapter().getItemCount() == 9);
+        Ui.waitFor(() -> a.threeColumnWallFragment.binding.rv.getAdapter().getItemCount() == 9);
         assertEquals("[3+3, 6+3]", inserted.toString());
 
         select(a, 7);
         assertEquals("/wall?c=0", next());
-        Ui.waitFor(() -> a.wallFragment2.binding.srl.getState() == RefreshState.None);
-        assertNull(a.wallFragment2.binding.rv.getAdapter());
-        pull(a.wallFragment2.binding.srl, true);
+        Ui.waitFor(() -> a.twoColumnWallFragment.binding.srl.getState() == RefreshState.None);
+        assertNull(a.twoColumnWallFragment.binding.rv.getAdapter());
+        pull(a.twoColumnWallFragment.binding.srl, true);
         assertEquals("/wall?c=0", next());
-        Ui.waitFor(() -> a.wallFragment2.binding.rv.getAdapter() != null);
-        assertEquals(3, a.wallFragment2.binding.rv.getAdapter().getItemCount());
-        assertEquals(2, ((GridLayoutManager) a.wallFragment2.binding.rv.getLayoutManager()).getSpanCount());
+        Ui.waitFor(() -> a.twoColumnWallFragment.binding.rv.getAdapter() != null);
+        assertEquals(3, a.twoColumnWallFragment.binding.rv.getAdapter().getItemCount());
+        assertEquals(2, ((GridLayoutManager) a.twoColumnWallFragment.binding.rv.getLayoutManager()).getSpanCount());
     }
 
     @Test
