@@ -44,6 +44,6 @@ public final class MusicItemListener
 
     @Override
     public void onConfigureTab(TabLayout.Tab tab, int pos) {
-        SearchActivity.onMusicTabSelected((SearchActivity) fragment, tab, pos);
+        SearchActivity.configureMusicTab((SearchActivity) fragment, tab, pos);
     }
 }

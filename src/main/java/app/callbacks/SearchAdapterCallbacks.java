@@ -30,6 +30,6 @@ public final class SearchAdapterCallbacks
 
     @Override
     public void onConfigureTab(TabLayout.Tab tab, int pos) {
-        SearchActivity.onAdapterTabSelected((SearchActivity) host, tab, pos);
+        SearchActivity.configureSniffTab((SearchActivity) host, tab, pos);
     }
 }

@@ -30,7 +30,7 @@ public final class SearchResultListener implements TabLayoutMediator.TabConfigur
 
    @Override
    public final void onConfigureTab(TabLayout.Tab tab, int pos) {
-      SearchActivity.handleTabSelected((SearchActivity)this.target, tab, pos);
+      SearchActivity.configureAppTab((SearchActivity)this.target, tab, pos);
    }
 
    @Override

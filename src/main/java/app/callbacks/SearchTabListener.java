@@ -21,7 +21,7 @@ public final class SearchTabListener
      */
     @Override
     public void onConfigureTab(TabLayout.Tab tab, int pos) {
-        SearchActivity.onSearchTabSelected((SearchActivity) activity, tab, pos);
+        SearchActivity.configureWallTab((SearchActivity) activity, tab, pos);
     }
 
     @Override

@@ -223,19 +223,19 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> {
         tab.setText(titles.get(position));
     }
 
-    public static void onSearchTabSelected(SearchActivity activity, TabLayout.Tab tab, int position) {
+    public static void configureWallTab(SearchActivity activity, TabLayout.Tab tab, int position) {
         activity.setWallTabTitle(tab, position);
     }
 
-    public static void onMusicTabSelected(SearchActivity activity, TabLayout.Tab tab, int position) {
+    public static void configureMusicTab(SearchActivity activity, TabLayout.Tab tab, int position) {
         activity.setMusicTabTitle(tab, position);
     }
 
-    public static void onAdapterTabSelected(SearchActivity activity, TabLayout.Tab tab, int position) {
+    public static void configureSniffTab(SearchActivity activity, TabLayout.Tab tab, int position) {
         activity.setSniffTabTitle(tab, position);
     }
 
-    public static void handleTabSelected(SearchActivity activity, TabLayout.Tab tab, int position) {
+    public static void configureAppTab(SearchActivity activity, TabLayout.Tab tab, int position) {
         activity.setAppTabTitle(tab, position);
     }
 
