@@ -169,9 +169,9 @@ public class AppDetailsActivity extends BaseActivity<ActivityAppDetailsBinding> 
                 @Override
                 public void onShow(DialogInterface dialogInterface) {
                     AlertDialog alertDialog2 = dialog;
-                    TextView buttonView1 = alertDialog2.getButton(-1);
-                    TextView buttonView2 = alertDialog2.getButton(-2);
-                    TextView buttonView3 = alertDialog2.getButton(-3);
+                    TextView buttonView1 = alertDialog2.getButton(AlertDialog.BUTTON_POSITIVE);
+                    TextView buttonView2 = alertDialog2.getButton(AlertDialog.BUTTON_NEGATIVE);
+                    TextView buttonView3 = alertDialog2.getButton(AlertDialog.BUTTON_NEUTRAL);
                     buttonView1.setOnClickListener(new AppDetailsClickListener(0, appDetailsActivity, dialog));
                     buttonView2.setOnClickListener(new ActivityDialogListener(appDetailsActivity, dialog, 0));
                     buttonView3.setOnClickListener(new SnackbarActionListener(0, appDetailsActivity, dialog));
@@ -330,7 +330,7 @@ public class AppDetailsActivity extends BaseActivity<ActivityAppDetailsBinding> 
             }
         } catch (NullPointerException | ArrayIndexOutOfBoundsException e) {
             e.printStackTrace();
-            binding.hot.setVisibility(8);
+            binding.hot.setVisibility(View.GONE);
         }
         AppListAdapter adapter = new AppListAdapter(this.listmap);
         adapter.setOnItemClickListener(new ForwardingListener(this));

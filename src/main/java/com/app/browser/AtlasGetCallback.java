@@ -2,6 +2,7 @@ package com.app.browser;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.view.Gravity;
 
 import androidx.transition.Slide;
 import androidx.transition.TransitionManager;
@@ -25,7 +26,7 @@ public final class AtlasGetCallback extends AdapterHostRef {
         try {
             if (response.contains(decryptString(""))) {
                 TransitionManager.beginDelayedTransition(((ActivityAtlasBinding) activity.binding).getRoot(),
-                        new Slide(80).setDuration(400L));
+                        new Slide(Gravity.BOTTOM).setDuration(400L));
                 ((ActivityAtlasBinding) activity.binding).rv.setVisibility(0);
                 ((ActivityAtlasBinding) activity.binding).fab.setVisibility(0);
                 Context context = activity.context;

@@ -9,6 +9,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.BaseBundle;
 import android.os.Build;
@@ -101,7 +102,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
         MaterialShapeDrawable drawable = new MaterialShapeDrawable();
         drawable.setElevation(ViewUtils.dpToPx(context, 16));
         drawable.setShadowColor(16777215);
-        drawable.setFillColor(ColorStateList.valueOf(-1));
+        drawable.setFillColor(ColorStateList.valueOf(Color.WHITE));
         drawable.setShadowCompatRotation(0);
         drawable.setShadowCompatibilityMode(0);
         drawable.initializeElevationOverlay(context);
