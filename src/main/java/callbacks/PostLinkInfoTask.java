@@ -1,7 +1,7 @@
 package callbacks;
 
 import com.app.browser.ShortVideoActivity;
-import com.app.browser.ShortVideoCallback2;
+import com.app.browser.ShortVideoPostItemCallback;
 
 import common.PathUtils;
 import http.HttpRequest;
@@ -23,8 +23,8 @@ public final class PostLinkInfoTask implements Runnable {
         switch (index) {
             case 0:
                 HttpRequest request = new HttpRequest();
-                request.url = PathUtils.trim(ShortVideoCallback2.decryptString("") + url.replace(ShortVideoCallback2.decryptString(""), ""));
-                request.build().enqueue(new ShortVideoCallback2(activity, url));
+                request.url = PathUtils.trim(ShortVideoPostItemCallback.decryptString("") + url.replace(ShortVideoPostItemCallback.decryptString(""), ""));
+                request.build().enqueue(new ShortVideoPostItemCallback(activity, url));
                 break;
         }
     }

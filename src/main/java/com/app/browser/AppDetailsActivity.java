@@ -86,7 +86,7 @@ public class AppDetailsActivity extends BaseActivity<ActivityAppDetailsBinding> 
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                Aria.download(context).load(url).ignoreCheckPermissions().ignoreFilePathOccupy().setExtendField(getIntent().getStringExtra(stringDecrypt("", 11))).setFilePath(ViewUtils.getDownloadDir() + stringDecrypt("", 11) + getString(2131755063) + stringDecrypt("", 11) + toFileName(binding.name.getText())).create();
+                Aria.download(context).load(url).ignoreCheckPermissions().ignoreFilePathOccupy().setExtendField(getIntent().getStringExtra(stringDecrypt("", 11))).setFilePath(ViewUtils.getDownloadDir() + stringDecrypt("", 11) + getString(R.string.app_name) + stringDecrypt("", 11) + toFileName(binding.name.getText())).create();
                 startActivity(new Intent(context, DownActivity.class));
             }
         });
@@ -169,9 +169,9 @@ public class AppDetailsActivity extends BaseActivity<ActivityAppDetailsBinding> 
                 @Override
                 public void onShow(DialogInterface dialogInterface) {
                     AlertDialog alertDialog2 = dialog;
-                    TextView buttonView1 = alertDialog2.getButton(-1);
-                    TextView buttonView2 = alertDialog2.getButton(-2);
-                    TextView buttonView3 = alertDialog2.getButton(-3);
+                    TextView buttonView1 = alertDialog2.getButton(AlertDialog.BUTTON_POSITIVE);
+                    TextView buttonView2 = alertDialog2.getButton(AlertDialog.BUTTON_NEGATIVE);
+                    TextView buttonView3 = alertDialog2.getButton(AlertDialog.BUTTON_NEUTRAL);
                     buttonView1.setOnClickListener(new AppDetailsClickListener(0, appDetailsActivity, dialog));
                     buttonView2.setOnClickListener(new ActivityDialogListener(appDetailsActivity, dialog, 0));
                     buttonView3.setOnClickListener(new CopyClickListener(0, appDetailsActivity, dialog));
@@ -261,7 +261,7 @@ public class AppDetailsActivity extends BaseActivity<ActivityAppDetailsBinding> 
     public void initActivity(Bundle savedInstanceState) {
         ImmersionBar with = ImmersionBar.with(this);
         with.transparentStatusBar();
-        with.statusBarColor(2131034148);
+        with.statusBarColor(R.color.bar);
         with.transparentNavigationBar();
         with.navigationBarDarkIcon(false);
         with.statusBarDarkFont(getResources().getConfiguration().uiMode != 33);
@@ -330,7 +330,7 @@ public class AppDetailsActivity extends BaseActivity<ActivityAppDetailsBinding> 
             }
         } catch (NullPointerException | ArrayIndexOutOfBoundsException e) {
             e.printStackTrace();
-            binding.hot.setVisibility(8);
+            binding.hot.setVisibility(View.GONE);
         }
         AppListAdapter adapter = new AppListAdapter(this.listmap);
         adapter.setOnItemClickListener(new ForwardingListener(this));

@@ -80,7 +80,7 @@ public class LanzouFolderActivity extends BaseActivity<ActivityLanzouFolderBindi
 	{
 		ImmersionBar immersionBar = ImmersionBar.with(this);
 		immersionBar.transparentStatusBar();
-		immersionBar.statusBarColor(2131034148);
+		immersionBar.statusBarColor(R.color.bar);
 		immersionBar.transparentNavigationBar();
 		immersionBar.navigationBarDarkIcon(false);
 		immersionBar.statusBarDarkFont(getResources().getConfiguration().uiMode != 0x21);
@@ -88,8 +88,8 @@ public class LanzouFolderActivity extends BaseActivity<ActivityLanzouFolderBindi
 		
 		
 		((ActivityLanzouFolderBinding) binding).back.setOnClickListener(new ActivityClickListener(this, 2));
-		ViewUtils.setCornerRadius(context, ((ActivityLanzouFolderBinding) binding).cardOne, 18, 18, 0, 0);
-		ViewUtils.setCornerRadius(context, ((ActivityLanzouFolderBinding) binding).cardTwo, 24, 24, 24, 24);
+		ViewUtils.setCornerRadius(context, binding.cardOne, 18, 18, 0, 0);
+		ViewUtils.setCornerRadius(context, binding.cardTwo, 24, 24, 24, 24);
 		initData();
 		((ActivityLanzouFolderBinding) binding).contentCard.setOnClickListener(new DownloadClickListener(2, this));
 		} 
@@ -162,7 +162,7 @@ public class LanzouFolderActivity extends BaseActivity<ActivityLanzouFolderBindi
 										post.build().enqueue(new LanzouFolderCallback2(LanzouFolderActivity.this));
 									} catch (Exception e) {
 										e.printStackTrace();
-										((ActivityLanzouFolderBinding) binding).srl.finishRefresh(false);
+										binding.srl.finishRefresh(false);
 									}
 								} 
 
@@ -192,7 +192,7 @@ public class LanzouFolderActivity extends BaseActivity<ActivityLanzouFolderBindi
 
 								@Override
 							    public void onFailure() {
-									((ActivityLanzouFolderBinding) binding).srl.finishRefresh(false);
+									binding.srl.finishRefresh(false);
 								}
 							});
 					}
@@ -208,30 +208,30 @@ public class LanzouFolderActivity extends BaseActivity<ActivityLanzouFolderBindi
 						HttpRequest download = new HttpRequest();
 						download.url = getIntent().getStringExtra(stringDecrypt("", 8));
 						download.addHeader(stringDecrypt("", 8), WebSettings.getDefaultUserAgent(context));
-						download.build().enqueue(new LanzouFolderActivity$1(LanzouFolderActivity.this));
+						download.build().enqueue(new LanzouFolderPageCallback(LanzouFolderActivity.this));
 							} catch (NumberFormatException e) {
 								e.printStackTrace();
-								((ActivityLanzouFolderBinding) binding).srl.finishLoadMore(false);
+								binding.srl.finishLoadMore(false);
 							}
 				});
 
 			((ActivityLanzouFolderBinding) binding).srl.autoRefresh();
 		}
 
-	HashMap<String, Object> map1 = new HashMap<>();
-	ArrayList<HashMap<String, Object>> listmap1 = new ArrayList<>();
+	HashMap<String, Object> moremap = new HashMap<>();
+	ArrayList<HashMap<String, Object>> morelistmap = new ArrayList<>();
 	private ArrayList<HashMap<String, Object>> folder = new ArrayList<>();
 
 	private void onOpenDialogClick(View v)
 	{
 		DialogTextBinding bindDialog = DialogTextBinding.inflate(LayoutInflater.from(context));
-		final BottomSheetDialog dialog = new BottomSheetDialog(context, 2131820815);
+		final BottomSheetDialog dialog = new BottomSheetDialog(context, R.style.BottomSheetDialogTheme);
 		dialog.setContentView(bindDialog.getRoot());
 		dialog.setOnShowListener(new DialogInterface.OnShowListener() {
 				@Override
 				public void onShow(DialogInterface dialogInterface)
 				{
-					FrameLayout bottomSheet = (FrameLayout) dialog.findViewById(2131230892);
+					FrameLayout bottomSheet = (FrameLayout) dialog.findViewById(R.id.design_bottom_sheet);
 					Objects.requireNonNull(bottomSheet);
 					BottomSheetBehavior<FrameLayout> behavior = BottomSheetBehavior.from(bottomSheet);
 					behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
@@ -249,7 +249,7 @@ public class LanzouFolderActivity extends BaseActivity<ActivityLanzouFolderBindi
 				}
 			});
 		dialog.show();
-		dialog.getWindow().setWindowAnimations(2131820814);
+		dialog.getWindow().setWindowAnimations(R.style.dialog_top_bottom);
 		ViewUtils.setCornerRadius(context, bindDialog.getRoot(), 24, 24, 0, 0);
 		bindDialog.subTitle.setText(String.valueOf(((ActivityLanzouFolderBinding)binding).content.getText()));
 		bindDialog.button1.setOnClickListener(new DismissClickListener(dialog, 0));

@@ -50,8 +50,8 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> {
     public SniffAudioFragment sniffAudioFragment;
     public MusicOneFragment musicOneFragment;
     public MusicTwoFragment musicTwoFragment;
-    public WallFragment wallFragment1;
-    public WallFragment wallFragment2;
+    public WallFragment threeColumnWallFragment;
+    public WallFragment twoColumnWallFragment;
     public StickerFragment stickerFragment;
     public VxatAppFragment vxatAppFragment;
     public HlxAppFragment hlxAppFragment;
@@ -207,36 +207,36 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> {
 
     private void initData() {}
 
-    private void setTabTitle1(TabLayout.Tab tab, int position) {
+    private void setSniffTabTitle(TabLayout.Tab tab, int position) {
         tab.setText(titles.get(position));
     }
     
-    private void setTabTitle2(TabLayout.Tab tab, int position) {
+    private void setMusicTabTitle(TabLayout.Tab tab, int position) {
         tab.setText(titles.get(position));
     }
     
-    private void setTabTitle3(TabLayout.Tab tab, int position) {
+    private void setWallTabTitle(TabLayout.Tab tab, int position) {
         tab.setText(titles.get(position));
     }
     
-    private void setTabTitle4(TabLayout.Tab tab, int position) {
+    private void setAppTabTitle(TabLayout.Tab tab, int position) {
         tab.setText(titles.get(position));
     }
 
-    public static void onSearchTabSelected(SearchActivity activity, TabLayout.Tab tab, int position) {
-        activity.setTabTitle3(tab, position);
+    public static void configureWallTab(SearchActivity activity, TabLayout.Tab tab, int position) {
+        activity.setWallTabTitle(tab, position);
     }
 
-    public static void onMusicTabSelected(SearchActivity activity, TabLayout.Tab tab, int position) {
-        activity.setTabTitle2(tab, position);
+    public static void configureMusicTab(SearchActivity activity, TabLayout.Tab tab, int position) {
+        activity.setMusicTabTitle(tab, position);
     }
 
-    public static void onAdapterTabSelected(SearchActivity activity, TabLayout.Tab tab, int position) {
-        activity.setTabTitle1(tab, position);
+    public static void configureSniffTab(SearchActivity activity, TabLayout.Tab tab, int position) {
+        activity.setSniffTabTitle(tab, position);
     }
 
-    public static void handleTabSelected(SearchActivity activity, TabLayout.Tab tab, int position) {
-        activity.setTabTitle4(tab, position);
+    public static void configureAppTab(SearchActivity activity, TabLayout.Tab tab, int position) {
+        activity.setAppTabTitle(tab, position);
     }
 
     public static void onNavClick(SearchActivity activity, View viewBtn) {
@@ -282,7 +282,7 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> {
                 binding.viewpager.setOffscreenPageLimit(fragments.size());
                 binding.viewpager.setAdapter(mAdapter);
                 binding.viewpager.setUserInputEnabled(false);
-                attachTabs(this::setTabTitle1);
+                attachTabs(this::setSniffTabTitle);
             }
             if(string.equals(stringDecrypt("", 0x60))){
                 titles.add(stringDecrypt("", 0x60));
@@ -296,24 +296,24 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> {
                 binding.viewpager.setOffscreenPageLimit(fragments.size());
                 binding.viewpager.setAdapter(mAdapter);
                 binding.viewpager.setUserInputEnabled(true);
-                attachTabs(this::setTabTitle2);
+                attachTabs(this::setMusicTabTitle);
             }
             if(string.equals(stringDecrypt("", 0x60))){
                 titles.add(stringDecrypt("", 0x60));
                 titles.add(stringDecrypt("", 0x60));
                 titles.add(stringDecrypt("", 0x60));
-                wallFragment1 = new WallFragment(content,false);
-                wallFragment2 = new WallFragment(content,true);
+                threeColumnWallFragment = new WallFragment(content,false);
+                twoColumnWallFragment = new WallFragment(content,true);
                 stickerFragment = new StickerFragment(content);
-                fragments.add(wallFragment1);
-                fragments.add(wallFragment2);
+                fragments.add(threeColumnWallFragment);
+                fragments.add(twoColumnWallFragment);
                 fragments.add(stickerFragment);
 
                 ViewPager2Adapter mAdapter = new ViewPager2Adapter(this, fragments);
                 binding.viewpager.setOffscreenPageLimit(fragments.size());
                 binding.viewpager.setAdapter(mAdapter);
                 binding.viewpager.setUserInputEnabled(true);
-                attachTabs(this::setTabTitle3);
+                attachTabs(this::setWallTabTitle);
             }
             if(string.equals(stringDecrypt("", 0x60))){
                 titles.add(stringDecrypt("", 0x60));
@@ -330,7 +330,7 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> {
                 binding.viewpager.setOffscreenPageLimit(fragments.size());
                 binding.viewpager.setAdapter(mAdapter);
                 binding.viewpager.setUserInputEnabled(true);
-                attachTabs(this::setTabTitle4);
+                attachTabs(this::setAppTabTitle);
             }
         }
     }

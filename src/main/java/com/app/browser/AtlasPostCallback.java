@@ -2,6 +2,7 @@ package com.app.browser;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.view.Gravity;
 
 import androidx.transition.Slide;
 import androidx.transition.TransitionManager;
@@ -15,18 +16,17 @@ import callbacks.ItemFetchTask;
 import util.HttpCallback;
 import utils.ViewUtils;
 
-public final class AtlasActivity$3 extends HttpCallback {
-    public final AtlasActivity this$0;
+public final class AtlasPostCallback extends HttpCallback {
+    public final AtlasActivity activity;
 
     @Override
     @SuppressLint("SimpleDateFormat")
     public final void onSuccess(int code, Object result) {
         String response = (String) result;
-        AtlasActivity activity = this$0;
         try {
             if (response.contains(decryptString(""))) {
                 TransitionManager.beginDelayedTransition(((ActivityAtlasBinding) activity.binding).getRoot(),
-                        new Slide(80).setDuration(400L));
+                        new Slide(Gravity.BOTTOM).setDuration(400L));
                 ((ActivityAtlasBinding) activity.binding).rv.setVisibility(0);
                 ((ActivityAtlasBinding) activity.binding).fab.setVisibility(0);
                 Context context = activity.context;
@@ -43,9 +43,9 @@ public final class AtlasActivity$3 extends HttpCallback {
         }
     }
 
-    public AtlasActivity$3(AtlasActivity activity) {
+    public AtlasPostCallback(AtlasActivity activity) {
         super(1);
-        this$0 = activity;
+        this.activity = activity;
     }
 
     // Decodes a hex string and undoes the chained XOR applied to its bytes.

@@ -4,4 +4,5 @@ import java.util.HashMap;
 
 import com.google.gson.reflect.TypeToken;
 
-public final class AtlasActivity$4 extends TypeToken<HashMap<String, String>> {}
+public final class SearchMapTypeToken extends TypeToken<HashMap<String, Object>> {
+}

@@ -4,5 +4,4 @@ import java.util.HashMap;
 
 import com.google.gson.reflect.TypeToken;
 
-public final class MapTypeToken2 extends TypeToken<HashMap<String, Object>> {
-}
+public final class AtlasHeadersType extends TypeToken<HashMap<String, String>> {}
