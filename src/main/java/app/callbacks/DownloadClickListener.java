@@ -31,22 +31,22 @@ public final class DownloadClickListener implements View.OnClickListener {
     @Override public void onClick(View v) {
         switch (index){
             case 0:{
-                AtlasPostCallback atlasActivity3= (AtlasPostCallback) host;
+                AtlasPostCallback atlas= (AtlasPostCallback) host;
                 // Each image in listmap becomes its own Aria download task.
-                for (int i = 0; i < atlasActivity3.activity.listmap.size(); i++) {
+                for (int i = 0; i < atlas.activity.listmap.size(); i++) {
                     // The item URL serves as both download source and extend field, and permission
                     // and occupied path checks are skipped. Appending the loop index after the
                     // formatted time gives each file from one click a distinct path.
-                    Aria.download(atlasActivity3.activity.context)
-                            .load(String.valueOf(atlasActivity3.activity.listmap.get(i).get(AtlasPostCallback.decryptString("795c45"))))
+                    Aria.download(atlas.activity.context)
+                            .load(String.valueOf(atlas.activity.listmap.get(i).get(AtlasPostCallback.decryptString("795c45"))))
                             .ignoreCheckPermissions()
                             .ignoreFilePathOccupy()
-                            .setExtendField(String.valueOf(atlasActivity3.activity.listmap.get(i).get(AtlasPostCallback.decryptString("795c45"))))
-                            .setFilePath(ViewUtils.getDownloadDir() + AtlasPostCallback.decryptString("23") + atlasActivity3.activity.getString(R.string.app_name) + AtlasPostCallback.decryptString("2391257e023555f33d7f575d5913") + new SimpleDateFormat(AtlasPostCallback.decryptString("445b3e1b5b1b055b")).format(new Date()) + i + AtlasPostCallback.decryptString("22054552"))
+                            .setExtendField(String.valueOf(atlas.activity.listmap.get(i).get(AtlasPostCallback.decryptString("795c45"))))
+                            .setFilePath(ViewUtils.getDownloadDir() + AtlasPostCallback.decryptString("23") + atlas.activity.getString(R.string.app_name) + AtlasPostCallback.decryptString("2391257e023555f33d7f575d5913") + new SimpleDateFormat(AtlasPostCallback.decryptString("445b3e1b5b1b055b")).format(new Date()) + i + AtlasPostCallback.decryptString("22054552"))
                             .create();
                 }
                 // DownActivity opens once, after all tasks are created.
-                atlasActivity3.activity.startActivity(new Intent(atlasActivity3.activity.context, DownActivity.class));
+                atlas.activity.startActivity(new Intent(atlas.activity.context, DownActivity.class));
                 break;
             }
             case 1:{

@@ -35,7 +35,7 @@ public final class SniffRecordTask implements Runnable{
     public void run() {
         switch (index){
             case 0:{
-                ShortVideoPostItemCallback shortVideoCallback2= (ShortVideoPostItemCallback) owner;
+                ShortVideoPostItemCallback callback= (ShortVideoPostItemCallback) owner;
                 String uu= (String)payload;
                 String[] str= (String[]) items;
 
@@ -49,7 +49,7 @@ public final class SniffRecordTask implements Runnable{
                     item.put(ShortVideoPostItemCallback.decryptString("27111814"), str[1]);
                     // Any exception, including from a short array, is printed and the entry is not
                     // added.
-                    shortVideoCallback2.owner.shortVideoAdapter.addData(item);
+                    callback.owner.shortVideoAdapter.addData(item);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

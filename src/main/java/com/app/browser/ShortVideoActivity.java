@@ -96,8 +96,8 @@ public class ShortVideoActivity extends BaseActivity<ActivityShortVideoBinding> 
 							binding.rv.setVisibility(View.VISIBLE);
 							String[] strings = ViewUtils.substringBetween(result, decodeHexXor(""), "").split(decodeHexXor(""));
 							for (String image : strings) {
-								PostLinkInfoTask thumbnailTask = new PostLinkInfoTask(0, ShortVideoActivity.this, image);
-								Executors.newCachedThreadPool().execute(thumbnailTask);
+								PostLinkInfoTask linkInfoTask = new PostLinkInfoTask(0, ShortVideoActivity.this, image);
+								Executors.newCachedThreadPool().execute(linkInfoTask);
 							}
 						}
 					} catch (Exception e) {

@@ -63,8 +63,8 @@ public class FourFragment extends BaseFragment<FragmentFourBinding> {
             throw new RuntimeException(e);
         };
         ViewUtils.showLoading(context);
-        ClearCacheTask baseDownloadTask = new ClearCacheTask(context) {};
-        new Thread(new ClearCacheRunner(1,baseDownloadTask)).start();
+        ClearCacheTask clearCacheTask = new ClearCacheTask(context) {};
+        new Thread(new ClearCacheRunner(1,clearCacheTask)).start();
 
     }
 
