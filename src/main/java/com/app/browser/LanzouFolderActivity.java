@@ -159,7 +159,7 @@ public class LanzouFolderActivity extends BaseActivity<ActivityLanzouFolderBindi
 										post.addParam(decryptString(""), t);
 										post.addParam(decryptString(""), k);
 										post.addParam(decryptString(""), up);
-										post.build().enqueue(new LanzouFolderCallback2(LanzouFolderActivity.this));
+										post.build().enqueue(new LanzouFolderRefreshCallback(LanzouFolderActivity.this));
 									} catch (Exception e) {
 										e.printStackTrace();
 										binding.srl.finishRefresh(false);

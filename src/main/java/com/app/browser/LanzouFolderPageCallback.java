@@ -35,7 +35,7 @@ public final class LanzouFolderPageCallback extends HttpCallback {
             post.addParam(decryptString(""), activity.t);
             post.addParam(decryptString(""), activity.k);
             post.addParam(decryptString(""), activity.up);
-            post.build().enqueue(new LanzouFolderCallback(this));
+            post.build().enqueue(new LanzouFolderLoadMoreCallback(this));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -66,9 +66,9 @@ public class LanzouFolderActivityTest {
     // The folder's pages as the POST callbacks hand them on: the next page's rows are inserted after the first's.
     @Test
     public void nextPageAppendsItsRows() {
-        new LanzouFolderCallback2(activity).onSuccess(200, "{\"\":[{\"\":\"a\"},{\"\":\"b\"}]}");
+        new LanzouFolderRefreshCallback(activity).onSuccess(200, "{\"\":[{\"\":\"a\"},{\"\":\"b\"}]}");
         List<String> inserted = Ui.inserts(activity.binding.rv.getAdapter());
-        new LanzouFolderCallback(new LanzouFolderPageCallback(activity)).onSuccess(200, "{\"\":[{\"\":\"c\"}]}");
+        new LanzouFolderLoadMoreCallback(new LanzouFolderPageCallback(activity)).onSuccess(200, "{\"\":[{\"\":\"c\"}]}");
         assertEquals("[2+1]", inserted.toString());
         assertEquals(3, activity.binding.rv.getAdapter().getItemCount());
     }

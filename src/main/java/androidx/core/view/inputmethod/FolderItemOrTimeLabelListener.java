@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.app.browser.AppDetailsActivity;
 import com.app.browser.LanzouFolderActivity;
-import com.app.browser.LanzouFolderCallback2;
+import com.app.browser.LanzouFolderRefreshCallback;
 import com.app.xkrjk.base.BaseAdapter;
 import com.app.xkrjk.fragment.MusicOnePlayCallback;
 
@@ -28,50 +28,50 @@ public final class FolderItemOrTimeLabelListener implements BaseAdapter.ItemClic
 
     @Override
     public final void onItemClick(View view, int i, Object obj) {
-        LanzouFolderCallback2 lanzouFolderCallback2 = (LanzouFolderCallback2) this.target;
+        LanzouFolderRefreshCallback callback = (LanzouFolderRefreshCallback) this.target;
         final HashMap hashMap = (HashMap) obj;
-        boolean equals = String.valueOf(hashMap.get(LanzouFolderCallback2.decryptString("")))
-                .equals(LanzouFolderCallback2.decryptString(""));
-        LanzouFolderActivity activity = lanzouFolderCallback2.owner;
-        if (equals && !String.valueOf(hashMap.get(LanzouFolderCallback2.decryptString("")))
-                .contains(LanzouFolderCallback2.decryptString(""))) {
+        boolean equals = String.valueOf(hashMap.get(LanzouFolderRefreshCallback.decryptString("")))
+                .equals(LanzouFolderRefreshCallback.decryptString(""));
+        LanzouFolderActivity activity = callback.owner;
+        if (equals && !String.valueOf(hashMap.get(LanzouFolderRefreshCallback.decryptString("")))
+                .contains(LanzouFolderRefreshCallback.decryptString(""))) {
             try {
                 Intent action = new Intent();
-                action.setAction(LanzouFolderCallback2.decryptString(""));
-                action.setData(Uri.parse(String.valueOf(hashMap.get(LanzouFolderCallback2.decryptString("")))));
+                action.setAction(LanzouFolderRefreshCallback.decryptString(""));
+                action.setData(Uri.parse(String.valueOf(hashMap.get(LanzouFolderRefreshCallback.decryptString("")))));
                 activity.startActivity(action);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (String.valueOf(hashMap.get(LanzouFolderCallback2.decryptString("")))
-                .contains(LanzouFolderCallback2.decryptString(""))) {
+        } else if (String.valueOf(hashMap.get(LanzouFolderRefreshCallback.decryptString("")))
+                .contains(LanzouFolderRefreshCallback.decryptString(""))) {
             Intent intent = new Intent(activity.context, LanzouFolderActivity.class);
-            String extraKey = LanzouFolderCallback2.decryptString("");
+            String extraKey = LanzouFolderRefreshCallback.decryptString("");
             StringBuilder sb2 = new StringBuilder();
-            sb2.append(LanzouFolderCallback2.decryptString(""));
+            sb2.append(LanzouFolderRefreshCallback.decryptString(""));
             Context context = activity.context;
-            sb2.append(ViewUtils.substringBetween(activity.getIntent().getStringExtra(LanzouFolderCallback2.decryptString("")), LanzouFolderCallback2.decryptString(""), LanzouFolderCallback2.decryptString("")));
-            sb2.append(LanzouFolderCallback2.decryptString(""));
-            sb2.append(hashMap.get(LanzouFolderCallback2.decryptString("")));
+            sb2.append(ViewUtils.substringBetween(activity.getIntent().getStringExtra(LanzouFolderRefreshCallback.decryptString("")), LanzouFolderRefreshCallback.decryptString(""), LanzouFolderRefreshCallback.decryptString("")));
+            sb2.append(LanzouFolderRefreshCallback.decryptString(""));
+            sb2.append(hashMap.get(LanzouFolderRefreshCallback.decryptString("")));
             intent.putExtra(extraKey, sb2.toString());
-            intent.putExtra(LanzouFolderCallback2.decryptString(""), activity.getIntent().getIntExtra(LanzouFolderCallback2.decryptString(""), 0));
+            intent.putExtra(LanzouFolderRefreshCallback.decryptString(""), activity.getIntent().getIntExtra(LanzouFolderRefreshCallback.decryptString(""), 0));
             activity.startActivity(intent);
         } else {
             Intent simple = new Intent(activity.context, AppDetailsActivity.class);
-            simple.putExtra(LanzouFolderCallback2.decryptString(""), String.valueOf(hashMap.get(LanzouFolderCallback2.decryptString(""))).replace(LanzouFolderCallback2.decryptString(""), ""));
-            simple.putExtra(LanzouFolderCallback2.decryptString(""), String.valueOf(hashMap.get(LanzouFolderCallback2.decryptString(""))));
-            simple.putExtra(LanzouFolderCallback2.decryptString(""), String.valueOf(hashMap.get(LanzouFolderCallback2.decryptString(""))));
-            simple.putExtra(LanzouFolderCallback2.decryptString(""), LanzouFolderCallback2.decryptString("") + hashMap.get(LanzouFolderCallback2.decryptString("")));
-            String extraKey = LanzouFolderCallback2.decryptString("");
+            simple.putExtra(LanzouFolderRefreshCallback.decryptString(""), String.valueOf(hashMap.get(LanzouFolderRefreshCallback.decryptString(""))).replace(LanzouFolderRefreshCallback.decryptString(""), ""));
+            simple.putExtra(LanzouFolderRefreshCallback.decryptString(""), String.valueOf(hashMap.get(LanzouFolderRefreshCallback.decryptString(""))));
+            simple.putExtra(LanzouFolderRefreshCallback.decryptString(""), String.valueOf(hashMap.get(LanzouFolderRefreshCallback.decryptString(""))));
+            simple.putExtra(LanzouFolderRefreshCallback.decryptString(""), LanzouFolderRefreshCallback.decryptString("") + hashMap.get(LanzouFolderRefreshCallback.decryptString("")));
+            String extraKey = LanzouFolderRefreshCallback.decryptString("");
             StringBuilder sb3 = new StringBuilder();
-            sb3.append(LanzouFolderCallback2.decryptString(""));
+            sb3.append(LanzouFolderRefreshCallback.decryptString(""));
             Context context = activity.context;
-            sb3.append(ViewUtils.substringBetween(activity.getIntent().getStringExtra(LanzouFolderCallback2.decryptString("")), LanzouFolderCallback2.decryptString(""), LanzouFolderCallback2.decryptString("")));
-            sb3.append(LanzouFolderCallback2.decryptString(""));
-            sb3.append(((HashMap) activity.listmap.get(i)).get(LanzouFolderCallback2.decryptString("")));
+            sb3.append(ViewUtils.substringBetween(activity.getIntent().getStringExtra(LanzouFolderRefreshCallback.decryptString("")), LanzouFolderRefreshCallback.decryptString(""), LanzouFolderRefreshCallback.decryptString("")));
+            sb3.append(LanzouFolderRefreshCallback.decryptString(""));
+            sb3.append(((HashMap) activity.listmap.get(i)).get(LanzouFolderRefreshCallback.decryptString("")));
             simple.putExtra(extraKey, sb3.toString());
-            simple.putExtra(LanzouFolderCallback2.decryptString(""), new Gson().toJson(activity.list));
-            simple.putExtra(LanzouFolderCallback2.decryptString(""), activity.getIntent().getIntExtra(LanzouFolderCallback2.decryptString(""), 0));
+            simple.putExtra(LanzouFolderRefreshCallback.decryptString(""), new Gson().toJson(activity.list));
+            simple.putExtra(LanzouFolderRefreshCallback.decryptString(""), activity.getIntent().getIntExtra(LanzouFolderRefreshCallback.decryptString(""), 0));
             activity.startActivity(simple);
         }
     }

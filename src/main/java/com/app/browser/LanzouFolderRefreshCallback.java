@@ -8,11 +8,11 @@ import com.google.gson.JsonParseException;
 import com.google.gson.Gson;
 import util.HttpCallback;
 
-public final class LanzouFolderCallback2 extends HttpCallback {
+public final class LanzouFolderRefreshCallback extends HttpCallback {
 
     public final LanzouFolderActivity owner;
 
-    public LanzouFolderCallback2(LanzouFolderActivity owner) {
+    public LanzouFolderRefreshCallback(LanzouFolderActivity owner) {
         super(1);
         this.owner = owner;
     }

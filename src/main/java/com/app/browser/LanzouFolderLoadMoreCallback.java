@@ -13,9 +13,9 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import util.HttpCallback;
 
-public final class LanzouFolderCallback extends HttpCallback {
+public final class LanzouFolderLoadMoreCallback extends HttpCallback {
     public final LanzouFolderPageCallback activityHolder;
-    public LanzouFolderCallback(LanzouFolderPageCallback outer) {
+    public LanzouFolderLoadMoreCallback(LanzouFolderPageCallback outer) {
         super(1);
         activityHolder = outer;
     }
