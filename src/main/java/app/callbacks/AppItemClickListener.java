@@ -35,7 +35,7 @@ public final class AppItemClickListener implements BaseAdapter.ItemClickCallback
       // This is the position given at construction, not the clicked pos; both branches send this
       // value.
       int p = this.position;
-      SearchPageCallback outer = h.activityHolder;
+      SearchPageCallback outer = h.pageCallback;
       if (isFolder) {
          Intent intent = new Intent(outer.activity.context, LanzouFolderActivity.class);
          StringBuilder page = new StringBuilder();

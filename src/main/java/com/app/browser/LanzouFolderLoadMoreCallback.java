@@ -5,7 +5,6 @@ import android.view.Gravity;
 import androidx.transition.Slide;
 import androidx.transition.TransitionManager;
 
-import com.app.xkrjk.databinding.ActivityLanzouFolderBinding;
 
 import java.util.Objects;
 
@@ -14,17 +13,17 @@ import com.google.gson.JsonSyntaxException;
 import util.HttpCallback;
 
 public final class LanzouFolderLoadMoreCallback extends HttpCallback {
-    public final LanzouFolderPageCallback activityHolder;
+    public final LanzouFolderPageCallback pageCallback;
     public LanzouFolderLoadMoreCallback(LanzouFolderPageCallback outer) {
         super(1);
-        activityHolder = outer;
+        pageCallback = outer;
     }
     @Override
     public void onSuccess(int responseCode, Object responseBody) {
         String body = (String) responseBody; // 将服务器响应内容保存在body中
         try {
             // 从外部类引用中获取外部类实例
-            LanzouFolderActivity activity = activityHolder.activity;
+            LanzouFolderActivity activity = pageCallback.activity;
             // 设置加载更多完成
             activity.binding.srl.finishLoadMore(true);
             // 解析服务器返回的map
@@ -44,8 +43,8 @@ public final class LanzouFolderLoadMoreCallback extends HttpCallback {
 
     @Override
     public void onFailure() {
-        activityHolder.activity.pg = String.valueOf(Integer.parseInt(activityHolder.activity.pg) - 1);
-        ((ActivityLanzouFolderBinding) activityHolder.activity.binding).srl.finishLoadMore(false);
+        pageCallback.activity.pg = String.valueOf(Integer.parseInt(pageCallback.activity.pg) - 1);
+        pageCallback.activity.binding.srl.finishLoadMore(false);
     }
     public static String decodeListKey() {
         char[] input = "".toCharArray();

@@ -14,32 +14,32 @@ import com.google.gson.Gson;
 import util.HttpCallback;
 
 public final class SearchAppCallback extends HttpCallback {
-    public final SearchPageCallback activityHolder;
+    public final SearchPageCallback pageCallback;
     public SearchAppCallback(SearchPageCallback outerRef) {
         super(1);
-        this.activityHolder = outerRef;
+        this.pageCallback = outerRef;
     }
     @Override
     public void onSuccess(int responseCode, Object responseBody) {
         String jsonResponse = (String) responseBody; // 将响应内容保存到变量中
         utils.ViewUtils.loadingDialog.dismiss(); // 关闭加载对话框
-        activityHolder.activity.map = new Gson().fromJson(jsonResponse, new SearchMapTypeToken().getType()); // 解析json存入映射
+        pageCallback.activity.map = new Gson().fromJson(jsonResponse, new SearchMapTypeToken().getType()); // 解析json存入映射
         Gson jsonParser = new Gson(); // 创建解析器实例
         Gson nestedParser = new Gson(); // 创建嵌套解析器实例
-        SearchAppActivity activity = activityHolder.activity; // 获取外部类实例
+        SearchAppActivity activity = pageCallback.activity; // 获取外部类实例
         String listKey = decryptString(""); // 获取映射中的目标键
         Object resultData = activity.map.get(listKey); // 获取目标数组
         activity.listmap = jsonParser.fromJson(nestedParser.toJson(resultData), new SearchListTypeToken().getType()); // 解析目标数组为列表
         TransitionManager.beginDelayedTransition(
-                activityHolder.activity.binding.rv, // 目标View
+                pageCallback.activity.binding.rv, // 目标View
                 new Slide(Gravity.BOTTOM).setDuration(400) // 添加动画效果
         );
         // 创建适配器并设置点击监听器
-        BaseAdapter adapter = new AppListAdapter(activityHolder.activity.listmap);
+        BaseAdapter adapter = new AppListAdapter(pageCallback.activity.listmap);
         adapter.setOnItemClickListener(
-                new AppItemClickListener(this, activityHolder.clickArg)
+                new AppItemClickListener(this, pageCallback.clickArg)
         );
-        activityHolder.activity.binding.rv.setAdapter(adapter); // 设置适配器
+        pageCallback.activity.binding.rv.setAdapter(adapter); // 设置适配器
     }
     @Override
     public void onFailure() {
